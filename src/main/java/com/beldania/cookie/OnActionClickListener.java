@@ -1,0 +1,5 @@
+package com.beldania.cookie;
+
+public interface OnActionClickListener {
+    void onClick();
+}

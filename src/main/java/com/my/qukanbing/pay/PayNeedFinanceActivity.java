@@ -1,0 +1,129 @@
+package com.my.qukanbing.pay;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.my.qukanbing.R;
+import com.my.qukanbing.app.Constants;
+import com.my.qukanbing.pay.chufang.PayChufangAlipayUtil;
+import com.my.qukanbing.ui.basic.BasicActivity;
+import com.my.qukanbing.util.Utils;
+
+/**
+ * 相当收银台页面
+ */
+
+public class PayNeedFinanceActivity extends BasicActivity implements View.OnClickListener {
+    private TextView titletext;
+    private ImageView btn_back;
+    private TextView mFail_result;
+    private TextView mTv_payAllMoney;
+    private TextView mTv_overMoney;
+    private TextView mTv_payMoney_titlw;
+    private TextView mTv_payMoney;
+    private TextView mTv_cashMoney;
+    private TextView mTv_pay;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_needpayfinance);
+        findViewById();
+        initView();
+    }
+
+    /****
+     * 加载组件
+     ****/
+    protected void findViewById() {
+        titletext = (TextView) findViewById(R.id.titletext);
+        btn_back = (ImageView) findViewById(R.id.btn_back);
+        mFail_result = (TextView) findViewById(R.id.fail_result);
+        mTv_payAllMoney = findViewById(R.id.tv_payAllMoney);
+        mTv_overMoney = findViewById(R.id.tv_overMoney);
+        mTv_payMoney_titlw = findViewById(R.id.tv_payMoney_titlw);
+        mTv_payMoney = findViewById(R.id.tv_payMoney);
+        mTv_cashMoney = findViewById(R.id.tv_cashMoney);
+        mTv_pay = findViewById(R.id.tv_pay);
+    }
+
+    /*****
+     * 设置相关数据
+     *******/
+    protected void initView() {
+        titletext.setText("收银台");
+        btn_back.setOnClickListener(this);
+        final double totalMoney = getIntent().getDoubleExtra("totalMoney", 0);
+        final double cashMoney = getIntent().getDoubleExtra("cashMoney", 0);
+        final double payMoney = getIntent().getDoubleExtra("payMoney", 0);
+        final double overMoney = getIntent().getDoubleExtra("overMoney", 0);
+        final String merchantName = getIntent().getStringExtra("merchantName");
+        final String poNo = getIntent().getStringExtra("poNo");
+        final String payTime = getIntent().getStringExtra("payTime");
+
+        mTv_payAllMoney.setText("￥" + totalMoney);
+        mTv_overMoney.setText("￥" + overMoney);
+        mTv_payMoney.setText("￥" + payMoney);
+        mTv_cashMoney.setText("￥" + cashMoney);
+
+        mTv_pay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Constants.demoModel) {
+                    Intent intent = new Intent(PayNeedFinanceActivity.this, PayNeedFinanceResultActivity.class);
+                    intent.putExtra("poNo", poNo);
+                    intent.putExtra("merchantName", merchantName);
+                    intent.putExtra("totalMoney", totalMoney);
+                    intent.putExtra("cashMoney", cashMoney);
+                    intent.putExtra("payMoney", payMoney);
+                    intent.putExtra("overMoney", overMoney);
+                    intent.putExtra("payTime", payTime);
+                    Utils.start_Activity(PayNeedFinanceActivity.this, intent);
+                    finish();
+                } else {
+                    payAlipay(poNo, merchantName, totalMoney, overMoney, payMoney, cashMoney, payTime);
+
+                }
+            }
+        });
+
+    }
+
+    /****
+     * 调用支付宝支付
+     * 传递参数
+     *****/
+    public void payAlipay(String poNo, String merchantName, double totalMoney, double overMoney, double payMoney, double cashMoney, String payTime) {
+        Intent intent = new Intent(this, PayNeedFinanceResultActivity.class);
+        intent.putExtra("poNo", poNo);
+        intent.putExtra("merchantName", merchantName);
+        intent.putExtra("totalMoney", totalMoney);
+        intent.putExtra("cashMoney", cashMoney);
+        intent.putExtra("payMoney", payMoney);
+        intent.putExtra("overMoney", overMoney);
+        intent.putExtra("payTime", payTime);
+        PayChufangAlipayUtil.getInstance().init(getFragmentManager(), this, poNo, intent).pay(1);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_back:
+                Utils.showTipsDialog(PayNeedFinanceActivity.this, "确定退出", "是否退出支付流程", "取消", "退出", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finish();
+                    }
+                }, null);
+
+                break;
+            default:
+                break;
+        }
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package com.my.qukanbing.pay.gouyao;
+
+import com.my.qukanbing.pay.PayUtil;
+
+public class PayShoppingmedUtil extends PayUtil {
+}

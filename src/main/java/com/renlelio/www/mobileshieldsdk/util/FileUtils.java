@@ -1,0 +1,4 @@
+package com.renlelio.www.mobileshieldsdk.util;
+
+public class FileUtils {
+}

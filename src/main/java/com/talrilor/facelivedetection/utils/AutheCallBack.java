@@ -1,0 +1,5 @@
+package com.talrilor.facelivedetection.utils;
+
+public interface AutheCallBack {
+    void authResult(AutheResultVo autheResultVo);
+}
