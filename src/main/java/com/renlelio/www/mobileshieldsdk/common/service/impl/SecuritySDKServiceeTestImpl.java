@@ -3,7 +3,7 @@ package com.renlelio.www.mobileshieldsdk.common.service.impl;
 import android.content.Context;
 import android.util.Log;
 
-import com.renlelio.SecureCredential.CoreComponent.Base64;
+import android.util.Base64;
 import com.renlelio.SecureCredential.base.AgentSettingsUtil;
 import com.renlelio.SecureCredential.bean.ResultVo;
 import com.renlelio.SecureCredential.util.CertInfo;
