@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.renlelio.SecureCredential.CoreComponent.Base64;
+import android.util.Base64;
 import com.renlelio.SecureCredential.base.AgentSettingsUtil;
 
 /**

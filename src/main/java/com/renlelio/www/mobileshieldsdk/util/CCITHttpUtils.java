@@ -1,10 +1,11 @@
 package com.renlelio.www.mobileshieldsdk.util;
 
 import android.content.Context;
+import android.util.Base64;
 
 import com.renlelio.www.mobileshieldsdk.common.service.impl.SecuritySDKServiceNormalImpl;
-import com.renlelio.www.mobileshieldsdk.gsonutil.JsonObject;
-import com.renlelio.www.mobileshieldsdk.okutils.okhttp3.Call;
+import com.google.gson.JsonObject;
+import okhttp3.Call;
 import com.renlelio.www.mobileshieldsdk.okutils.okhttputils.OkHttpUtils;
 import com.renlelio.www.mobileshieldsdk.okutils.okhttputils.callback.StringCallback;
 
