@@ -1693,22 +1693,22 @@ public class ShieldSDKObject {
 				user.setUnitName(jo.getString("unitname"));
 			}
 			if (!jo.isNull("userorg")) {
-				user.setUnitName(jo.getString("userorg"));
+				user.setUserOrg(jo.getString("userorg"));
 			}
 			if (!jo.isNull("extend1")) {
-				user.setUnitName(jo.getString("extend1"));
+				user.setExtend1(jo.getString("extend1"));
 			}
 			if (!jo.isNull("extend2")) {
-				user.setUnitName(jo.getString("extend2"));
+				user.setExtend2(jo.getString("extend2"));
 			}
 			if (!jo.isNull("extend3")) {
-				user.setUnitName(jo.getString("extend3"));
+				user.setExtend3(jo.getString("extend3"));
 			}
 			if (!jo.isNull("extend4")) {
-				user.setUnitName(jo.getString("extend4"));
+				user.setExtend4(jo.getString("extend4"));
 			}
 			if (!jo.isNull("extend5")) {
-				user.setUnitName(jo.getString("extend5"));
+				user.setExtend5(jo.getString("extend5"));
 			}
 
 		} catch (JSONException e) {

@@ -115,7 +115,7 @@ public class ConstantPartOfURL {
     public static final String ANA_SM1_DIG_ENV = "/services/anaSM1DigEnv.action";
 
 
-    public static String base_url = ConfigManager.getInstance().getValueFormFile(ConfigManager.INTERFACE_URL);
+    public static String base_url = System.getProperty(ConfigManager.INTERFACE_URL, ConfigManager.getInstance().getValueFormFile(ConfigManager.INTERFACE_URL));
 
     public static String sdk_version = ConfigManager.getInstance().getValueFormFile(ConfigManager.SDK_VERSION);
     public static String sdk_code = ConfigManager.getInstance().getValueFormFile(ConfigManager.SDK_CODE);

@@ -225,7 +225,7 @@ public class StringUtil {
 
 			HashMap<String, String> jsonMap = new HashMap<String, String>();// 用来存储json里遍历得到的键值对
 			NetResultVo result;
-			com.renlelio.www.mobileshieldsdk.gsonutil.Gson gson = new com.renlelio.www.mobileshieldsdk.gsonutil.Gson();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			result = gson.fromJson(string, NetResultVo.class);
 			String jsonStr = gson.toJson(result);
 			JSONObject jObject = new JSONObject(jsonStr);

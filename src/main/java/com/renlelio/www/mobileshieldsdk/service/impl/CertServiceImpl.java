@@ -1871,11 +1871,11 @@ public class CertServiceImpl implements CertService {
                                         if (certEncrptInfo != null && !certEncrptInfo.equals("")) {
                                             ecryCertsn = certEncrptInfo.getCertSN();
                                         }
-                                        String algrithm = certSignInfo.getSignatureAlg();
+                                        String algrithm = certSignInfo.getSign_alg();
 
                                         notAfter = signCertInfo.getNotAfter();
                                         notBefore = signCertInfo.getNotBefore();
-                                        issuer = signCertInfo.getIssuer();
+                                        issuer = signCertInfo.getIssuerDN();
                                         issueroucn = signCertInfo.getSubjectDN();
                                         phone = signCertInfo.getPhone();
                                         sign_alg = signCertInfo.getSign_alg();

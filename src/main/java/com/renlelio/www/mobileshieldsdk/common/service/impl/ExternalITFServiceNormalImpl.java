@@ -2669,7 +2669,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 
 			LogHelper.e("-----签名值----------->>", signDataValue);
 
-			final com.renlelio.www.mobileshieldsdk.gsonutil.JsonObject json = new com.renlelio.www.mobileshieldsdk.gsonutil.JsonObject();
+			final com.google.gson.JsonObject json = new com.google.gson.JsonObject();
 			json.addProperty("BusinessCode", businessCode);
 			json.addProperty("PlatformId", securePreOperate.getPlatCode(businessUserId + "platFormId"));
 			json.addProperty("CertificateNum", certificateNum);
@@ -2790,7 +2790,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 	@Override
 	public void signatureDataSyn(String businessCode, String busiSerialNo, String signText, String businessUserID, final String error, String sign) {
 		try {
-			final com.renlelio.www.mobileshieldsdk.gsonutil.JsonObject json = new com.renlelio.www.mobileshieldsdk.gsonutil.JsonObject();
+			final com.google.gson.JsonObject json = new com.google.gson.JsonObject();
 			json.addProperty("BusinessCode", businessCode);
 			json.addProperty("BusiSerialNo", busiSerialNo);
 			json.addProperty("SignText", signText);
@@ -2845,7 +2845,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 			Date myDate = new Date();
 			DateFormat dFormat = new SimpleDateFormat("yyyyMMddhhmmssSSS");
 			final String busiSerialNo = dFormat.format(myDate);
-			final com.renlelio.www.mobileshieldsdk.gsonutil.JsonObject json = new com.renlelio.www.mobileshieldsdk.gsonutil.JsonObject();
+			final com.google.gson.JsonObject json = new com.google.gson.JsonObject();
 			json.addProperty("BusinessCode", businessCode);
 			json.addProperty("BusiSerialNo", busiSerialNo);
 			json.addProperty("PlatformId", securePreOperate.getPlatCode(businessUserID + "platFormId"));
@@ -4502,7 +4502,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
         }else {
             LogHelper.e("---证书延期接口调用-->>","开始调用证书延期接口>>");
             //组装json串
-            com.renlelio.www.mobileshieldsdk.gsonutil.JsonObject json = new  JsonObject();
+            com.google.gson.JsonObject json = new  JsonObject();
             json.addProperty("SignCertSn",SignCertSn);
             json.addProperty("EncCertSn",EncCertSn);
             json.addProperty("BusinessCode",BusinessCode);

@@ -4247,7 +4247,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 
         byte[] publicKeyAfterSM2PubKeyDerEncode=publickey;
         if(mAlg == 103){
-            publicKeyAfterSM2PubKeyDerEncode = SecuritySm2.sm2PubKeyDerEncode(publickey);
+            publicKeyAfterSM2PubKeyDerEncode = sm2PubKeyDerEncode(publickey);
             String publicKeyStrBase64=new String(Base64.encode(publicKeyAfterSM2PubKeyDerEncode,2));
             GetLog.ShowLog(TAG, "once,base64,pubKey="+publicKeyStrBase64, "E");
         }
