@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Encoding;
 import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
@@ -16,10 +17,14 @@ import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.DERBitString;
 import org.bouncycastle.asn1.DERNull;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.cms.Attribute;
+import org.bouncycastle.asn1.cms.CMSAttributes;
 import org.bouncycastle.asn1.cms.ContentInfo;
+import org.bouncycastle.asn1.cms.Time;
 import org.bouncycastle.asn1.cms.EncryptedContentInfo;
 import org.bouncycastle.asn1.cms.EnvelopedData;
 import org.bouncycastle.asn1.cms.IssuerAndSerialNumber;
@@ -61,6 +66,7 @@ final class CertParts {
     static final ASN1ObjectIdentifier GM_ENVELOPED_DATA = new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.3");
     static final ASN1ObjectIdentifier SM2_SIGN = new ASN1ObjectIdentifier("1.2.156.10197.1.301.1");
     static final ASN1ObjectIdentifier SM2_ENCRYPT = new ASN1ObjectIdentifier("1.2.156.10197.1.301.3");
+    static final ASN1ObjectIdentifier SM4 = new ASN1ObjectIdentifier("1.2.156.10197.1.104");
 
     private CertParts() {
     }
@@ -82,6 +88,14 @@ final class CertParts {
         }
         try {
             return Certificate.getInstance(raw);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    static AsymmetricKeyParameter publicKey(Certificate c) {
+        try {
+            return CoreCrypto.parsePublic(c.getSubjectPublicKeyInfo().getEncoded());
         } catch (Exception e) {
             return null;
         }
@@ -111,7 +125,7 @@ final class CertParts {
                 case 6:
                     return time(c.getStartDate().getDate());
                 case 7:
-                    return CoreCrypto.exportPublic(CoreCrypto.parsePublic(c.getSubjectPublicKeyInfo().getEncoded()));
+                    return CoreCrypto.exportPublic(publicKey(c));
                 case 8:
                     return rdn(sub, BCStyle.TELEPHONE_NUMBER);
                 case 9:
@@ -241,24 +255,33 @@ final class CertParts {
 
     // ---------- PKCS#7 签名 ----------
 
-    /** 由已算好的签名值封装 PKCS#7 SignedData（无签名属性）；content 为 null 时为 detached */
-    static byte[] signedData(byte[] certDer, byte[] signature, byte[] content) throws Exception {
+    /** 由已算好的签名值封装 PKCS#7 SignedData；content 为 null 时为 detached；signedAttrs 为 null 时签名直接覆盖原文 */
+    static byte[] signedData(byte[] certDer, byte[] signature, byte[] content, ASN1Set signedAttrs) throws Exception {
         Certificate cert = certificate(certDer);
         if (cert == null || signature == null) {
             return null;
         }
-        boolean sm2 = CoreCrypto.parsePublic(cert.getSubjectPublicKeyInfo().getEncoded()) instanceof ECPublicKeyParameters;
+        boolean sm2 = publicKey(cert) instanceof ECPublicKeyParameters;
         AlgorithmIdentifier digestAlg = sm2 ? new AlgorithmIdentifier(GMObjectIdentifiers.sm3, DERNull.INSTANCE)
                 : new AlgorithmIdentifier(NISTObjectIdentifiers.id_sha256, DERNull.INSTANCE);
         AlgorithmIdentifier sigAlg = sm2 ? new AlgorithmIdentifier(SM2_SIGN)
                 : new AlgorithmIdentifier(PKCSObjectIdentifiers.rsaEncryption, DERNull.INSTANCE);
         SignerInfo signer = new SignerInfo(new SignerIdentifier(new IssuerAndSerialNumber(cert.getIssuer(),
-                cert.getSerialNumber().getValue())), digestAlg, (ASN1Set) null, sigAlg, new DEROctetString(signature),
+                cert.getSerialNumber().getValue())), digestAlg, signedAttrs, sigAlg, new DEROctetString(signature),
                 null);
         ContentInfo encap = new ContentInfo(PKCSObjectIdentifiers.data,
                 content == null ? null : new DEROctetString(content));
         SignedData sd = new SignedData(new DERSet(digestAlg), encap, new DERSet(cert), null, new DERSet(signer));
         return new ContentInfo(PKCSObjectIdentifiers.signedData, sd).getEncoded(ASN1Encoding.DER);
+    }
+
+    /** 山东格式的待签数据：签名属性集合 (contentType, signingTime, messageDigest = SM3(原文)) 的 DER */
+    static byte[] signedAttributes(byte[] content) throws Exception {
+        ASN1EncodableVector v = new ASN1EncodableVector();
+        v.add(new Attribute(CMSAttributes.contentType, new DERSet(PKCSObjectIdentifiers.data)));
+        v.add(new Attribute(CMSAttributes.signingTime, new DERSet(new Time(new Date()))));
+        v.add(new Attribute(CMSAttributes.messageDigest, new DERSet(new DEROctetString(CoreCrypto.sm3(content)))));
+        return new DERSet(v).getEncoded(ASN1Encoding.DER);
     }
 
     /** {签名值, 签名证书 DER[, 原文]} */
@@ -307,7 +330,7 @@ final class CertParts {
         }
         Certificate cert = certificate(recipient);
         AsymmetricKeyParameter pub = cert != null
-                ? CoreCrypto.parsePublic(cert.getSubjectPublicKeyInfo().getEncoded()) : CoreCrypto.parsePublic(recipient);
+                ? publicKey(cert) : CoreCrypto.parsePublic(recipient);
         if (pub == null) {
             return null;
         }
@@ -360,6 +383,47 @@ final class CertParts {
             }
         }
         return null;
+    }
+
+    /**
+     * 加密密钥对结构中的私钥，以签名私钥拆开：PKCS#7/GM/T 0010 信封 (P7/Q7)，或 GM/T 0009 SM2EnvelopedKey
+     * (SEQUENCE {symAlgID, SM2Cipher symEncryptedKey, BIT STRING sm2PublicKey, BIT STRING sm2EncryptedPrivateKey})。
+     * SM1 等不支持的算法为 null。
+     */
+    static AsymmetricKeyParameter envelopedKey(AsymmetricKeyParameter signKey, byte[] encKey) {
+        if (signKey == null || encKey == null) {
+            return null;
+        }
+        try {
+            ASN1Sequence seq = ASN1Sequence.getInstance(encKey);
+            if (seq.getObjectAt(0) instanceof ASN1ObjectIdentifier) {
+                byte[] der = openEnvelope(signKey, encKey);
+                return der == null ? null : importedPrivate(der);
+            }
+            ASN1ObjectIdentifier symAlg = AlgorithmIdentifier.getInstance(seq.getObjectAt(0)).getAlgorithm();
+            if (!symAlg.equals(SM4) && !symAlg.on(SM4)) {
+                return null;
+            }
+            byte[] symKey = CoreCrypto.decrypt(signKey, sm2Cipher(seq.getObjectAt(1)));
+            byte[] d = CoreCrypto.sym(false, 202, 1110, null, symKey,
+                    DERBitString.getInstance(seq.getObjectAt(3)).getOctets());
+            return importedPrivate(Arrays.copyOfRange(d, d.length - 32, d.length));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** GM/T 0009 SM2Cipher (x, y, hash, cipherText) 或原始 C1C3C2 转为 64 字节 C1 的 C1C3C2 */
+    static byte[] sm2Cipher(ASN1Encodable obj) {
+        if (obj instanceof ASN1OctetString) {
+            return ((ASN1OctetString) obj).getOctets();
+        }
+        ASN1Sequence c = ASN1Sequence.getInstance(obj);
+        return CoreCrypto.concat(
+                org.bouncycastle.util.BigIntegers.asUnsignedByteArray(32, ASN1Integer.getInstance(c.getObjectAt(0)).getValue()),
+                org.bouncycastle.util.BigIntegers.asUnsignedByteArray(32, ASN1Integer.getInstance(c.getObjectAt(1)).getValue()),
+                ASN1OctetString.getInstance(c.getObjectAt(2)).getOctets(),
+                ASN1OctetString.getInstance(c.getObjectAt(3)).getOctets());
     }
 
     /** 信封中的加密私钥：PKCS#8、SEC1 ECPrivateKey 或 32 字节 SM2 私钥 d */

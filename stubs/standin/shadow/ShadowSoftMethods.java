@@ -268,7 +268,7 @@ public class ShadowSoftMethods {
     @Implementation
     protected byte[] MakeDetachPKCS7(byte[] cert, byte[] signature) {
         try {
-            return CertParts.signedData(cert, signature, null);
+            return CertParts.signedData(cert, signature, null, null);
         } catch (Exception e) {
             return null;
         }
@@ -277,7 +277,28 @@ public class ShadowSoftMethods {
     @Implementation
     protected byte[] MakeAttachPKCS7(byte[] cert, byte[] signature, byte[] content) {
         try {
-            return CertParts.signedData(cert, signature, content);
+            return CertParts.signedData(cert, signature, content, null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** 山东格式第一步：返回待签的签名属性 (DER) */
+    @Implementation
+    protected byte[] MakePKCS7forShanDongPart(byte[] content) {
+        try {
+            return content == null ? null : CertParts.signedAttributes(content);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** 山东格式第二步：原文、证书、签名属性与其签名值封装为 attached PKCS#7 */
+    @Implementation
+    protected byte[] MakePKCS7forShanDongFull(byte[] content, byte[] cert, byte[] signedAttrs, byte[] signature) {
+        try {
+            return CertParts.signedData(cert, signature, content,
+                    org.bouncycastle.asn1.ASN1Set.getInstance(signedAttrs));
         } catch (Exception e) {
             return null;
         }
@@ -383,6 +404,110 @@ public class ShadowSoftMethods {
     @Implementation
     protected int ImportP7StructureEncKeyPair(String pin, int alg, int mode, byte[] iv, byte[] encCert,
                                               byte[] encKey, String container, int symAlg) {
+        return importEncKeyPair(pin, container, encCert, encKey, symAlg);
+    }
+
+    /** GM/T 0009 SM2EnvelopedKey 结构（或信封） */
+    @Implementation
+    protected int ImportGMStructureEncKeyPair(String pin, int alg, int mode, byte[] iv, byte[] encCert,
+                                              byte[] encKey, String container, int symAlg) {
+        return importEncKeyPair(pin, container, encCert, encKey, symAlg);
+    }
+
+    @Implementation
+    protected int ImportDeAnStructureEncKeyPair(String pin, int alg, byte[] encCert, byte[] encKey, String container,
+                                                int symAlg) {
+        return importEncKeyPair(pin, container, encCert, encKey, symAlg);
+    }
+
+    @Implementation
+    protected int ImportGuangDongStructureEncKeyPair(String pin, int alg, byte[] encCert, byte[] encKey,
+                                                     String container) {
+        return importEncKeyPair(pin, container, encCert, encKey, 202);
+    }
+
+    @Implementation
+    protected int ImportShaanXiStructureEncKeyPair(String pin, int alg, byte[] encCert, byte[] encKey,
+                                                   String container) {
+        return importEncKeyPair(pin, container, encCert, encKey, 202);
+    }
+
+    @Implementation
+    protected int ImportHuNanStructureEncKeyPair(String pin, int alg, byte[] encCert, byte[] encKey,
+                                                 String container) {
+        return importEncKeyPair(pin, container, encCert, encKey, 202);
+    }
+
+    /** 私钥密文 (SM4-ECB) 与对称密钥密文 (SM2，以签名公钥加密) 分开给出 */
+    @Implementation
+    protected int ImportHeBeiStructureEncKeyPair(String pin, int alg, byte[] encCert, byte[] priKeyCipher,
+                                                 byte[] symKeyCipher, String container) {
+        int rs = KeyContainers.checkPin(pin, container);
+        if (rs != SDKErrorCode.SUCCESS) {
+            return rs;
+        }
+        try {
+            byte[] symKey = CoreCrypto.decrypt(KeyContainers.privateKey(container, pin, "sign"),
+                    CertParts.sm2Cipher(symKeyCipher.length > 0 && symKeyCipher[0] == 0x30
+                            ? org.bouncycastle.asn1.ASN1Primitive.fromByteArray(symKeyCipher)
+                            : new org.bouncycastle.asn1.DEROctetString(symKeyCipher)));
+            byte[] d = CoreCrypto.sym(false, 202, 1110, null, symKey, priKeyCipher);
+            return storeEncKey(pin, container, encCert,
+                    CertParts.importedPrivate(Arrays.copyOfRange(d, d.length - 32, d.length)));
+        } catch (Exception e) {
+            return SDKErrorCode.DECRYPTION_ERROR;
+        }
+    }
+
+    /**
+     * PKCS#12 (pfx) 中的加密密钥对：p12 口令为 password 的文本；加密证书 DER 写入 certOut，长度写回 certLen
+     * （如原生库经 JNI 所为）
+     */
+    @Implementation
+    protected int ImportP12StructureEncKeyPair(String pin, int alg, byte[] p12, byte[] password, String container,
+                                               byte[] certOut, Integer certLen) {
+        int rs = KeyContainers.checkPin(pin, container);
+        if (rs != SDKErrorCode.SUCCESS) {
+            return rs;
+        }
+        try {
+            java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12",
+                    new org.bouncycastle.jce.provider.BouncyCastleProvider());
+            char[] pwd = new String(password).toCharArray();
+            ks.load(new java.io.ByteArrayInputStream(p12), pwd);
+            for (String alias : java.util.Collections.list(ks.aliases())) {
+                if (ks.isKeyEntry(alias)) {
+                    byte[] cert = ks.getCertificate(alias).getEncoded();
+                    rs = storeEncKey(pin, container, cert,
+                            CoreCrypto.decodePrivate(ks.getKey(alias, pwd).getEncoded()));
+                    if (rs == SDKErrorCode.SUCCESS && certOut != null && cert.length <= certOut.length) {
+                        System.arraycopy(cert, 0, certOut, 0, cert.length);
+                        setInt(certLen, cert.length);
+                    }
+                    return rs;
+                }
+            }
+            return SDKErrorCode.CERT_ERROR;
+        } catch (Exception e) {
+            return SDKErrorCode.DECRYPTION_ERROR;
+        }
+    }
+
+    /** 原生库经 JNI 改写调用方传入的 Integer 出参 */
+    private static void setInt(Integer box, int value) {
+        if (box == null) {
+            return;
+        }
+        try {
+            java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            f.setAccessible(true);
+            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) f.get(null);
+            unsafe.putInt(box, unsafe.objectFieldOffset(Integer.class.getDeclaredField("value")), value);
+        } catch (Exception ignored) {
+        }
+    }
+
+    private static int importEncKeyPair(String pin, String container, byte[] encCert, byte[] encKey, int symAlg) {
         if (CertParts.symOid(symAlg) == null) {
             return SDKErrorCode.WRONG_ALGORITHM;
         }
@@ -390,17 +515,21 @@ public class ShadowSoftMethods {
         if (rs != SDKErrorCode.SUCCESS) {
             return rs;
         }
+        return storeEncKey(pin, container, encCert,
+                CertParts.envelopedKey(KeyContainers.privateKey(container, pin, "sign"), encKey));
+    }
+
+    /** 加密私钥须与加密证书的公钥成对，存入容器 */
+    private static int storeEncKey(String pin, String container, byte[] encCert, AsymmetricKeyParameter priv) {
         Certificate cert = CertParts.certificate(encCert);
         if (cert == null) {
             return SDKErrorCode.CERT_ERROR;
         }
+        AsymmetricKeyParameter pub = CertParts.publicKey(cert);
+        if (priv == null || pub == null || !pairs(pub, priv)) {
+            return SDKErrorCode.DECRYPTION_ERROR;
+        }
         try {
-            byte[] der = CertParts.openEnvelope(KeyContainers.privateKey(container, pin, "sign"), encKey);
-            AsymmetricKeyParameter priv = der == null ? null : CertParts.importedPrivate(der);
-            AsymmetricKeyParameter pub = CoreCrypto.parsePublic(cert.getSubjectPublicKeyInfo().getEncoded());
-            if (priv == null || pub == null || !pairs(pub, priv)) {
-                return SDKErrorCode.DECRYPTION_ERROR;
-            }
             java.util.Properties p = KeyContainers.load(container);
             KeyContainers.putKey(p, "enc", pin, pub, priv);
             KeyContainers.save(container, p);
@@ -419,13 +548,7 @@ public class ShadowSoftMethods {
         }
     }
 
-    // SM1 无公开实现：SM1 的密钥恢复与各地 SM1 结构的导入答库的算法错误
-    @Implementation
-    protected int ImportGMStructureEncKeyPair(String pin, int alg, int mode, byte[] iv, byte[] encCert,
-                                              byte[] encKey, String container, int symAlg) {
-        return SDKErrorCode.WRONG_ALGORITHM;
-    }
-
+    // SM1 无公开实现：从各结构取 SM1 会话密钥答空
     @Implementation
     protected byte[] GetSM1KeyFromGMStructure(String pin, int flag, byte[] env, String container) {
         return null;
