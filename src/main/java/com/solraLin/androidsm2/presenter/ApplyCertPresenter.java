@@ -75,7 +75,7 @@ public class ApplyCertPresenter extends BasePresenter<ApplyCertView> {
                         ,"","","","",user.getUserName()
                         ,user.getCardType(),user.getCardNum(),deviceId,"","",""
                         ,"","","","","","",""
-                        ,"","","","",signature);
+                        ,"","","","","",signature);
             }
         }).compose(new ResponseTransformer<BaseData<SSN>>(this.bindToLifeCycle())).subscribe(new ResponseSubscriber<BaseData<SSN>>(view) {
 

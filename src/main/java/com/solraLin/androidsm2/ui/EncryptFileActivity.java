@@ -273,7 +273,7 @@ public class EncryptFileActivity extends BaseActivity<EncryptFileView, EncryptFi
             //用私钥签SHA1值开始签名
             fileSHA1 = getSHA1(filePath);
             ShieldSDKWithPin shieldSDKWithPin = ShieldSDKWithPin.getInstance(this);
-            shieldSDKWithPin.signature(fileSHA1.getBytes(), ssn, CertTools.businessCode, "10", ToolUtils.getBusinessNo(), "123465");
+            shieldSDKWithPin.signature(fileSHA1.getBytes(), ssn, CertTools.businessCode, "10", ToolUtils.getBusinessNo(), "123456");
             isRecp = true;
         } catch (FileNotFoundException e) {
             LogUtils.e(TAG, "FileNotFoundException-->" + e);

@@ -71,7 +71,8 @@ public class Sm4Activity extends AppCompatActivity{
             public void onClick(View v) {
                 ShieldSDK shieldSDK = ShieldSDK.getInstance(Sm4Activity.this);
                 if (symResultVo != null && "0".equals(symResultVo.getResultCode())) {
-                    text2.setText(new String(symResultVo.getDecData()));
+                    SymResultVo decResultVo = shieldSDK.symDecrypt("1111", "1111", 202, edit2.getText().toString().getBytes(), symResultVo.getEncData());
+                    text2.setText(new String(decResultVo.getDecData()));
                 } else {
                     LogUtils.e("Sm4Demo", "解密失败！");
                 }

@@ -401,6 +401,7 @@ public class CertTools {
                     @Override
                     public Observable<BaseData<AGCert>> call(BaseData<AppTimestamp> appTimestampBaseData) {
                         String timestamp = appTimestampBaseData.content.timestamp;
+                        signKey_params.put("timestamp", timestamp);
                         String signature = ParameterUtil.getSignData(signKey_params, appKey);
                         return certApi.getUserAgCert(timestamp, appId, name, idCardNum, ssn, deviceId, signature);
                     }

@@ -33,7 +33,7 @@ public class Tool extends Activity implements RequestCallBack {
     private static final int IDENTITY_AUTH = 1001;
     private static final int IDENTITY_OK = 1002;
     private AutheResultVo resultVo;
-    private String baseUrl = "http://203.0.113.10:7003/";
+    private String baseUrl = System.getProperty("talrilor.baseUrl", "http://203.0.113.10:7003/");
     private String appid;
     private String appkey;
     private String name;

@@ -35,7 +35,7 @@ public class AuthTools {
         bundle.putString("businessUserID", businessUserID);
         bundle.putString("idCardNum", idCardNum);
         bundle.putString("mIsFornt", mIsFornt);
-        bundle.putString("", mIsUpDown);
+        bundle.putString("mIsUpDown", mIsUpDown);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
