@@ -1,0 +1,101 @@
+package com.renlelio.www.mobileshieldsdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renlelio.www.mobileshieldsdk.interfaces.ApplyCertSynResultVo;
+import com.renlelio.www.mobileshieldsdk.sdkresultvo.ResultVo;
+import com.renlelio.www.mobileshieldsdk.sdkresultvo.User;
+
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.shield.ShieldCaServer;
+
+/** The host app of the SDK, the CA server stand-in and the ways a user drives the SDK's screens. */
+public abstract class ShieldSdkTestBase {
+
+	protected static ShieldCaServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = ShieldCaServer.start();
+	}
+
+	/** the app's screen that calls the SDK (the callback-less overloads cast it to the result interfaces) */
+	public static class Host extends Activity implements ApplyCertSynResultVo {
+		public final List<ResultVo> results = new ArrayList<ResultVo>();
+
+		@Override
+		public void applyCertSynCallBack(ResultVo resultVo) {
+			results.add(resultVo);
+		}
+	}
+
+	protected Host host() {
+		return Robolectric.buildActivity(Host.class).setup().get();
+	}
+
+	/** runs the main looper until cond holds (the SDK answers on the main thread after HTTP on okhttp's threads) */
+	protected static void waitFor(java.util.function.BooleanSupplier cond) throws InterruptedException {
+		long end = System.currentTimeMillis() + 30000;
+		while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** the next screen the SDK opened from this one, built and shown */
+	protected static <T extends Activity> T nextScreen(Activity from, Class<T> type) throws InterruptedException {
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(from).peekNextStartedActivity()) != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** presses the view showing this text */
+	protected static void click(Activity screen, String text) {
+		View v = find(screen.getWindow().getDecorView(), text);
+		if (v == null) {
+			throw new AssertionError("no view \"" + text + "\" on " + screen.getClass().getSimpleName());
+		}
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static View find(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	protected static User user(String name, String cardNum) {
+		User user = new User();
+		user.setUserName(name);
+		user.setCardType("01");
+		user.setCardNum(cardNum);
+		user.setProvince("广西");
+		user.setCity("南宁");
+		user.setMobilePhone("13800000000");
+		return user;
+	}
+}
