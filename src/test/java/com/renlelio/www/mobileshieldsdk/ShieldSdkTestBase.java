@@ -3,8 +3,10 @@ package com.renlelio.www.mobileshieldsdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,8 +15,10 @@ import com.renlelio.www.mobileshieldsdk.interfaces.ApplyCertSynResultVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.ResultVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.User;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +45,18 @@ public abstract class ShieldSdkTestBase {
 		}
 	}
 
+	/** the phone the SDK runs on: its IMEI and IMSI identify the device */
+	@Before
+	public void phone() {
+		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setDeviceId("860000000000001");
+		shadowOf(tm).setSubscriberId("460000000000001");
+	}
+
 	protected Host host() {
+		if (System.getProperty("shield.log") != null) {
+			org.robolectric.shadows.ShadowLog.stream = System.out;
+		}
 		return Robolectric.buildActivity(Host.class).setup().get();
 	}
 
