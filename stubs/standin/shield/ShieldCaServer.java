@@ -463,7 +463,7 @@ public class ShieldCaServer {
         return r;
     }
 
-    /** issues the certificate of an application: SignCert (no encryption key pair, never SM1) */
+    /** issues the certificate of an application (no encryption key pair, so never SM1) */
     private Map<String, Object> issued(Map<String, String> app) throws Exception {
         Map<String, String> user = users.get(app.get("UserId"));
         SubjectPublicKeyInfo key;
@@ -498,11 +498,8 @@ public class ShieldCaServer {
         certs.put(sn, cert);
         user.put("SignCertSn", sn);
         Map<String, Object> r = new LinkedHashMap<String, Object>();
+        // a signing certificate only: no EncrptCert/EncrptKey/EncKeyType/PfxCertPin
         r.put("SignCert", Base64.getEncoder().encodeToString(der));
-        r.put("EncrptCert", "");
-        r.put("EncrptKey", "");
-        r.put("EncKeyType", "");
-        r.put("PfxCertPin", "");
         r.put("Alg", "alg_sm4");
         r.put("CertId", app.get("CertId"));
         return r;
@@ -585,6 +582,7 @@ public class ShieldCaServer {
             return code("2019", "授权码错误");
         }
         Map<String, Object> r = code("0000", "成功");
+        r.put("Unit", "");
         r.putAll(seedUser(prefixed("phone." + phone + ".")));
         r.put("Status", "0");
         return r;

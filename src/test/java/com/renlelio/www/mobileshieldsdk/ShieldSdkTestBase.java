@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renlelio.www.mobileshieldsdk.interfaces.ApplyCertSynResultVo;
@@ -57,7 +58,11 @@ public abstract class ShieldSdkTestBase {
 		if (System.getProperty("shield.log") != null) {
 			org.robolectric.shadows.ShadowLog.stream = System.out;
 		}
-		return Robolectric.buildActivity(Host.class).setup().get();
+		Host host = Robolectric.buildActivity(Host.class).setup().get();
+		// screens a job left open or unopened before belong to no one now
+		while (shadowOf(host).getNextStartedActivity() != null) {
+		}
+		return host;
 	}
 
 	/** runs the main looper until cond holds (the SDK answers on the main thread after HTTP on okhttp's threads) */
@@ -86,6 +91,24 @@ public abstract class ShieldSdkTestBase {
 		}
 		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** types into the index-th text field of the screen */
+	protected static void type(Activity screen, int index, String text) {
+		List<EditText> fields = new ArrayList<EditText>();
+		collect(screen.getWindow().getDecorView(), fields);
+		fields.get(index).setText(text);
+	}
+
+	private static void collect(View v, List<EditText> fields) {
+		if (v instanceof EditText) {
+			fields.add((EditText) v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), fields);
+			}
+		}
 	}
 
 	protected static View find(View v, String text) {

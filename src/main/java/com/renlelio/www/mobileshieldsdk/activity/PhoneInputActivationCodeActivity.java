@@ -85,6 +85,8 @@ public class PhoneInputActivationCodeActivity extends Activity {
                 if (phone.length() != 11 || "".equals(authCode)) {
                     Toast.makeText(PhoneInputActivationCodeActivity.this, "请输入手机号和授权码", Toast.LENGTH_SHORT).show();
                 } else {
+                    // 申请证书时上送的手机号
+                    Variables.Phone = phone;
                     externalITFService.verifyActionCodeByPhone(authCode, phone);
                 }
             }
