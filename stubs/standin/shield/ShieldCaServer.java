@@ -130,9 +130,11 @@ public class ShieldCaServer {
         devices.put(cipherEquipmentId, status);
     }
 
-    /** a non-real-time application is reviewed and its certificate may be fetched (loadCert) */
-    public synchronized void approve(String applyNum) {
-        applications.get(applyNum).put("approved", "1");
+    /** the non-real-time applications are reviewed: their certificates may be fetched (loadCert) */
+    public synchronized void approveAll() {
+        for (Map<String, String> app : applications.values()) {
+            app.put("approved", "1");
+        }
     }
 
     /** the last code sent by SMS to the phone */
@@ -452,11 +454,17 @@ public class ShieldCaServer {
         r.put("UserId", user.get("UserId"));
         r.put("CertId", app.get("CertId"));
         if (name.endsWith("NonRealTime") || name.endsWith("Syn")) {
+            // the encryption key pair comes now (the SDK stores it under the PIN), the certificate after review
             String applyNum = "AN" + (++sequence);
             applications.put(applyNum, app);
+            Object[] key = keyAndSubject(app);
+            Calendar to = Calendar.getInstance();
+            to.add(Calendar.MONTH, Integer.parseInt(app.get("Months")));
+            byte[][] enc = crypto.encryptionKeyPair(BigInteger.valueOf(++sequence), (X500Name) key[1],
+                    (SubjectPublicKeyInfo) key[0], new Date(now()), to.getTime());
             r.put("ApplyNum", applyNum);
-            r.put("EncPriKey", "");
-            r.put("EncPubKey", "");
+            r.put("EncPubKey", Base64.getEncoder().encodeToString(enc[0]));
+            r.put("EncPriKey", Base64.getEncoder().encodeToString(enc[1]));
             return r;
         }
         r.putAll(issued(app));
@@ -465,19 +473,9 @@ public class ShieldCaServer {
 
     /** issues the certificate of an application (no encryption key pair, so never SM1) */
     private Map<String, Object> issued(Map<String, String> app) throws Exception {
-        Map<String, String> user = users.get(app.get("UserId"));
-        SubjectPublicKeyInfo key;
-        X500Name subject;
-        byte[] keyBytes = Base64.getMimeDecoder().decode(app.get("Key"));
-        if ("1".equals(app.get("P10"))) {
-            PKCS10CertificationRequest csr = ShieldCrypto.csr(keyBytes);
-            key = csr.getSubjectPublicKeyInfo();
-            subject = csr.getSubject();
-        } else {
-            key = ShieldCrypto.publicKeyInfo(keyBytes);
-            subject = ShieldCrypto.subject(user.get("UserName"), user.get("Unit"), user.get("Org"), user.get("City"),
-                    user.get("Province"), user.get("CountryName"));
-        }
+        Object[] keyAndSubject = keyAndSubject(app);
+        SubjectPublicKeyInfo key = (SubjectPublicKeyInfo) keyAndSubject[0];
+        X500Name subject = (X500Name) keyAndSubject[1];
         Date from = new Date(now());
         Calendar to = Calendar.getInstance();
         to.setTime(from);
@@ -496,13 +494,25 @@ public class ShieldCaServer {
         cert.put("Status", "1");
         String sn = serial.toString(16).toUpperCase();
         certs.put(sn, cert);
-        user.put("SignCertSn", sn);
+        users.get(app.get("UserId")).put("SignCertSn", sn);
         Map<String, Object> r = new LinkedHashMap<String, Object>();
         // a signing certificate only: no EncrptCert/EncrptKey/EncKeyType/PfxCertPin
         r.put("SignCert", Base64.getEncoder().encodeToString(der));
         r.put("Alg", "alg_sm4");
         r.put("CertId", app.get("CertId"));
         return r;
+    }
+
+    /** the public key of an application and the certificate subject: the PKCS#10's, or the user's fields */
+    private Object[] keyAndSubject(Map<String, String> app) throws Exception {
+        Map<String, String> user = users.get(app.get("UserId"));
+        byte[] keyBytes = Base64.getMimeDecoder().decode(app.get("Key"));
+        if ("1".equals(app.get("P10"))) {
+            PKCS10CertificationRequest csr = ShieldCrypto.csr(keyBytes);
+            return new Object[]{csr.getSubjectPublicKeyInfo(), csr.getSubject()};
+        }
+        return new Object[]{ShieldCrypto.publicKeyInfo(keyBytes), ShieldCrypto.subject(user.get("UserName"),
+                user.get("Unit"), user.get("Org"), user.get("City"), user.get("Province"), user.get("CountryName"))};
     }
 
     private Map<String, Object> update(String name, JsonObject req) throws Exception {

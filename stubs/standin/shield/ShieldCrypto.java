@@ -11,6 +11,29 @@ import java.util.Date;
 import java.util.Properties;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Encoding;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.cms.ContentInfo;
+import org.bouncycastle.asn1.cms.EncryptedContentInfo;
+import org.bouncycastle.asn1.cms.EnvelopedData;
+import org.bouncycastle.asn1.cms.KeyTransRecipientInfo;
+import org.bouncycastle.asn1.cms.RecipientIdentifier;
+import org.bouncycastle.asn1.cms.RecipientInfo;
+import org.bouncycastle.asn1.gm.GMNamedCurves;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.generators.ECKeyPairGenerator;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
+import org.bouncycastle.crypto.params.ECNamedDomainParameters;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.crypto.util.PublicKeyFactory;
+import org.bouncycastle.crypto.util.SubjectPublicKeyInfoFactory;
+import org.bouncycastle.util.BigIntegers;
 import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x500.X500NameBuilder;
@@ -164,5 +187,47 @@ final class ShieldCrypto {
                 }
             }
         };
+    }
+
+    /**
+     * An encryption key pair for the holder of signKey: SM2 key pair, its certificate, and the private key d (32 bytes)
+     * in a PKCS#7 EnvelopedData to the signing public key (SM4-CBC content, SM2 key transport with a 64-byte C1), the
+     * form the CoreCpt stand-in's Import*StructureEncKeyPair opens with the container's signing key.
+     * @return {certificate DER, envelope DER}
+     */
+    byte[][] encryptionKeyPair(BigInteger serial, X500Name subject, SubjectPublicKeyInfo signKey, Date notBefore,
+                               Date notAfter) throws Exception {
+        ECKeyPairGenerator gen = new ECKeyPairGenerator();
+        X9ECParameters curve = GMNamedCurves.getByName("sm2p256v1");
+        ECNamedDomainParameters domain = new ECNamedDomainParameters(GMObjectIdentifiers.sm2p256v1, curve);
+        gen.init(new ECKeyGenerationParameters(domain, RANDOM));
+        AsymmetricCipherKeyPair kp = gen.generateKeyPair();
+        byte[] cert = issue(serial, subject, SubjectPublicKeyInfoFactory.createSubjectPublicKeyInfo(kp.getPublic()),
+                notBefore, notAfter);
+        byte[] d = BigIntegers.asUnsignedByteArray(32, ((ECPrivateKeyParameters) kp.getPrivate()).getD());
+
+        byte[] key = new byte[16];
+        byte[] iv = new byte[16];
+        RANDOM.nextBytes(key);
+        RANDOM.nextBytes(iv);
+        PaddedBufferedBlockCipher c = new PaddedBufferedBlockCipher(CBCBlockCipher.newInstance(new SM4Engine()),
+                new PKCS7Padding());
+        c.init(true, new ParametersWithIV(new KeyParameter(key), iv));
+        byte[] content = new byte[c.getOutputSize(d.length)];
+        int n = c.processBytes(d, 0, d.length, content, 0);
+        n += c.doFinal(content, n);
+        SM2Engine sm2 = new SM2Engine(SM2Engine.Mode.C1C3C2);
+        sm2.init(true, new ParametersWithRandom(PublicKeyFactory.createKey(signKey), RANDOM));
+        byte[] wrapped = sm2.processBlock(key, 0, key.length);
+
+        RecipientInfo ri = new RecipientInfo(new KeyTransRecipientInfo(
+                new RecipientIdentifier(new DEROctetString(signKey.getPublicKeyData().getBytes())),
+                new AlgorithmIdentifier(new ASN1ObjectIdentifier("1.2.156.10197.1.301.3")),
+                new DEROctetString(Arrays.copyOfRange(wrapped, 1, wrapped.length))));
+        EncryptedContentInfo eci = new EncryptedContentInfo(PKCSObjectIdentifiers.data,
+                new AlgorithmIdentifier(GMObjectIdentifiers.sms4_cbc, new DEROctetString(iv)),
+                new DEROctetString(Arrays.copyOf(content, n)));
+        EnvelopedData env = new EnvelopedData(null, new DERSet(ri), eci, (ASN1Set) null);
+        return new byte[][]{cert, new ContentInfo(PKCSObjectIdentifiers.envelopedData, env).getEncoded(ASN1Encoding.DER)};
     }
 }

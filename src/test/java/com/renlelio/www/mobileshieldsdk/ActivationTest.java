@@ -10,28 +10,22 @@ import com.renlelio.www.mobileshieldsdk.activity.PhoneInputActivationCodeActivit
 import com.renlelio.www.mobileshieldsdk.activity.SetPinDialogByAuthActivity;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.ResultByAuthVo;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Certificates applied for with an activation code, or with a phone number and the code sent to it by SMS.
- * In this order: once the device holds a certificate got by an activation code, the SDK takes no other code.
- */
+/** Certificates applied for with an activation code, or with a phone number and the code sent to it by SMS. */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ActivationTest extends ShieldSdkTestBase {
 
 	private final List<ResultByAuthVo> results = new ArrayList<ResultByAuthVo>();
 
 	@Test
-	public void b_activationCodeGetsTheCertificate() throws Exception {
+	public void anActivationCodeGetsTheCertificate() throws Exception {
 		Host host = host();
 		ShieldSDK.getInstance(host).applyCertByAuth("zhangsan01", "1001", results::add);
 		InputActivationCodeActivity codeScreen = nextScreen(host, InputActivationCodeActivity.class);
@@ -49,7 +43,7 @@ public class ActivationTest extends ShieldSdkTestBase {
 	}
 
 	@Test
-	public void a_wrongActivationCodeIsRefused() throws Exception {
+	public void aWrongActivationCodeIsRefused() throws Exception {
 		Host host = host();
 		ShieldSDK.getInstance(host).applyCertByAuth("zhangsan01", "1001", results::add);
 		InputActivationCodeActivity codeScreen = nextScreen(host, InputActivationCodeActivity.class);
@@ -62,7 +56,7 @@ public class ActivationTest extends ShieldSdkTestBase {
 	}
 
 	@Test
-	public void c_phoneCodeSentBySmsGetsTheCertificate() throws Exception {
+	public void thePhoneCodeSentBySmsGetsTheCertificate() throws Exception {
 		Host host = host();
 		ShieldSDKWithPin.getInstance(host).applyCertByPhone("lisi02", "1001", "135790", results::add);
 		PhoneInputActivationCodeActivity phoneScreen = nextScreen(host, PhoneInputActivationCodeActivity.class);

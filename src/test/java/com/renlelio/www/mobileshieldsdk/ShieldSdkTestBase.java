@@ -21,6 +21,18 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.renlelio.www.mobileshieldsdk.common.factory.impl.ServiceFactoryImpl;
+import com.renlelio.www.mobileshieldsdk.common.service.impl.ExternalITFServiceNormalImpl;
+import com.renlelio.www.mobileshieldsdk.common.service.impl.SecuritySDKServiceNormalImpl;
+import com.renlelio.www.mobileshieldsdk.constant.Variables;
+import com.renlelio.www.mobileshieldsdk.service.impl.CertServiceImpl;
+import com.renlelio.www.mobileshieldsdk.service.impl.SecurityServiceImpl;
+import com.renlelio.www.mobileshieldsdk.service.impl.SecurityServiceImplLocal;
+import com.renlelio.www.mobileshieldsdk.util.SecurePreOperate;
+import com.renlelio.www.mobileshieldsdk.util.SymEncryptandDecrypt;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +56,37 @@ public abstract class ShieldSdkTestBase {
 		public void applyCertSynCallBack(ResultVo resultVo) {
 			results.add(resultVo);
 		}
+	}
+
+	/**
+	 * Each test is a fresh install on a new phone: Robolectric gives each test a new application and data directory,
+	 * so the SDK's singletons, which keep the context and preferences of the first install, start again.
+	 */
+	private static final Class<?>[] SINGLETONS = {ShieldSDK.class, ShieldSDKWithPin.class, ShieldSDKLocal.class,
+			ShieldSDKWithPinLocal.class, MobileShieldSDK.class, ServiceFactoryImpl.class, CertServiceImpl.class,
+			SecurityServiceImpl.class, SecurityServiceImplLocal.class, ExternalITFServiceNormalImpl.class,
+			SecuritySDKServiceNormalImpl.class, SymEncryptandDecrypt.class};
+
+	@Before
+	public void freshInstall() throws Exception {
+		for (Class<?> c : SINGLETONS) {
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
+						&& (f.getType() == c || f.getType() == Context.class || f.getType() == SecurePreOperate.class)) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
+		for (String name : new String[]{"mResult", "decPinErrorCount", "pinErrorCount"}) {
+			Field f = SecuritySDKServiceNormalImpl.class.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, 0);
+		}
+		Field hasInit = SecuritySDKServiceNormalImpl.class.getDeclaredField("hasInit");
+		hasInit.setAccessible(true);
+		hasInit.set(null, false);
+		Variables.CipherEquipmentID = null;
 	}
 
 	/** the phone the SDK runs on: its IMEI and IMSI identify the device */
