@@ -37,7 +37,7 @@ import java.util.Map;
  * Every request but getTimestamp must carry the app's HmacSHA256 signature of its fields (refused otherwise).
  * It keeps the accounts (SSN per app user and device), issues SM2 signing/encryption certificates from its own CA,
  * hands out verify codes (read by {@link #sentCode}, the person's phone or mailbox) and checks identities against
- * its person register. Apps and persons are seeded from sm2-seed.json beside this file.
+ * its person register. Apps, persons and the accounts of other users (on their own phones) are seeded from sm2-seed.json beside this file.
  */
 public class Sm2Server {
 
@@ -54,6 +54,7 @@ public class Sm2Server {
     static class Seed {
         List<Map<String, String>> apps;
         List<Person> persons;
+        List<Account> accounts;
     }
 
     static class Person {
@@ -65,10 +66,10 @@ public class Sm2Server {
 
     static class Account {
         String appId, businessUserID, name, pno, deviceId, ssn;
-        KeyPair signKeys, encKeys;
-        X509Certificate signCert, encCert;
-        String certPassword;
-        byte[] pfx;
+        transient KeyPair signKeys, encKeys;
+        transient X509Certificate signCert, encCert;
+        transient String certPassword;
+        transient byte[] pfx;
     }
 
     static class Refused extends Exception {
@@ -100,6 +101,10 @@ public class Sm2Server {
             }
             for (Person person : seed.persons) {
                 persons.put(person.pno, person);
+            }
+            for (Account account : seed.accounts) {
+                issueEncryptionCert(account);
+                accounts.put(account.ssn, account);
             }
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -272,11 +277,7 @@ public class Sm2Server {
         checkCertSignature(form);
         Account account = account(form, true);
         if (account.encKeys == null) {
-            account.encKeys = ca.keyPair();
-            account.encCert = ca.issue(account.name, account.encKeys.getPublic(),
-                    KeyUsage.keyEncipherment | KeyUsage.dataEncipherment);
-            account.certPassword = String.valueOf(10000000 + ca.random.nextInt(90000000));
-            account.pfx = ca.pkcs12(account.encKeys.getPrivate(), account.encCert, account.certPassword);
+            issueEncryptionCert(account);
         }
         byte[] d = Sm2Ca.rawPrivate(account.encKeys.getPrivate());
         byte[] privateData = new byte[33];
@@ -340,6 +341,15 @@ public class Sm2Server {
                     KeyUsage.digitalSignature | KeyUsage.nonRepudiation);
         }
         return account;
+    }
+
+    /** The KMC's encryption key pair, certificate and its PKCS#12 file with a random password. */
+    private void issueEncryptionCert(Account account) throws Exception {
+        account.encKeys = ca.keyPair();
+        account.encCert = ca.issue(account.name, account.encKeys.getPublic(),
+                KeyUsage.keyEncipherment | KeyUsage.dataEncipherment);
+        account.certPassword = String.valueOf(10000000 + ca.random.nextInt(90000000));
+        account.pfx = ca.pkcs12(account.encKeys.getPrivate(), account.encCert, account.certPassword);
     }
 
     private void checkCertSignature(Map<String, String> form) throws Exception {

@@ -27,6 +27,7 @@ public class Launch {
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        standin.sm2.Sm2Server.start();
         String name = System.getProperty("activity", "");
         Intent intent;
         if (!name.isEmpty()) {
