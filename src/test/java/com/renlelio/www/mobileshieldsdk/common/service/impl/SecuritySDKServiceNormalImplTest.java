@@ -1,7 +1,9 @@
 package com.renlelio.www.mobileshieldsdk.common.service.impl;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.renlelio.SecureCredential.bean.ResultVo;
+import com.renlelio.www.mobileshieldsdk.OutsideCa;
 
 /** Keys, CSR and PIN of the SDK's crypto service on the CoreCpt stand-in (no server). */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +71,32 @@ public class SecuritySDKServiceNormalImplTest {
 
         ResultVo vo = SecuritySDKServiceNormalImpl.getIntence(app).initSDKLocal("1111", false, "http://127.0.0.1", 10000);
         assertEquals(-24, vo.getResultCode());
+    }
+
+    @Test
+    public void asyEncryptToTheCertificateIsOpenedByAsyDecryptUnderThePin() throws Exception {
+        SecuritySDKServiceNormalImpl sdk = initLocal();
+        ResultVo key = sdk.generateCSR("1111", 103, "123456", "", SUBJECT, 1);
+        String cert = OutsideCa.issue(key.getCsr());
+
+        byte[] cipher = sdk.asyEncrypt(103, cert, "病历 0042".getBytes());
+        assertEquals("病历 0042", new String(sdk.asyDecrypt(103, cipher, "123456", key.getContainerId())));
+        assertNull(sdk.asyDecrypt(103, cipher, "654321", key.getContainerId()));
+    }
+
+    @Test
+    public void p7AndQ7EnvelopesOpenWithTheContainerAndSm1IsRefused() throws Exception {
+        SecuritySDKServiceNormalImpl sdk = initLocal();
+        ResultVo key = sdk.generateCSR("1111", 103, "123456", "", SUBJECT, 1);
+        byte[] cert = Base64.decode(OutsideCa.issue(key.getCsr()), Base64.NO_WRAP);
+        byte[] symKey = "0123456789abcdef".getBytes();
+        byte[] data = "处方 1 张".getBytes();
+
+        byte[] p7 = sdk.MakeP7EnvelopedData(103, cert, 202, symKey, data);
+        assertArrayEquals(data, sdk.ParseP7EnvelopedData(key.getContainerId(), "123456", p7));
+        byte[] q7 = sdk.MakeQ7EnvelopedData(103, cert, 202, symKey, data);
+        assertArrayEquals(data, sdk.ParseP7EnvelopedData(key.getContainerId(), "123456", q7));
+
+        assertNull(sdk.MakeP7EnvelopedData(103, cert, 206, symKey, data));
     }
 }
