@@ -519,13 +519,13 @@ public class ShadowSoftMethods {
                 CertParts.envelopedKey(KeyContainers.privateKey(container, pin, "sign"), encKey));
     }
 
-    /** 加密私钥须与加密证书的公钥成对，存入容器 */
+    /** 加密私钥须与加密证书（或调用方给出的加密公钥）成对，存入容器 */
     private static int storeEncKey(String pin, String container, byte[] encCert, AsymmetricKeyParameter priv) {
         Certificate cert = CertParts.certificate(encCert);
-        if (cert == null) {
+        AsymmetricKeyParameter pub = cert != null ? CertParts.publicKey(cert) : CoreCrypto.parsePublic(encCert);
+        if (pub == null) {
             return SDKErrorCode.CERT_ERROR;
         }
-        AsymmetricKeyParameter pub = CertParts.publicKey(cert);
         if (priv == null || pub == null || !pairs(pub, priv)) {
             return SDKErrorCode.DECRYPTION_ERROR;
         }
