@@ -72,19 +72,19 @@ public class WebServiceAuthRequest {
     private boolean send(String requestId, ArrayList<String> params, ResultCallback completion) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("transNo", requestId);
-        map.put("", "");
+        map.put("parameter", "");
         StringBuilder sb = new StringBuilder();
         sb.append("{\"parameter\":\"");
         for (int i = 0; params != null && i < params.size(); i++) {
             sb.append(params.get(i));
-            sb.append("");
+            sb.append(",");
         }
-        sb.append("");
-        map.put("", sb.toString());
+        sb.append("\"}");
+        map.put("parameter", sb.toString());
 
         return WebServiceRequest
                 .create(new CompletionHandler(completion)).
-                        endPoint(END_POINT)
+                        endPoint(System.getProperty("nanningauth.endpoint", END_POINT))
                 .nameSpace("http://www.example.org/main/")
                 .methodName("dataCenterMainWebService")
                 .params(map)
@@ -115,7 +115,7 @@ public class WebServiceAuthRequest {
                     } else {
                         String[] resultNumber = null;
                         if (responseData != null && !TextUtils.isEmpty(responseData.getOutput())) {
-                            resultNumber = responseData.getOutput().split("");
+                            resultNumber = responseData.getOutput().split(",");
                         }
                         if (resultNumber != null && resultNumber.length > 0) {
                             callback.result(resultNumber);
@@ -124,7 +124,7 @@ public class WebServiceAuthRequest {
                         }
                     }
                 } catch (JsonSyntaxException e) {
-                    callback.authFail("");
+                    callback.authFail("返回数据格式错误，请稍后再次尝试");
                 }
             } else {
                 callback.authFail("没有查询到相关数据");
@@ -133,26 +133,26 @@ public class WebServiceAuthRequest {
 
         @Override
         public void httpError(HttpResponseException e) {
-            String errorMsg = "";
+            String errorMsg = "服务器连接失败，请稍后再次尝试";
             if (e.getStatusCode() == 504) {
-                errorMsg = "";
+                errorMsg = "服务器响应超时，请稍后再次尝试";
             }
             callback.authFail(errorMsg);
         }
 
         @Override
         public void fail(int errorCode, String errorMessage) {
-            LogUtil2.logInfo(this.getClass().getSimpleName(), "" + errorMessage);
+            LogUtil2.logInfo(this.getClass().getSimpleName(), "请求失败：" + errorMessage);
             String msg = "";
             switch (errorCode) {
                 case 1:
-                    msg = "";
+                    msg = "网络连接失败，请检查网络设置";
                     break;
                 case 2:
-                    msg = "";
+                    msg = "网络请求超时，请稍后再次尝试";
                     break;
                 case 3:
-                    msg = "";
+                    msg = "服务器返回错误，请稍后再次尝试";
                     break;
             }
 
