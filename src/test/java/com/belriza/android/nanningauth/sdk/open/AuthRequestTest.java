@@ -25,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import standin.nanningauth.AuthSoapServer;
 
 /** The SDK's flow as SiFragment opens it: ID card check on the SOAP service, liveness, result screen. */
@@ -74,6 +77,17 @@ public class AuthRequestTest {
         assertEquals(AuthResultActivity.class.getName(), next.getComponent().getClassName());
         Activity result = Robolectric.buildActivity(AuthResultActivity.class, next).setup().get();
         assertEquals("未查询到该身份证号的参保信息", text(result, R.id.msg_tv));
+    }
+
+    @Test
+    public void serviceUnreachableEndsOnFailureWithNetworkMessage() throws Exception {
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        System.setProperty(AuthSoapServer.ENDPOINT_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort() + "/services/MainWebService?wsdl");
+        Activity input = submit("450102198001011234");
+
+        Activity result = Robolectric.buildActivity(AuthResultActivity.class, waitForNext(input)).setup().get();
+        assertEquals("网络连接失败，请检查网络设置", text(result, R.id.msg_tv));
     }
 
     @Test
