@@ -41,12 +41,12 @@ public class CertHostActivity extends Activity implements ApplyCertSynResultVo, 
 
     public static final String APP_ID = "10009001";
     public static final String APP_KEY = "k7Qp2xVb9LmN4sTz";
-    public static final String BUSINESS_CODE = "10009";
+    public static final String BUSINESS_CODE = "1001";
     public static final String NAME = "张三";
     public static final String ID_CARD = "450102199001011234";
     public static final String BUSINESS_USER_ID = "zhangsan";
     public static final String RECIPIENTS = "lisi";
-    public static final String SIGN_CONTENT = "合同内容：张三同意。";
+    public static final String SIGN_CONTENT = "Contract 2026-001: Zhang San agrees.";
 
     private CertTools certTools;
     private EditText verifyCode;

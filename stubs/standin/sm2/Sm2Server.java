@@ -35,7 +35,7 @@ import java.util.Map;
  * and com.talrilor.facelivedetection (Tool) call at the fixed base http://203.0.113.10:7003/. A JDK HttpServer on
  * 127.0.0.1 (ephemeral port); {@link #start()} points the settings androidsm2.baseUrl and talrilor.baseUrl at it.
  * Every request but getTimestamp must carry the app's HmacSHA256 signature of its fields (refused otherwise).
- * It keeps the accounts (SSN per app user and device), issues SM2 signing/encryption certificates from its own CA,
+ * It keeps the accounts (an SSN per app user and device), issues SM2 signing/encryption certificates from its own CA,
  * hands out verify codes (read by {@link #sentCode}, the person's phone or mailbox) and checks identities against
  * its person register. Apps, persons and the accounts of other users (on their own phones) are seeded from sm2-seed.json beside this file.
  */
@@ -244,22 +244,24 @@ public class Sm2Server {
         Account account = null;
         for (Account a : accounts.values()) {
             if (a.appId.equals(form.get("appId")) && a.businessUserID.equals(form.get("businessUserID"))) {
-                account = a;
+                if (!a.pno.equals(pno)) {
+                    throw new Refused("3002", "用户标识已被其他证件号码使用");
+                }
+                if (a.deviceId.equals(form.get("deviceId"))) {
+                    account = a;
+                }
             }
-        }
-        if (account != null && !account.pno.equals(pno)) {
-            throw new Refused("3002", "用户标识已被其他证件号码使用");
         }
         if (account == null) {
             account = new Account();
             account.appId = form.get("appId");
             account.businessUserID = form.get("businessUserID");
+            account.deviceId = form.get("deviceId");
             account.ssn = String.format("%020d", new java.math.BigInteger(64, ca.random));
             accounts.put(account.ssn, account);
         }
         account.name = name;
         account.pno = pno;
-        account.deviceId = form.get("deviceId");
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("ssn", account.ssn);
         return content;

@@ -1,21 +1,33 @@
 package com.solraLin.androidsm2.util;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.my.qukanbing.R;
+import com.renlelio.www.mobileshieldsdk.ShieldSDKWithPin;
+import com.renlelio.www.mobileshieldsdk.ShieldSdkTestBase;
+import com.renlelio.www.mobileshieldsdk.activity.IdentityAuditActivity;
+import com.renlelio.www.mobileshieldsdk.sdkresultvo.User;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.function.BooleanSupplier;
@@ -32,17 +44,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The SM2 module's jobs as a merchant app calls them (the example host, CertHostActivity) against the server
- * stand-in. The face capture (CTID) is answered as a person passing it: its own screen has its own test.
+ * stand-in and the shield SDK's CA server stand-in. The face capture (CTID) is answered as a person passing it: its own screen has its own test.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CertToolsTest {
+public class CertToolsTest extends ShieldSdkTestBase {
 
-    private Sm2Server server;
+    private Sm2Server sm2Server;
     private CertHostActivity host;
 
     @Before
     public void setUp() throws Exception {
-        server = Sm2Server.start();
+        sm2Server = Sm2Server.start();
+        // 每个测试一部新手机：有 IMEI，App 已获准读取
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setDeviceId(String.format("86%013d", System.nanoTime() % 10000000000000L));
         host = Robolectric.buildActivity(CertHostActivity.class).setup().get();
     }
 
@@ -50,7 +67,7 @@ public class CertToolsTest {
     public void verifyCodeIsSentAndUserDataInitialised() {
         click(R.id.get_verify_code);
         Activity apply = runStarted();
-        assertNotNull(server.sentCode(CertHostActivity.ID_CARD));
+        assertNotNull(sm2Server.sentCode(CertHostActivity.ID_CARD));
         assertFalse(SPUtils.getValue(apply, "ssn", "").isEmpty());
 
         click(R.id.init_user_data);
@@ -58,6 +75,59 @@ public class CertToolsTest {
         assertTrue(result(), result().contains("初始化用户数据：0"));
         assertEquals(33, android.util.Base64.decode(SPUtils.getValue(host, "privateData", ""), 0).length);
         assertEquals("zhangsan@mail.example", SPUtils.getValue(host, "email", ""));
+    }
+
+    @Test
+    public void fileEncryptedForRecipientsAndDecryptedBack() throws Exception {
+        holdCertificate();
+        click(R.id.init_user_data);
+        runStarted();
+        click(R.id.file_encrypt);
+        runStarted();
+        String encrypted = host.getFilesDir() + "/encrypted/contract.dsf";
+        assertTrue(result(), result().contains("加密文件：0 " + encrypted));
+
+        click(R.id.file_decrypt);
+        runStarted();
+        String decrypted = host.getFilesDir() + "/decrypted/contract.txt";
+        assertTrue(result(), result().contains("解密文件：0 " + decrypted));
+        assertEquals(CertHostActivity.SIGN_CONTENT, new String(Files.readAllBytes(Paths.get(decrypted)), "utf-8"));
+    }
+
+    @Test
+    public void fileForSomeoneElseIsNotDecrypted() throws Exception {
+        holdCertificate();
+        click(R.id.init_user_data);
+        runStarted();
+        click(R.id.file_encrypt);
+        runStarted();
+
+        // 王五在这台手机上登录：App 清除上一个用户的数据，王五取得 SSN 并初始化
+        host.getSharedPreferences("androidsm2", 0).edit().clear().commit();
+        User wangwu = user("王五", "450102198803033456");
+        CertTools tools = new CertTools(host, CertHostActivity.BUSINESS_CODE);
+        tools.phoneOrEmailGetCode(wangwu, "1", "wangwu", CertHostActivity.APP_ID, CertHostActivity.APP_KEY);
+        runStarted();
+        tools.initUserData(host, CertHostActivity.APP_ID, CertHostActivity.APP_KEY, "王五", "450102198803033456", host);
+        runStarted();
+
+        tools.fileDecrypt("wangwu", host.getFilesDir() + "/encrypted/contract.dsf", CertHostActivity.APP_ID,
+                CertHostActivity.APP_KEY, host, host.getFilesDir() + "/decrypted/");
+        startedScreen();
+        await(() -> !SPUtils.getValue(host, "signcert", "").isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(result(), result().contains("解密文件：0"));
+        assertFalse(new File(host.getFilesDir(), "decrypted/contract.txt").exists());
+    }
+
+    @Test
+    public void signAndVerify() throws Exception {
+        holdCertificate();
+        click(R.id.sign);
+        await(() -> result().contains("签名："));
+        assertTrue(result(), result().contains("签名：0"));
+        click(R.id.verify);
+        assertTrue(result(), result().contains("验签：0 签名有效"));
     }
 
     @Test
@@ -98,7 +168,7 @@ public class CertToolsTest {
     public void wrongVerifyCodeIsRefused() {
         click(R.id.get_verify_code);
         runStarted();
-        int sent = Integer.parseInt(server.sentCode(CertHostActivity.ID_CARD));
+        int sent = Integer.parseInt(sm2Server.sentCode(CertHostActivity.ID_CARD));
         ((EditText) host.findViewById(R.id.verify_code)).setText(String.valueOf(100000 + (sent + 1) % 900000));
         click(R.id.apply_by_code);
         runStarted();
@@ -113,6 +183,17 @@ public class CertToolsTest {
                 "0000000000000000", CertHostActivity.NAME, CertHostActivity.ID_CARD, host);
         runStarted();
         assertTrue(result(), result().contains("初始化用户数据：-1 签名验证失败"));
+    }
+
+    /** The user has an SSN and, applied with the shield SDK under it, a certificate with the PIN 123456. */
+    private void holdCertificate() throws Exception {
+        click(R.id.get_verify_code);
+        runStarted();
+        ShieldSDKWithPin.getInstance(host).applyCert(user("张三", CertHostActivity.ID_CARD),
+                SPUtils.getValue(host, "ssn", ""), CertHostActivity.BUSINESS_CODE, "123456");
+        click(nextScreen(host, IdentityAuditActivity.class), "确认并申请");
+        await(() -> result().contains("申请证书："));
+        assertTrue(result() + server.log(), result().contains("申请证书：0"));
     }
 
     private void click(int id) {
