@@ -8,11 +8,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.Dispatcher;
+import standin.qukanbing.QukanbingServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +26,37 @@ import static org.robolectric.Shadows.shadowOf;
  * The start runner: {@code mvn -q test -Dtest=Launch} launches the manifest's MAIN/LAUNCHER Activity under
  * Robolectric and prints the visible texts; {@code -Dactivity=<class>} starts another Activity;
  * {@code -Dclick=<view id name>} presses a view and prints the screen again and the next started Activity.
+ * The app's backend stand-in is started first and the app pointed at it (before the Application is created).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
+
+    @BeforeClass
+    public static void startServers() {
+        QukanbingServer.start();
+    }
+
+    /**
+     * Runs the main looper until the app's requests (OkGo) are answered and their callbacks have run.
+     */
+    public static void settle() {
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 15000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0) {
+                    return;
+                }
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+    }
 
     @Test
     public void start() throws Exception {
@@ -47,7 +81,7 @@ public class Launch {
             return;
         }
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         print(activity);
         String click = System.getProperty("click", "");
         if (!click.isEmpty()) {
@@ -58,14 +92,14 @@ public class Launch {
                 return;
             }
             view.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             print(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 System.out.println("Started: " + next.getComponent().getClassName() + " " + next.getExtras());
                 Class<? extends Activity> nextCls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 Activity nextActivity = Robolectric.buildActivity(nextCls, next).setup().get();
-                shadowOf(Looper.getMainLooper()).idle();
+                settle();
                 print(nextActivity);
             }
         }

@@ -14,7 +14,6 @@ import com.my.qukanbing.bean.Province;
 import com.my.qukanbing.bean.ZnBean;
 import com.my.qukanbing.util.Dao;
 import com.my.qukanbing.util.LOG;
-import com.my.qukanbing.util.PhoneUtil;
 import com.my.qukanbing.util.Utils;
 
 import java.io.File;
@@ -41,7 +40,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
         this.context = context;
-        DB_PATH = "/data/data/" + PhoneUtil.getApplicationId(context) + "/databases/";
+        // SQLiteOpenHelper opens the database where getDatabasePath says (/data/data/<包名>/databases/ on a device)
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
 
