@@ -32,8 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class Launch {
 
     @BeforeClass
-    public static void startServers() {
+    public static void startServers() throws Exception {
         QukanbingServer.start();
+        standin.sm2.Sm2Server.start();
     }
 
     /**
@@ -61,7 +62,6 @@ public class Launch {
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        standin.sm2.Sm2Server.start();
         String name = System.getProperty("activity", "");
         Intent intent;
         if (!name.isEmpty()) {
