@@ -125,7 +125,7 @@ public class CertHostActivity extends Activity implements ApplyCertSynResultVo, 
         });
         onClick(R.id.update_cert_status, new Runnable() {
             public void run() {
-                certTools.updateCertStatus(BUSINESS_USER_ID, 1, APP_ID, APP_KEY);
+                certTools.updateCertStatus(BUSINESS_USER_ID, 10, APP_ID, APP_KEY);
             }
         });
         onClick(R.id.data_encrypt, new Runnable() {
