@@ -53,6 +53,29 @@ class Services {
                 case "UploadBug":
                     list("bugs").add(p.get("bugContent"));
                     return ok(new JsonObject());
+                case "Login": return ok(AccountServices.login(this, p));
+                case "RegisterEase": return ok(AccountServices.registerEase(this, p));
+                case "SmsCode": return AccountServices.smsCode(this, p);
+                case "RegisterUser": return ok(AccountServices.registerUser(this, p));
+                case "UserPassWordUpdate": return ok(AccountServices.userPassWordUpdate(this, p));
+                case "PassWordUpdateUserId": return ok(AccountServices.passWordUpdateUserId(this, p));
+                case "HeadPortrait": return ok(AccountServices.headPortrait(this, p));
+                case "UserDataUpadte": return ok(AccountServices.userDataUpadte(this, p));
+                case "UpdReceiveFlag": return ok(AccountServices.updReceiveFlag(this, p));
+                case "FeedbackList": return ok(AccountServices.feedbackList(this, p));
+                case "HospitalListSearch": return ok(HospitalServices.hospitalList(this, host, p));
+                case "HospitalName": return ok(HospitalServices.hospitalName(this, p));
+                case "UserAttention": return HospitalServices.userAttention(this, p);
+                case "AttentionList": return ok(HospitalServices.attentionList(this, p));
+                case "DepartmentListSearch": return ok(HospitalServices.departmentList(this, p));
+                case "DoctorSearch": return ok(HospitalServices.doctorSearch(this, p));
+                case "GlobalSearch": return ok(HospitalServices.globalSearch(this, host, p));
+                case "getSourceDate": return ok(HospitalServices.sourceDate(this, p));
+                case "getDoctorList": return ok(HospitalServices.doctorList(this, p));
+                case "NumeSearch": return ok(HospitalServices.numeSearch(this, p));
+                case "NearHospitalByDepart": return ok(HospitalServices.nearHospitalByDepart(this, host, p));
+                case "MyReport": return ok(HospitalServices.myReport(this, p));
+                case "HospitalWaitNum": return ok(HospitalServices.hospitalWaitNum(this, p));
                 default:
                     throw new Refused("404", "无此接口：" + service);
             }

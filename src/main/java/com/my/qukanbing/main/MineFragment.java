@@ -32,6 +32,7 @@ import com.my.qukanbing.util.IDCardUtil;
 import com.my.qukanbing.util.UserUtils;
 import com.my.qukanbing.util.Utils;
 import com.my.qukanbing.view.dialog.ShareDialog;
+import com.my.qukanbing.ui.msg.MsgActivity;
 import com.my.qukanbing.view.guideview.Guide;
 import com.my.qukanbing.view.guideview.GuideBuilder;
 import com.my.qukanbing.view.guideview.component.SimpleComponent;
@@ -87,6 +88,7 @@ public class MineFragment extends BasicMainFragment implements View.OnClickListe
         setup = (RelativeLayout) v.findViewById(R.id.setup);
         btn_attention = (Button) v.findViewById(R.id.btn_attention);
         btn_collect = (Button) v.findViewById(R.id.btn_collect);
+        v.findViewById(R.id.newswidget).setOnClickListener(this);
     }
 
     public void initView() {
@@ -247,6 +249,11 @@ public class MineFragment extends BasicMainFragment implements View.OnClickListe
                 shareDialog.setQqListener(shareListener);
                 shareDialog.setQzoneListener(shareListener);
                 shareDialog.show();
+                break;
+            case R.id.newswidget:
+                if (UserUtils.needLogined(getActivity())) {
+                    Utils.start_Activity(getActivity(), MsgActivity.class);
+                }
                 break;
             case R.id.menber:
                 if (UserUtils.needLogined(getActivity()) && UserUtils.isQuasiRealname(getActivity())) {

@@ -30,7 +30,7 @@ public class FamousDoctorAdapter extends BaseAdapter {
         mLayoutInflater = LayoutInflater.from(context);
     }
 
-    public void setData(List<DoctorBean> data) {
+    public void setData(List<? extends DoctorBean> data) {
         list.clear();
         if (data != null) {
             list.addAll(data);

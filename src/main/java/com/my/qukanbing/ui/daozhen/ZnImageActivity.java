@@ -39,7 +39,9 @@ public class ZnImageActivity extends Fragment implements View.OnClickListener {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		this.hospitalId = "";
+		// 从医院主页进入时带着医院编号
+		int id = getActivity().getIntent().getIntExtra("hospitalId", -1);
+		this.hospitalId = id < 0 ? "" : String.valueOf(id);
 		View view = inflater.inflate(R.layout.zhinengdaozhen_image_content,container, false);
 		select_btn = (Button) view.findViewById(R.id.select_btn);
 		select_btn.setOnClickListener(this);

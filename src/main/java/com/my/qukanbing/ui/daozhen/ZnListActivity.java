@@ -29,7 +29,9 @@ public class ZnListActivity extends ListFragment {
 	
 	@Override 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		this.hospitalId = "";
+		// 从医院主页进入时带着医院编号
+		int id = getActivity().getIntent().getIntExtra("hospitalId", -1);
+		this.hospitalId = id < 0 ? "" : String.valueOf(id);
 		View view = inflater.inflate(R.layout.zhinengdaozhen_list_content,container, false);
 		parts = new ArrayList<Map<String, Object>>();
 		adapter = new SimpleAdapter(getActivity(), parts,

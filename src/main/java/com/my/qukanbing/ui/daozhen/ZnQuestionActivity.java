@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.my.qukanbing.R;
 import com.my.qukanbing.bean.Department;
+import com.my.qukanbing.bean.Hospital;
 import com.my.qukanbing.bean.ZnBean;
 import com.my.qukanbing.db.DatabaseHelper;
 import com.my.qukanbing.ui.basic.BasicActivity;
@@ -99,6 +100,8 @@ public class ZnQuestionActivity extends BasicActivity implements
 						intent.putExtra("department", department);
 						intent.putExtra("hospitalId", hospitalId);
 						startActivity(intent);
+					} else {
+						suggestRoom(department);
 					}
 				}
 			} else {
@@ -123,6 +126,8 @@ public class ZnQuestionActivity extends BasicActivity implements
 						intent.putExtra("department", department);
 						intent.putExtra("hospitalId", hospitalId);
 						startActivity(intent);
+					} else {
+						suggestRoom(department);
 					}
 				}
 			} else {
@@ -135,6 +140,29 @@ public class ZnQuestionActivity extends BasicActivity implements
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * 从医院进入导诊：推荐本院的相关科室
+	 */
+	private void suggestRoom(String department) {
+		int id = Integer.parseInt(hospitalId);
+		Hospital hospital = db.selectHospitalData(id);
+		departments.clear();
+		for (Department dp : db.selectDepartmentData(id)) {
+			if (dp.getHospitalId() == id && department.contains(dp.getName())) {
+				dp.setHospital(hospital);
+				departments.add(dp);
+			}
+		}
+		if (departments.isEmpty()) {
+			Toast.makeText(this, "本院暂无推荐科室", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		Intent intent = new Intent(this, SuggestRoomActivity.class);
+		intent.putExtra("departments", (ArrayList<Department>) departments);
+		intent.putExtra("gh", "1");
+		startActivity(intent);
 	}
 
 	private boolean headIsNum(String str) {

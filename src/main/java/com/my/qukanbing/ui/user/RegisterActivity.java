@@ -107,6 +107,7 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
 			}
 			Intent intent = new Intent(RegisterActivity.this, RegisterPawActivity.class);
 			intent.putExtra("userName", username);
+			intent.putExtra("checkCode", verifyCode);
 			Utils.start_Activity(RegisterActivity.this, intent);
 			finish();
 			break;

@@ -1,5 +1,6 @@
 package com.my.qukanbing.view.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -187,6 +188,10 @@ public class HospitalDialog extends Dialog implements AdapterView.OnItemClickLis
         HospitalLocal hospitalLocal = UserUtils.getHospital(context);
         int hospital_id = hospitalLocal.getHospitalId();
         String hospital_name = hospitalLocal.getHospitalName();
+        // 从医院主页进入时，先选中那家医院
+        if (context instanceof Activity && ((Activity) context).getIntent().hasExtra("hospitalId")) {
+            hospital_id = Integer.parseInt("" + ((Activity) context).getIntent().getExtras().get("hospitalId"));
+        }
         for (Hospital hospital : hospitalnews) {
             if (hospital_id < 0 && Utils.isNull(hospital_name)) {
                 break;

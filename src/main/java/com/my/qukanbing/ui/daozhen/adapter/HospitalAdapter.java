@@ -18,6 +18,7 @@ import com.my.qukanbing.util.Utils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HospitalAdapter extends ArrayAdapter<Hospital> {
@@ -40,6 +41,25 @@ public class HospitalAdapter extends ArrayAdapter<Hospital> {
 		.showStubImage(R.drawable.loadpic) // 载入过程中的图片
 		.build();
 		
+	}
+
+	public HospitalAdapter(Context context) {
+		this(context, new ArrayList<Hospital>());
+	}
+
+	public void setData(List<Hospital> list) {
+		clear();
+		addData(list);
+	}
+
+	public void addData(List<Hospital> list) {
+		if (list != null) {
+			addAll(list);
+		}
+	}
+
+	public void clearData() {
+		clear();
 	}
 
 	@Override

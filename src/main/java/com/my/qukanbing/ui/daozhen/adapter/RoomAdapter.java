@@ -11,6 +11,7 @@ import com.my.qukanbing.R;
 import com.my.qukanbing.bean.Department;
 import com.my.qukanbing.util.PinyinUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class RoomAdapter extends ArrayAdapter<Department> {
@@ -21,6 +22,17 @@ public class RoomAdapter extends ArrayAdapter<Department> {
 		super(context, 0, ddlist);
 		mLayoutInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	public RoomAdapter(Context context) {
+		this(context, new ArrayList<Department>());
+	}
+
+	public void setData(List<Department> list) {
+		clear();
+		if (list != null) {
+			addAll(list);
+		}
 	}
 
 	@Override

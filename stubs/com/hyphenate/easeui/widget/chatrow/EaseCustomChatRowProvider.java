@@ -1,0 +1,15 @@
+// Stand-in for Hyphenate EaseUI's EaseCustomChatRowProvider: the app's own rows for some messages.
+package com.hyphenate.easeui.widget.chatrow;
+
+import android.widget.BaseAdapter;
+
+import com.hyphenate.chat.EMMessage;
+
+public interface EaseCustomChatRowProvider {
+
+    int getCustomChatRowTypeCount();
+
+    int getCustomChatRowType(EMMessage message);
+
+    EaseChatRow getCustomChatRow(EMMessage message, int position, BaseAdapter adapter);
+}
