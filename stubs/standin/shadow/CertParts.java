@@ -335,7 +335,7 @@ final class CertParts {
             return null;
         }
         byte[] key = Arrays.copyOf(symKey, 16);
-        byte[] iv = CoreCrypto.RANDOM.generateSeed(16);
+        byte[] iv = CoreCrypto.random(16);
         byte[] encrypted = CoreCrypto.sym(true, symAlg, 114, iv, key, data);
         boolean sm2 = pub instanceof ECPublicKeyParameters;
         AlgorithmIdentifier keyAlg = sm2 ? new AlgorithmIdentifier(SM2_ENCRYPT)

@@ -70,6 +70,12 @@ final class CoreCrypto {
     private CoreCrypto() {
     }
 
+    static byte[] random(int length) {
+        byte[] b = new byte[length];
+        RANDOM.nextBytes(b);
+        return b;
+    }
+
     static boolean isRsa(int alg) {
         return alg == 101 || alg == 102;
     }

@@ -68,7 +68,7 @@ final class KeyContainers {
     /** 新建（覆盖）容器，保存签名密钥对 */
     static void create(String name, int alg, String pin, AsymmetricCipherKeyPair kp) throws Exception {
         Properties p = new Properties();
-        byte[] salt = CoreCrypto.RANDOM.generateSeed(16);
+        byte[] salt = CoreCrypto.random(16);
         p.setProperty("alg", String.valueOf(alg));
         p.setProperty("salt", Base64.toBase64String(salt));
         p.setProperty("pin", pinMac(salt, pin));

@@ -91,9 +91,7 @@ public class ShadowSoftMethods {
         if (length <= 0) {
             return null;
         }
-        byte[] r = new byte[(length + 1) / 2];
-        CoreCrypto.RANDOM.nextBytes(r);
-        return CoreCrypto.hex(r).substring(0, length).getBytes();
+        return CoreCrypto.hex(CoreCrypto.random((length + 1) / 2)).substring(0, length).getBytes();
     }
 
     @Implementation
