@@ -50,6 +50,8 @@ class Services {
                 case "SearchChemistShop":
                     return ok(items(page(byDistance(contains(inCity(host, "chemistShops"), "pharmName",
                             p.get("chemistShopName")), p), p.get("currentPage"), p.get("rowsPerPage"))));
+                case "DoctorTimes":
+                    return ok(doctorTimes(host, p));
                 case "UploadBug":
                     list("bugs").add(p.get("bugContent"));
                     return ok(new JsonObject());
@@ -95,6 +97,33 @@ class Services {
         JsonObject result = new JsonObject();
         result.addProperty("code", String.format("%06d", code));
         result.addProperty("envelopesNo", String.valueOf(envelopesNo));
+        return result;
+    }
+
+    /**
+     * The times a doctor sees patients in one half-day (sourceTime 1 morning, 2 afternoon, 3 evening) of a date, as
+     * the hospital lists them (DoctorTimes.regDoctorTimes), from the doctor's schedule in the seed.
+     */
+    private JsonObject doctorTimes(String host, Map<String, String> p) throws Refused {
+        JsonArray times = new JsonArray();
+        for (JsonObject s : filter(filter(inCity(host, "doctorTimes"), "doctorId", p.get("doctorId")),
+                "sourceTime", p.get("sourceTime"))) {
+            JsonArray slots = s.getAsJsonArray("times");
+            for (int i = 0; i < slots.size(); i++) {
+                JsonObject t = new JsonObject();
+                t.addProperty("organdoctorId", p.get("doctorId"));
+                t.addProperty("departmentorganId", p.get("departmentId"));
+                t.addProperty("sourceDate", p.get("sourceDate"));
+                t.addProperty("sourceDateNum", p.get("sourceId"));
+                t.addProperty("timestypeNo", String.valueOf(i + 1));
+                t.addProperty("timestypeNoName", slots.get(i).getAsString());
+                t.addProperty("ProCode", p.get("doctorId") + "-" + p.get("sourceDate") + "-" + p.get("sourceTime") + "-" + (i + 1));
+                times.add(t);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("resultCode", "0");
+        result.add("regDoctorTimes", times);
         return result;
     }
 
