@@ -2,7 +2,8 @@
 // with an ephemeral port. Every host has one action endpoint, http://127.0.0.1:<port>/<host>/clientAction.do, taking
 // a form (or multipart) POST whose "serviceName" names the service; Services answers it from the seed data
 // (seed.json beside this file) and the state it keeps, in the envelope the app reads:
-// {"errorcode":"0","msg":"...","response":{...}} (lists in response.item).
+// {"errorcode":"0","msg":"...","response":{...}} (lists in response.item). /<host>/download/<file> serves the
+// package of the version Version announces.
 // start() runs one server per JVM and points the app at it (system property qukanbing.mainUrl, read by Constants).
 package standin.qukanbing;
 
@@ -100,6 +101,17 @@ public class QukanbingServer {
             }
             answer = new Gson().toJson(envelope).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        } else if (path.length == 4 && "download".equals(path[2])) {
+            // the new version's package, as Version names it (versionsrc)
+            synchronized (services) {
+                answer = services.download(path[3]);
+            }
+            if (answer == null) {
+                status = 404;
+                answer = "not found".getBytes(StandardCharsets.UTF_8);
+            } else {
+                exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            }
         } else {
             status = 404;
             answer = "not found".getBytes(StandardCharsets.UTF_8);

@@ -98,6 +98,15 @@ class Services {
         return result;
     }
 
+    /** The package named by the announced version (versionsrc "download/<file>"), null for any other file. */
+    byte[] download(String file) {
+        JsonObject version = data.getAsJsonObject("version");
+        if (!("download/" + file).equals(version.get("versionsrc").getAsString())) {
+            return null;
+        }
+        return ("qukanbing " + version.get("versionno").getAsString()).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     /******************** helpers ********************/
 
     JsonArray list(String name) {

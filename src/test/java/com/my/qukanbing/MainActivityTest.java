@@ -2,6 +2,7 @@ package com.my.qukanbing;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import standin.qukanbing.QukanbingServer;
@@ -143,6 +146,22 @@ public class MainActivityTest {
         assertEquals("新增电子社保卡", shadowOf(dialog).getMessage().toString());
         assertEquals("马上更新", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals("取消", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+    }
+
+    @Test
+    public void theUpdateDownloadsTheNewVersionAndOpensTheInstaller() throws Exception {
+        QukanbingServer.start().data().getAsJsonObject("version").addProperty("versionno", "1.1");
+        MainActivity activity = launch();
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Launch.settle();
+
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(install.getData().getPath());
+        assertEquals("qukanbing 1.1", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
