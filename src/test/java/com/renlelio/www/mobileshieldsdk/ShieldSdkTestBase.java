@@ -3,18 +3,23 @@ package com.renlelio.www.mobileshieldsdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renlelio.www.mobileshieldsdk.interfaces.ApplyCertSynResultVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.ResultVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.User;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +46,23 @@ public abstract class ShieldSdkTestBase {
 		}
 	}
 
+	/** the phone the SDK runs on: its IMEI and IMSI identify the device */
+	@Before
+	public void phone() {
+		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setDeviceId("860000000000001");
+		shadowOf(tm).setSubscriberId("460000000000001");
+	}
+
 	protected Host host() {
-		return Robolectric.buildActivity(Host.class).setup().get();
+		if (System.getProperty("shield.log") != null) {
+			org.robolectric.shadows.ShadowLog.stream = System.out;
+		}
+		Host host = Robolectric.buildActivity(Host.class).setup().get();
+		// screens a job left open or unopened before belong to no one now
+		while (shadowOf(host).getNextStartedActivity() != null) {
+		}
+		return host;
 	}
 
 	/** runs the main looper until cond holds (the SDK answers on the main thread after HTTP on okhttp's threads) */
@@ -71,6 +91,24 @@ public abstract class ShieldSdkTestBase {
 		}
 		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** types into the index-th text field of the screen */
+	protected static void type(Activity screen, int index, String text) {
+		List<EditText> fields = new ArrayList<EditText>();
+		collect(screen.getWindow().getDecorView(), fields);
+		fields.get(index).setText(text);
+	}
+
+	private static void collect(View v, List<EditText> fields) {
+		if (v instanceof EditText) {
+			fields.add((EditText) v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), fields);
+			}
+		}
 	}
 
 	protected static View find(View v, String text) {
