@@ -130,7 +130,9 @@ public class CertHostActivity extends Activity implements ApplyCertSynResultVo, 
         });
         onClick(R.id.data_encrypt, new Runnable() {
             public void run() {
-                certTools.dataEncrypt(BUSINESS_USER_ID, null, SIGN_CONTENT.getBytes(), APP_ID, APP_KEY);
+                // 用签名时取得的本人证书加密
+                certTools.dataEncrypt(BUSINESS_USER_ID, signResult.getSignCert().getBytes(), SIGN_CONTENT.getBytes(),
+                        APP_ID, APP_KEY);
             }
         });
         onClick(R.id.data_decrypt, new Runnable() {
@@ -235,6 +237,10 @@ public class CertHostActivity extends Activity implements ApplyCertSynResultVo, 
 
     @Override
     public void AsyEncAndDecCallBack(AsyResultVo asyResultVo) {
-        show("数据加解密", asyResultVo.getResultCode(), asyResultVo.getResultDesc());
+        if (asyResultVo.getEncData() != null) {
+            cipherData = asyResultVo.getEncData();
+        }
+        show("数据加解密", asyResultVo.getResultCode(), asyResultVo.getDecData() != null
+                ? new String(asyResultVo.getDecData()) : asyResultVo.getResultDesc());
     }
 }
