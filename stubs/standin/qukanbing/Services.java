@@ -35,6 +35,7 @@ class Services {
 
     JsonObject call(String host, String service, Map<String, String> p) {
         try {
+            PayServices.seed(this);
             switch (service == null ? "" : service) {
                 case "Version":
                     return ok(data.get("version"));
@@ -53,6 +54,27 @@ class Services {
                 case "UploadBug":
                     list("bugs").add(p.get("bugContent"));
                     return ok(new JsonObject());
+                case "bindingcheck": return ok(PayServices.bindingcheck(this, p));
+                case "hasPayPassWord": return ok(PayServices.hasPayPassWord(this, p));
+                case "verificationPassWord": return ok(PayServices.verificationPassWord(this, p));
+                case "socialsecuritycard": return ok(PayServices.socialsecuritycard(this, p));
+                case "HospitalFeeSearch": return ok(PayServices.hospitalFeeSearch(this, p));
+                case "PreSettlement": return ok(PayServices.preSettlement(this, p));
+                case "SaveProductOrder": return ok(PayServices.saveProductOrder(this, server, host, p));
+                case "YibaoDopay": return ok(PayServices.yibaoDopay(this, p));
+                case "ThirdYibaoDopay": return ok(PayServices.yibaoDopay(this, p));
+                case "alipayDoPay": return ok(PayServices.alipayDoPay(this, server, p));
+                case "alipayNotify": return ok(PayServices.alipayNotify(this, p));
+                case "tesumDoPay": return ok(PayServices.tesumDoPay(this, server, host, p));
+                case "OrderInfoList": return ok(OrderServices.orderInfoList(this, p));
+                case "ProductOrderSingle": return ok(OrderServices.productOrderSingle(this, p));
+                case "DoReg": return ok(OrderServices.doReg(this, server, host, p));
+                case "AppointList": return ok(OrderServices.appointList(this, p));
+                case "AppointCancel": return ok(OrderServices.appointCancel(this, p));
+                case "DoRegInfo": return ok(OrderServices.doRegInfo(this, p));
+                case "DoRegList": return ok(OrderServices.doRegList(this, p));
+                case "TaketheNo": return ok(OrderServices.taketheNo(this, p));
+                case "BeInHospital": return ok(OrderServices.beInHospital(this, p));
                 default:
                     throw new Refused("404", "无此接口：" + service);
             }

@@ -45,7 +45,7 @@ public class HospitalFeeItem implements Serializable{
 	public Double getFeeItemAmount() {
 		return feeItemAmount;
 	}
-	public void setFeeItemAmount(Double feeItemAmount) {
+	public void setFeeItemAmount(double feeItemAmount) {
 		this.feeItemAmount = feeItemAmount;
 	}
 	public Integer getFeeItemNum() {
@@ -63,7 +63,7 @@ public class HospitalFeeItem implements Serializable{
 	public Double getFeeItemAllAmount() {
 		return feeItemAllAmount;
 	}
-	public void setFeeItemAllAmount(Double feeItemAllAmount) {
+	public void setFeeItemAllAmount(double feeItemAllAmount) {
 		this.feeItemAllAmount = feeItemAllAmount;
 	}
 	public HospitalFee getHospitalFee() {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.my.qukanbing.R;
 import com.my.qukanbing.app.Constants;
+import com.my.qukanbing.pay.chufang.PayChufangAlipayUtil;
 import com.my.qukanbing.ui.basic.BasicActivity;
 import com.my.qukanbing.util.Utils;
 
@@ -108,7 +109,7 @@ public class DisanfangPayNeedFinanceActivity extends BasicActivity implements Vi
         intent.putExtra("payMoney", payMoney);
         intent.putExtra("overMoney", overMoney);
         intent.putExtra("payTime", payTime);
-        DisanfangAlipayUtil.getInstance().init(getFragmentManager(),this, poNo, intent).pay(1);
+        PayChufangAlipayUtil.getInstance().init(getFragmentManager(),this, poNo, intent).pay(1);
     }
 
 

@@ -53,6 +53,9 @@ public class SafecheckActivity extends BasicActivity implements OnClickListener 
         AppManager.getInstance().addActivity(this);
         findView();
         getData();
+        if (isFinishing()) {//签名错误
+            return;
+        }
         if (Constants.demoModel) {
             orderData = new SafecheckBean();
             orderData.setS001(true);

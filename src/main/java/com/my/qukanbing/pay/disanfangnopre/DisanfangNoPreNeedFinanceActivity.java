@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.my.qukanbing.R;
 import com.my.qukanbing.app.Constants;
-import com.my.qukanbing.pay.disanfang.DisanfangAlipayUtil;
+import com.my.qukanbing.pay.chufang.PayChufangAlipayUtil;
 import com.my.qukanbing.ui.basic.BasicActivity;
 import com.my.qukanbing.util.Utils;
 
@@ -118,7 +118,7 @@ public class DisanfangNoPreNeedFinanceActivity extends BasicActivity implements 
         intent.putExtra("overMoney", overMoney);
         intent.putExtra("payTime", payTime);
 
-        DisanfangAlipayUtil.getInstance().init(getFragmentManager(), this, poNo, intent).pay(1);
+        PayChufangAlipayUtil.getInstance().init(getFragmentManager(), this, poNo, intent).pay(1);
 
     }
 

@@ -124,7 +124,10 @@ public class MyOrderListActivity extends BasicActivity implements View.OnClickLi
                         Utils.showTipError("订单数据异常");
                     }
                 }else if(6==poType){
-                    Intent intent = new Intent(this,OrderDetailYJActivity.class);
+                    Intent intent = new Intent(this,OrderDetailJFActivity.class);
+                    intent.putExtra("poNo",productOrder.getPoNo());
+                    intent.putExtra("accessUrl",productOrder.getAccessUrl());
+                    Utils.startActivityForResult(this,intent,1);
                 }
             }
         }

@@ -1,0 +1,117 @@
+package com.my.qukanbing.demo;
+
+import android.app.Activity;
+import android.app.FragmentManager;
+import android.content.Intent;
+import android.view.View;
+
+import com.my.qukanbing.app.AppManager;
+import com.my.qukanbing.bean.Hospital;
+import com.my.qukanbing.bean.HospitalFee;
+import com.my.qukanbing.pay.PaySuccessNoPreActivity;
+import com.my.qukanbing.pay.PayUtil;
+import com.my.qukanbing.util.DateUtil;
+import com.my.qukanbing.util.Utils;
+
+/**
+ * 演示模式（Constants.demoModel）处方缴费，不做预结算
+ */
+public class PayChufangNoPreDemoUtil extends PayUtil {
+    private static PayChufangNoPreDemoUtil instance;
+    Activity activity;
+    Hospital hospital;
+    HospitalFee hospitalFee;
+    View rootView;
+
+    public static PayChufangNoPreDemoUtil getInstance() {
+        instance = new PayChufangNoPreDemoUtil();
+        return instance;
+    }
+
+    public PayChufangNoPreDemoUtil init(FragmentManager myFragmentManager, Activity activity, Hospital hospital, HospitalFee hospitalFee, View view) {
+        this.activity = activity;
+        this.hospital = hospital;
+        this.hospitalFee = hospitalFee;
+        setMyFragmentManager(myFragmentManager);
+        setParentActivity(activity);
+        rootView = view;
+        return this;
+    }
+
+    /**
+     * @param needInsurance 支付方式
+     */
+    public void pay(int needInsurance) {
+        if (needInsurance == 1) {
+            showLoading("");
+            bindingcheckRequest(new PayCommonInterface() {
+                @Override
+                public void callback(int type, Object result) {
+                    super.callback(type, result);
+                    setPayInterface(payPureinsurancePayInterface);
+                    hasPayPassWordRequest();
+                }
+            });
+        }
+    }
+
+    PayInterface payPureinsurancePayInterface = new PayInterface() {
+        @Override
+        public void onError(int type, Object result) {
+            super.onError(type, result);
+            Utils.showTipError(result + "(" + type + ")");
+            hideLoading();
+        }
+
+        @Override
+        public void onCheckPassword(int type, Object result) {
+            super.onCheckPassword(type, result);
+            showView("payPureinsurance");
+        }
+
+        @Override
+        public void onLoaded(int type, Object result) {
+            super.onLoaded(type, result);
+            setOverviewMoney(hospitalFee.getSettleAmount(), 0, hospitalFee.getSettleAmount());
+            setMedicalinsuranceMoney(hospitalFee.getSettleAmount());
+            hideOverView();
+            showMedicalinsuranceView();
+            hideBankView();
+            hideAlipayView();
+            socialsecuritycardRequest();
+            hideLoading();
+        }
+
+        @Override
+        public void onPayStart(int type, Object result) {
+            super.onPayStart(type, result);
+            showPasswordView(new PayCommonInterface() {
+                @Override
+                public void callback(int type, Object result) {
+                    super.callback(type, result);
+                    showLoading("");
+                    verificationPassWord(result + "");
+                }
+            });
+        }
+
+        @Override
+        public void onVerificationPassWordComplete(int type, Object result) {
+            super.onVerificationPassWordComplete(type, result);
+            if (type != 1) {
+                Utils.showTipError(result + "");
+                return;
+            }
+            Intent intent = new Intent(getActivitys(), PaySuccessNoPreActivity.class);
+            intent.putExtra("totalMoney", hospitalFee.getSettleAmount());
+            intent.putExtra("overMoney", 0.0);
+            intent.putExtra("payMoney", hospitalFee.getSettleAmount());
+            intent.putExtra("cashMoney", 0.0);
+            intent.putExtra("merchantName", "测试医院");
+            intent.putExtra("poNo", "a0000000001");
+            intent.putExtra("payTime", DateUtil.parseToString(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+            Utils.start_Activity(getActivitys(), intent);
+            AppManager.getInstance().killAllActivity();
+        }
+    };
+}

@@ -1,0 +1,250 @@
+// Stand-in for the qukanbing backend's appointment and order services (see QukanbingServer, Services): number sources
+// booked into register records (a booked number is taken, a cancelled appointment gives it back), the user's
+// appointments and orders with their stored state, queue numbers to take and inpatient records for the deposit.
+// Seed data: pay-seed.json beside this file (loaded by PayServices.seed).
+package standin.qukanbing;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+class OrderServices {
+
+    /******************** appointments ********************/
+
+    /** DoReg: books the number source, to be paid at the hospital. */
+    static JsonObject doReg(Services s, QukanbingServer server, String host, Map<String, String> p) throws Services.Refused {
+        JsonObject record = register(s, server, host, p, 1);
+        record.addProperty("poPayType", 3);
+        return record;
+    }
+
+    /**
+     * Takes one number of the source (objectId) in the asked part of the day (numSourceTime 1 morning, 2 afternoon,
+     * else evening) and stores the register record: appoinstate 1 booked, 0 waiting for its payment.
+     */
+    static JsonObject register(Services s, QukanbingServer server, String host, Map<String, String> p, int appoinstate) throws Services.Refused {
+        JsonObject user = s.user(p);
+        JsonObject source = null;
+        for (JsonObject n : Services.objects(s.list("numSources"))) {
+            if (n.get("sourceId").getAsString().equals(p.get("objectId"))) {
+                source = n;
+            }
+        }
+        if (source == null) {
+            throw new Services.Refused("12", "号源不存在");
+        }
+        int time = (int) Services.parse(p.get("numSourceTime"));
+        String leaveKey = time == 1 ? "morningLeaveNum" : time == 2 ? "afternoonLeaveNum" : "eveningLeaveNum";
+        String feeKey = time == 1 ? "consultationFee" : time == 2 ? "afternoonFee" : "eveningFee";
+        if (source.get(leaveKey).getAsInt() <= 0) {
+            throw new Services.Refused("12", "号源已约满");
+        }
+        source.addProperty(leaveKey, source.get(leaveKey).getAsInt() - 1);
+        source.addProperty("leaveNum", source.get("leaveNum").getAsInt() - 1);
+        source.addProperty("usedNum", source.get("usedNum").getAsInt() + 1);
+
+        JsonObject record = new JsonObject();
+        record.addProperty("registerRecordId", "R" + (1000 + s.list("registerRecords").size() + 1));
+        record.addProperty("userId", user.getAsJsonObject("user").get("userId").getAsString());
+        record.addProperty("sourceId", source.get("sourceId").getAsString());
+        for (String key : new String[]{"hospitalId", "hospitalName", "departmentId", "departmentName", "doctorId", "doctorName", "sourceDate"}) {
+            record.add(key, source.get(key));
+        }
+        record.addProperty("sourceTimeType", time);
+        record.addProperty("timestypeNo", p.get("timestypeNo"));
+        record.addProperty("timestypeNoName", p.get("timestypeNoName"));
+        record.addProperty("regType", (int) Services.parse(p.get("regType")));
+        record.addProperty("regFee", source.get(feeKey).getAsDouble());
+        record.addProperty("patientName", p.get("patientName"));
+        record.addProperty("cardId", p.get("cardId"));
+        record.addProperty("mobileNo", p.get("mobile"));
+        record.addProperty("appoinstate", appoinstate);
+        record.addProperty("poState", 0);
+        record.addProperty("registerNum", source.get("usedNum").getAsInt());
+        record.addProperty("createTime", System.currentTimeMillis());
+        record.addProperty("takeAddress", hospitalName(s, source.get("hospitalId").getAsInt()) + "门诊大厅");
+        record.addProperty("visitAddress", source.get("departmentName").getAsString() + "诊室");
+        record.addProperty("accessUrl", server.hostUrl(host));
+        s.list("registerRecords").add(record);
+        return record;
+    }
+
+    static JsonObject record(Services s, String registerRecordId) {
+        for (JsonObject r : Services.objects(s.list("registerRecords"))) {
+            if (r.get("registerRecordId").getAsString().equals(registerRecordId)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The user's register records, newest first. */
+    static List<JsonObject> records(Services s, Map<String, String> p) throws Services.Refused {
+        List<JsonObject> rows = Services.filter(Services.objects(s.list("registerRecords")), "userId",
+                s.user(p).getAsJsonObject("user").get("userId").getAsString());
+        Collections.reverse(rows);
+        return rows;
+    }
+
+    /** AppointList: history=1 the appointments still to come (waiting or booked), history=2 the others. */
+    static JsonObject appointList(Services s, Map<String, String> p) throws Services.Refused {
+        List<JsonObject> rows = new ArrayList<>();
+        boolean coming = !"2".equals(p.get("history"));
+        for (JsonObject r : records(s, p)) {
+            int state = r.get("appoinstate").getAsInt();
+            if (coming == (state == 0 || state == 1)) {
+                rows.add(r);
+            }
+        }
+        return Services.items(Services.page(rows, p.get("pageNum"), p.get("pageSize")));
+    }
+
+    /** AppointCancel: a booked appointment of the user is cancelled and its number goes back to the source. */
+    static JsonObject appointCancel(Services s, Map<String, String> p) throws Services.Refused {
+        JsonObject record = record(s, p.get("registerRecordId"));
+        if (record == null || !record.get("userId").getAsString().equals(s.user(p).getAsJsonObject("user").get("userId").getAsString())) {
+            throw new Services.Refused("16", "预约不存在");
+        }
+        if (record.get("appoinstate").getAsInt() != 1) {
+            throw new Services.Refused("17", "该预约不能取消");
+        }
+        record.addProperty("appoinstate", 9);
+        for (JsonObject n : Services.objects(s.list("numSources"))) {
+            if (n.get("sourceId").getAsString().equals(record.get("sourceId").getAsString())) {
+                int time = record.get("sourceTimeType").getAsInt();
+                String leaveKey = time == 1 ? "morningLeaveNum" : time == 2 ? "afternoonLeaveNum" : "eveningLeaveNum";
+                n.addProperty(leaveKey, n.get(leaveKey).getAsInt() + 1);
+                n.addProperty("leaveNum", n.get("leaveNum").getAsInt() + 1);
+            }
+        }
+        return new JsonObject();
+    }
+
+    static JsonObject doRegInfo(Services s, Map<String, String> p) throws Services.Refused {
+        JsonObject record = record(s, p.get("registerRecordId"));
+        if (record == null) {
+            throw new Services.Refused("16", "预约不存在");
+        }
+        JsonObject result = new JsonObject();
+        result.add("registerRecord", record);
+        return result;
+    }
+
+    static JsonObject doRegList(Services s, Map<String, String> p) throws Services.Refused {
+        return Services.items(Services.page(records(s, p), p.get("pageNum"), p.get("pageSize")));
+    }
+
+    /******************** orders ********************/
+
+    /** OrderInfoList: one order (poNo) or the user's orders of a poType, newest first. */
+    static JsonObject orderInfoList(Services s, Map<String, String> p) throws Services.Refused {
+        if (p.containsKey("poNo")) {
+            return orderInfo(PayServices.order(s, p.get("poNo")));
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        String userId = s.user(p).getAsJsonObject("user").get("userId").getAsString();
+        for (JsonObject o : Services.objects(s.list("orders"))) {
+            if (o.get("userId").getAsString().equals(userId) && o.get("poType").getAsString().equals(p.get("poType"))) {
+                rows.add(orderInfo(o));
+            }
+        }
+        Collections.reverse(rows);
+        return Services.items(Services.page(rows, p.get("pageNum"), p.get("pageSize")));
+    }
+
+    /** An order as OrderInfoBean / OrderInfoBeanDisanfang read it. */
+    static JsonObject orderInfo(JsonObject order) {
+        JsonObject o = order.deepCopy();
+        o.remove("items");
+        boolean paid = order.get("processState").getAsInt() == 1;
+        o.addProperty("payStatus", paid ? 1 : 0);
+        o.addProperty("mpoPayState", paid ? 1 : 0);
+        o.addProperty("poPayMoney", order.get("poAllPrice").getAsDouble());
+        o.addProperty("overallMoney", order.has("overMoney") ? order.get("overMoney").getAsDouble() : 0);
+        o.addProperty("indiMoney", order.has("payMoney") ? order.get("payMoney").getAsDouble() : 0);
+        o.addProperty("realityMoney", order.has("cashMoney") ? order.get("cashMoney").getAsDouble() : order.get("poAllPrice").getAsDouble());
+        return o;
+    }
+
+    /** ProductOrderSingle: an order with its fee items and, for an appointment, its register record. */
+    static JsonObject productOrderSingle(Services s, Map<String, String> p) throws Services.Refused {
+        JsonObject order = PayServices.order(s, p.get("poNo"));
+        JsonObject result = new JsonObject();
+        result.add("productorder", orderInfo(order));
+        result.add("hospitalFees", order.getAsJsonArray("items"));
+        if (order.get("poType").getAsInt() == 3) {
+            result.add("registerRecord", record(s, order.get("objectId").getAsString()));
+        }
+        return result;
+    }
+
+    /******************** queue numbers, inpatients ********************/
+
+    /** TaketheNo: the patient's numbers to take at a hospital today (istake 1 once paid). */
+    static JsonObject taketheNo(Services s, Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject t : Services.objects(s.list("takeNos"))) {
+            if (t.get("hospitalId").getAsString().equals(p.get("hospitalId")) && t.get("cardId").getAsString().equals(p.get("cardId"))) {
+                JsonObject row = t.deepCopy();
+                row.addProperty("istake", paidObject(s, 7, t.get("sourceMark").getAsString()) ? 1 : 0);
+                rows.add(row);
+            }
+        }
+        return Services.items(rows);
+    }
+
+    static JsonObject takeNo(Services s, String sourceMark) throws Services.Refused {
+        for (JsonObject t : Services.objects(s.list("takeNos"))) {
+            if (t.get("sourceMark").getAsString().equals(sourceMark)) {
+                if (paidObject(s, 7, sourceMark)) {
+                    throw new Services.Refused("18", "该号已取");
+                }
+                return t;
+            }
+        }
+        throw new Services.Refused("18", "无此号源");
+    }
+
+    static boolean paidObject(Services s, int poType, String objectId) {
+        for (JsonObject o : Services.objects(s.list("orders"))) {
+            if (o.get("poType").getAsInt() == poType && o.get("objectId").getAsString().equals(objectId)
+                    && o.get("processState").getAsInt() == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** BeInHospital action=queryInHos: the patient's inpatient stays at the hospital. */
+    static JsonObject beInHospital(Services s, Map<String, String> p) throws Services.Refused {
+        if (!"queryInHos".equals(p.get("action"))) {
+            throw new Services.Refused("19", "不支持的操作");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject i : Services.objects(s.list("inpatients"))) {
+            if (i.get("cardNo").getAsString().equals(p.get("cardNo")) && i.get("hospitalId").getAsString().equals(p.get("hospitalId"))) {
+                rows.add(i);
+            }
+        }
+        return Services.items(rows);
+    }
+
+    /******************** hospitals ********************/
+
+    static JsonObject hospital(Services s, int hospitalId) throws Services.Refused {
+        for (JsonObject h : Services.objects(s.list("hospitals"))) {
+            if (h.get("hospitalId").getAsInt() == hospitalId) {
+                return h;
+            }
+        }
+        throw new Services.Refused("20", "医院不存在");
+    }
+
+    static String hospitalName(Services s, int hospitalId) throws Services.Refused {
+        return hospital(s, hospitalId).get("name").getAsString();
+    }
+}
