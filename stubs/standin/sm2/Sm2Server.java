@@ -35,9 +35,9 @@ import java.util.Map;
  * and com.talrilor.facelivedetection (Tool) call at the fixed base http://203.0.113.10:7003/. A JDK HttpServer on
  * 127.0.0.1 (ephemeral port); {@link #start()} points the settings androidsm2.baseUrl and talrilor.baseUrl at it.
  * Every request but getTimestamp must carry the app's HmacSHA256 signature of its fields (refused otherwise).
- * It keeps the accounts (SSN per app user and device), issues SM2 signing/encryption certificates from its own CA,
+ * It keeps the accounts (an SSN per app user and device), issues SM2 signing/encryption certificates from its own CA,
  * hands out verify codes (read by {@link #sentCode}, the person's phone or mailbox) and checks identities against
- * its person register. Apps and persons are seeded from sm2-seed.json beside this file.
+ * its person register. Apps, persons and the accounts of other users (on their own phones) are seeded from sm2-seed.json beside this file.
  */
 public class Sm2Server {
 
@@ -54,6 +54,7 @@ public class Sm2Server {
     static class Seed {
         List<Map<String, String>> apps;
         List<Person> persons;
+        List<Account> accounts;
     }
 
     static class Person {
@@ -65,10 +66,10 @@ public class Sm2Server {
 
     static class Account {
         String appId, businessUserID, name, pno, deviceId, ssn;
-        KeyPair signKeys, encKeys;
-        X509Certificate signCert, encCert;
-        String certPassword;
-        byte[] pfx;
+        transient KeyPair signKeys, encKeys;
+        transient X509Certificate signCert, encCert;
+        transient String certPassword;
+        transient byte[] pfx;
     }
 
     static class Refused extends Exception {
@@ -100,6 +101,10 @@ public class Sm2Server {
             }
             for (Person person : seed.persons) {
                 persons.put(person.pno, person);
+            }
+            for (Account account : seed.accounts) {
+                issueEncryptionCert(account);
+                accounts.put(account.ssn, account);
             }
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -239,22 +244,24 @@ public class Sm2Server {
         Account account = null;
         for (Account a : accounts.values()) {
             if (a.appId.equals(form.get("appId")) && a.businessUserID.equals(form.get("businessUserID"))) {
-                account = a;
+                if (!a.pno.equals(pno)) {
+                    throw new Refused("3002", "用户标识已被其他证件号码使用");
+                }
+                if (a.deviceId.equals(form.get("deviceId"))) {
+                    account = a;
+                }
             }
-        }
-        if (account != null && !account.pno.equals(pno)) {
-            throw new Refused("3002", "用户标识已被其他证件号码使用");
         }
         if (account == null) {
             account = new Account();
             account.appId = form.get("appId");
             account.businessUserID = form.get("businessUserID");
+            account.deviceId = form.get("deviceId");
             account.ssn = String.format("%020d", new java.math.BigInteger(64, ca.random));
             accounts.put(account.ssn, account);
         }
         account.name = name;
         account.pno = pno;
-        account.deviceId = form.get("deviceId");
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("ssn", account.ssn);
         return content;
@@ -272,11 +279,7 @@ public class Sm2Server {
         checkCertSignature(form);
         Account account = account(form, true);
         if (account.encKeys == null) {
-            account.encKeys = ca.keyPair();
-            account.encCert = ca.issue(account.name, account.encKeys.getPublic(),
-                    KeyUsage.keyEncipherment | KeyUsage.dataEncipherment);
-            account.certPassword = String.valueOf(10000000 + ca.random.nextInt(90000000));
-            account.pfx = ca.pkcs12(account.encKeys.getPrivate(), account.encCert, account.certPassword);
+            issueEncryptionCert(account);
         }
         byte[] d = Sm2Ca.rawPrivate(account.encKeys.getPrivate());
         byte[] privateData = new byte[33];
@@ -340,6 +343,15 @@ public class Sm2Server {
                     KeyUsage.digitalSignature | KeyUsage.nonRepudiation);
         }
         return account;
+    }
+
+    /** The KMC's encryption key pair, certificate and its PKCS#12 file with a random password. */
+    private void issueEncryptionCert(Account account) throws Exception {
+        account.encKeys = ca.keyPair();
+        account.encCert = ca.issue(account.name, account.encKeys.getPublic(),
+                KeyUsage.keyEncipherment | KeyUsage.dataEncipherment);
+        account.certPassword = String.valueOf(10000000 + ca.random.nextInt(90000000));
+        account.pfx = ca.pkcs12(account.encKeys.getPrivate(), account.encCert, account.certPassword);
     }
 
     private void checkCertSignature(Map<String, String> form) throws Exception {
