@@ -1,11 +1,13 @@
 // Stand-in for the Baidu ApiStore SDK's ApiStoreSDK: sends the request for real (okhttp3), with the parameters in
-// the query for GET and as a form otherwise, and answers on the main thread.
+// the query for GET and as a form otherwise, and answers on the main thread. It shares the app's HTTP client (OkGo's),
+// so a test waits for its answers the same way (Launch.settle()).
 package com.baidu.apistore.sdk;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.apistore.sdk.network.Parameters;
+import com.lzy.okgo.OkGo;
 
 import java.io.IOException;
 import java.util.Map;
@@ -14,13 +16,10 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 public class ApiStoreSDK {
-
-    private static final OkHttpClient client = new OkHttpClient();
 
     public static void execute(String url, String method, Parameters parameters, final ApiCallBack callBack) {
         final Handler main = new Handler(Looper.getMainLooper());
@@ -38,7 +37,7 @@ public class ApiStoreSDK {
             }
             request.url(url).post(body.build());
         }
-        client.newCall(request.build()).enqueue(new Callback() {
+        OkGo.getInstance().getOkHttpClient().newCall(request.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 main.post(new Runnable() {

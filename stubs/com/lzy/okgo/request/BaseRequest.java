@@ -73,11 +73,14 @@ public abstract class BaseRequest {
         });
     }
 
+    /** A call cancelled through cancelTag ends with onAfter only. */
     private <T> void sendFailResult(final AbsCallback<T> callback, final Call call, final Response response, final Exception e) {
         OkGo.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(call, response, e);
+                if (!call.isCanceled()) {
+                    callback.onError(call, response, e);
+                }
                 callback.onAfter(null, e);
             }
         });
