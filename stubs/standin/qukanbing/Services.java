@@ -35,6 +35,7 @@ class Services {
 
     JsonObject call(String host, String service, Map<String, String> p) {
         try {
+            PayServices.seed(this);
             switch (service == null ? "" : service) {
                 case "Version":
                     return ok(data.get("version"));
@@ -50,6 +51,8 @@ class Services {
                 case "SearchChemistShop":
                     return ok(items(page(byDistance(contains(inCity(host, "chemistShops"), "pharmName",
                             p.get("chemistShopName")), p), p.get("currentPage"), p.get("rowsPerPage"))));
+                case "DoctorTimes":
+                    return ok(doctorTimes(host, p));
                 case "UploadBug":
                     list("bugs").add(p.get("bugContent"));
                     return ok(new JsonObject());
@@ -76,6 +79,27 @@ class Services {
                 case "NearHospitalByDepart": return ok(HospitalServices.nearHospitalByDepart(this, host, p));
                 case "MyReport": return ok(HospitalServices.myReport(this, p));
                 case "HospitalWaitNum": return ok(HospitalServices.hospitalWaitNum(this, p));
+                case "bindingcheck": return ok(PayServices.bindingcheck(this, p));
+                case "hasPayPassWord": return ok(PayServices.hasPayPassWord(this, p));
+                case "verificationPassWord": return ok(PayServices.verificationPassWord(this, p));
+                case "socialsecuritycard": return ok(PayServices.socialsecuritycard(this, p));
+                case "HospitalFeeSearch": return ok(PayServices.hospitalFeeSearch(this, p));
+                case "PreSettlement": return ok(PayServices.preSettlement(this, p));
+                case "SaveProductOrder": return ok(PayServices.saveProductOrder(this, server, host, p));
+                case "YibaoDopay": return ok(PayServices.yibaoDopay(this, p));
+                case "ThirdYibaoDopay": return ok(PayServices.yibaoDopay(this, p));
+                case "alipayDoPay": return ok(PayServices.alipayDoPay(this, server, p));
+                case "alipayNotify": return ok(PayServices.alipayNotify(this, p));
+                case "tesumDoPay": return ok(PayServices.tesumDoPay(this, server, host, p));
+                case "OrderInfoList": return ok(OrderServices.orderInfoList(this, p));
+                case "ProductOrderSingle": return ok(OrderServices.productOrderSingle(this, p));
+                case "DoReg": return ok(OrderServices.doReg(this, server, host, p));
+                case "AppointList": return ok(OrderServices.appointList(this, p));
+                case "AppointCancel": return ok(OrderServices.appointCancel(this, p));
+                case "DoRegInfo": return ok(OrderServices.doRegInfo(this, p));
+                case "DoRegList": return ok(OrderServices.doRegList(this, p));
+                case "TaketheNo": return ok(OrderServices.taketheNo(this, p));
+                case "BeInHospital": return ok(OrderServices.beInHospital(this, p));
                 default:
                     throw new Refused("404", "无此接口：" + service);
             }
@@ -118,6 +142,33 @@ class Services {
         JsonObject result = new JsonObject();
         result.addProperty("code", String.format("%06d", code));
         result.addProperty("envelopesNo", String.valueOf(envelopesNo));
+        return result;
+    }
+
+    /**
+     * The times a doctor sees patients in one half-day (sourceTime 1 morning, 2 afternoon, 3 evening) of a date, as
+     * the hospital lists them (DoctorTimes.regDoctorTimes), from the doctor's schedule in the seed.
+     */
+    private JsonObject doctorTimes(String host, Map<String, String> p) throws Refused {
+        JsonArray times = new JsonArray();
+        for (JsonObject s : filter(filter(inCity(host, "doctorTimes"), "doctorId", p.get("doctorId")),
+                "sourceTime", p.get("sourceTime"))) {
+            JsonArray slots = s.getAsJsonArray("times");
+            for (int i = 0; i < slots.size(); i++) {
+                JsonObject t = new JsonObject();
+                t.addProperty("organdoctorId", p.get("doctorId"));
+                t.addProperty("departmentorganId", p.get("departmentId"));
+                t.addProperty("sourceDate", p.get("sourceDate"));
+                t.addProperty("sourceDateNum", p.get("sourceId"));
+                t.addProperty("timestypeNo", String.valueOf(i + 1));
+                t.addProperty("timestypeNoName", slots.get(i).getAsString());
+                t.addProperty("ProCode", p.get("doctorId") + "-" + p.get("sourceDate") + "-" + p.get("sourceTime") + "-" + (i + 1));
+                times.add(t);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("resultCode", "0");
+        result.add("regDoctorTimes", times);
         return result;
     }
 
