@@ -92,6 +92,9 @@ public class ApplyCertActivity extends BaseActivity<ApplyCertView, ApplyCertPres
                     //没有SSN码 先获取SSN
                     presenter.getSSN(CertTools.appleyUser, businessUserID, AppID, AppKey, type);
 
+                } else if (type.equals("phone_email")) {
+                    //有SSN码 通过邮箱或手机号获取验证码
+                    getVerifyCode();
                 } else {
                     //有SSN码 进行活体检测
                     startLiveDect();

@@ -148,6 +148,19 @@ public class CertToolsTest extends ShieldSdkTestBase {
     }
 
     @Test
+    public void verifyCodeAgainWithTheSsnKept() {
+        click(R.id.get_verify_code);
+        runStarted();
+        String ssn = SPUtils.getValue(host, "ssn", "");
+        String firstToken = SPUtils.getValue(host, "token", "");
+
+        click(R.id.get_verify_code);
+        runStarted();    // 发送验证码后关闭，不去人脸检测
+        assertEquals(ssn, SPUtils.getValue(host, "ssn", ""));
+        assertFalse(firstToken.equals(SPUtils.getValue(host, "token", "")));
+    }
+
+    @Test
     public void signPublicKeyComesWithTheUsersCertificateThenFromCache() throws Exception {
         click(R.id.get_verify_code);
         runStarted();
