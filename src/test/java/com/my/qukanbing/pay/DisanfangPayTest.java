@@ -1,0 +1,98 @@
+package com.my.qukanbing.pay;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import com.google.gson.JsonElement;
+import com.my.qukanbing.net.Md5Encrypt;
+import com.my.qukanbing.pay.disanfang.DisanfangPayResultActivity;
+import com.my.qukanbing.pay.disanfang.SafecheckActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import standin.qukanbing.QukanbingServer;
+
+import static com.my.qukanbing.pay.PayTestSupport.PAY_PASSWORD;
+import static com.my.qukanbing.pay.PayTestSupport.payWithPassword;
+import static com.my.qukanbing.pay.PayTestSupport.signedIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Third-party insurance payment (J9): another app hands its signed order to the exported SafecheckActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DisanfangPayTest {
+
+    @BeforeClass
+    public static void startServer() {
+        QukanbingServer.start();
+    }
+
+    /** The Intent another app sends: its order for fee F1001 at hospital 101, signed with the given key. */
+    private Intent order(String sigkey) {
+        Intent intent = new Intent("com.my.qukanbing.action.YIBAO_PAY");
+        String[][] fields = {{"appId", "hlw001"}, {"body", "门诊处方"}, {"cardId", "450400198506120029"}, {"hiFeeNo", "F1001"},
+                {"insCode", "101"}, {"mch_id", "M1001"}, {"notice_url", "http://hlw.example/notify"}, {"out_trade_no", "HLW0001"},
+                {"sigkey", sigkey}, {"totalAmount", "71.0"}};
+        StringBuilder signed = new StringBuilder();
+        for (String[] f : fields) {
+            intent.putExtra(f[0], f[1]);
+            signed.append(signed.length() > 0 ? "&" : "").append(f[0]).append('=').append(f[1]);
+        }
+        intent.putExtra("sign", Md5Encrypt.md5(signed.toString()));
+        intent.putExtra("appName", "梧州互联网医院");
+        intent.putExtra("packageName", "com.example.hlw");
+        intent.putExtra("successActivity", "com.example.hlw.PaidActivity");
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertEquals(SafecheckActivity.class.getName(), target.activityInfo.name);
+        assertTrue(target.activityInfo.exported);
+        return intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+    }
+
+    @Test
+    public void signedOrderIsPaidByInsuranceAfterTheSafetyChecks() {
+        QukanbingServer server = signedIn();
+        final SafecheckActivity activity = Robolectric.buildActivity(SafecheckActivity.class, order("k3y-hlw-001")).setup().get();
+        PayTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return PayTestSupport.paySheet() != null;
+            }
+        });
+        payWithPassword(PAY_PASSWORD);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DisanfangPayResultActivity.class.getName(), next.getComponent().getClassName());
+        JsonElement order = server.data().getAsJsonArray("orders").get(0);
+        assertEquals(next.getStringExtra("poNo"), order.getAsJsonObject().get("poNo").getAsString());
+        assertEquals(1, order.getAsJsonObject().get("processState").getAsInt());
+        assertEquals(1, order.getAsJsonObject().get("isthird").getAsInt());
+    }
+
+    @Test
+    public void orderNotSignedByTheMerchantIsRefused() {
+        QukanbingServer server = signedIn();
+        // changed after it was signed: the app refuses it
+        Intent changed = order("k3y-hlw-001").putExtra("totalAmount", "1.0");
+        SafecheckActivity activity = Robolectric.buildActivity(SafecheckActivity.class, changed).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals("签名错误", ShadowToast.getTextOfLatestToast());
+        // signed with a key that is not the merchant's: the server refuses it
+        Robolectric.buildActivity(SafecheckActivity.class, order("guessed-key")).setup();
+        PayTestSupport.settle();
+        assertEquals("签名错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(PayTestSupport.paySheet());
+        assertEquals(0, server.data().getAsJsonArray("orders").size());
+    }
+}
