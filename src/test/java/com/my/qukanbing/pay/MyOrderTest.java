@@ -1,0 +1,85 @@
+package com.my.qukanbing.pay;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.my.qukanbing.R;
+import com.my.qukanbing.bean.Hospital;
+import com.my.qukanbing.bean.HospitalFee;
+import com.my.qukanbing.ui.godoctor.ChufangPayActivity;
+import com.my.qukanbing.ui.order.MyOrderActivity;
+import com.my.qukanbing.ui.order.MyOrderListActivity;
+import com.my.qukanbing.ui.order.OrderDetailJFActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import standin.qukanbing.QukanbingServer;
+
+import static com.my.qukanbing.pay.PayTestSupport.paySeed;
+import static com.my.qukanbing.pay.PayTestSupport.settle;
+import static com.my.qukanbing.pay.PayTestSupport.signedIn;
+import static com.my.qukanbing.pay.PayTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * My orders (J21): a fee order the user left unpaid shows in "我的缴费" as unpaid and opens its detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderTest {
+
+    @BeforeClass
+    public static void startServer() {
+        QukanbingServer.start();
+    }
+
+    @Test
+    public void unpaidFeeOrderIsListedAndOpens() {
+        QukanbingServer server = signedIn();
+        // the user tries Alipay for fee F1001 and the wallet does not pay
+        JsonObject seed = paySeed();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChufangPayActivity.class);
+        intent.putExtra("hospital", new Gson().fromJson(seed.getAsJsonArray("hospitals").get(0), Hospital.class));
+        HospitalFee fee = new Gson().fromJson(seed.getAsJsonArray("hospitalFees").get(0), HospitalFee.class);
+        fee.setSettleAmount(71.0);
+        intent.putExtra("hospitalFee", fee);
+        ChufangPayActivity pay = Robolectric.buildActivity(ChufangPayActivity.class, intent).setup().get();
+        ShadowToast.reset();
+        pay.findViewById(R.id.relativelayout_alipay).performClick();
+        pay.findViewById(R.id.pay).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        String poNo = server.data().getAsJsonArray("orders").get(0).getAsJsonObject().get("poNo").getAsString();
+
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        orders.findViewById(R.id.tv_my_zhuyuanyajin).performClick();
+        Intent listIntent = shadowOf(orders).getNextStartedActivity();
+        assertEquals(MyOrderListActivity.class.getName(), listIntent.getComponent().getClassName());
+        MyOrderListActivity list = Robolectric.buildActivity(MyOrderListActivity.class, listIntent).setup().get();
+        settle();
+        ListView listView = (ListView) list.findViewById(R.id.lv_order);
+        assertEquals(1, listView.getAdapter().getCount());
+        android.view.View row = listView.getAdapter().getView(0, null, listView);
+        assertEquals("未支付", ((TextView) row.findViewById(R.id.tv_order_state)).getText().toString());
+
+        listView.performItemClick(row, 0, 0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(OrderDetailJFActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(poNo, detail.getStringExtra("poNo"));
+    }
+}
