@@ -72,7 +72,7 @@ public abstract class ShieldSdkTestBase {
 		for (Class<?> c : SINGLETONS) {
 			for (Field f : c.getDeclaredFields()) {
 				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
-						&& (f.getType() == c || f.getType() == Context.class || f.getType() == SecurePreOperate.class)) {
+						&& (f.getType() != Object.class && f.getType().isAssignableFrom(c) || f.getType() == Context.class || f.getType() == SecurePreOperate.class)) {
 					f.setAccessible(true);
 					f.set(null, null);
 				}
