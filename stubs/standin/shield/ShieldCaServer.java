@@ -98,6 +98,7 @@ public class ShieldCaServer {
     private final List<String> usedActiveCodes = new ArrayList<String>();
     private final List<String> log = new ArrayList<String>();
     private long clockOffset;
+    private boolean forgeSignatures;
     private int sequence = 1000;
 
     private ShieldCaServer() throws Exception {
@@ -142,6 +143,11 @@ public class ShieldCaServer {
         return phoneCodes.get(phone);
     }
 
+    /** a forger in the middle: answers then carry a signature over other content */
+    public synchronized void forgeSignatures(boolean forge) {
+        forgeSignatures = forge;
+    }
+
     /** moves the server's clock (SystemTime, validity of new certificates) */
     public synchronized void advanceDays(int days) {
         clockOffset += days * 24L * 3600 * 1000;
@@ -166,7 +172,7 @@ public class ShieldCaServer {
                 resp = answer(name, req);
             }
             if (SIGN_ORDER.containsKey(name) || "initialCheck".equals(name) || "certEntApply".equals(name)) {
-                resp.put("Signature", crypto.sign(signText(name, resp)));
+                resp.put("Signature", crypto.sign(signText(name, resp) + (forgeSignatures ? "forged" : "")));
             }
             byte[] body = gson.toJson(resp).getBytes(StandardCharsets.UTF_8);
             String sm4Key = str(req, "Sm4Key");
@@ -450,6 +456,9 @@ public class ShieldCaServer {
         app.put("P10", str(req, "P10").isEmpty() ? "0" : "1");
         app.put("Months", str(req, "Month").isEmpty() ? b.getProperty("CertMonths", "12") : str(req, "Month"));
         app.put("CertId", "CID" + (++sequence));
+        // the generic import takes an encryption key pair with the certificate; the activation-code and phone
+        // imports take the signing certificate alone
+        app.put("Enc", name.startsWith("user") || name.startsWith("phone") ? "0" : "1");
         Map<String, Object> r = code("0000", "成功");
         r.put("UserId", user.get("UserId"));
         r.put("CertId", app.get("CertId"));
@@ -496,8 +505,14 @@ public class ShieldCaServer {
         certs.put(sn, cert);
         users.get(app.get("UserId")).put("SignCertSn", sn);
         Map<String, Object> r = new LinkedHashMap<String, Object>();
-        // a signing certificate only: no EncrptCert/EncrptKey/EncKeyType/PfxCertPin
         r.put("SignCert", Base64.getEncoder().encodeToString(der));
+        if ("1".equals(app.get("Enc"))) {
+            byte[][] enc = crypto.encryptionKeyPair(serial.add(BigInteger.ONE), subject, key, from, to.getTime());
+            r.put("EncrptCert", Base64.getEncoder().encodeToString(enc[0]));
+            r.put("EncrptKey", Base64.getEncoder().encodeToString(enc[1]));
+            r.put("EncKeyType", "encKey_p7");
+            r.put("PfxCertPin", "");
+        }
         r.put("Alg", "alg_sm4");
         r.put("CertId", app.get("CertId"));
         return r;
@@ -562,7 +577,7 @@ public class ShieldCaServer {
             return code("2019", "激活码错误");
         }
         Map<String, String> user = userOf(toJson(seedUser(u)), u.getProperty("BusiUserCode"), str(req, "BusiCode"));
-        Map<String, Object> r = apply("userCertP10Apply".equals(name) ? "certP10Apply" : "certApply", req, user);
+        Map<String, Object> r = apply(name, req, user);
         if ("0000".equals(r.get("ResultCode"))) {
             usedActiveCodes.add(activeCode);
             r.put("BusiUserCode", u.getProperty("BusiUserCode"));
@@ -606,7 +621,7 @@ public class ShieldCaServer {
         }
         Properties u = prefixed("phone." + phone + ".");
         Map<String, String> user = userOf(toJson(seedUser(u)), u.getProperty("BusiUserCode"), str(req, "BusiCode"));
-        Map<String, Object> r = apply("certApply", req, user);
+        Map<String, Object> r = apply("phoneApplyCert", req, user);
         if ("0000".equals(r.get("ResultCode"))) {
             phoneCodes.remove(phone);
             r.put("BusiUserCode", u.getProperty("BusiUserCode"));
@@ -614,15 +629,21 @@ public class ShieldCaServer {
         return r;
     }
 
-    /** CertType: 1 冻结, 2 解冻, 3 注销 */
+    /** CertType: 10 吊销, 20 冻结, 30 解冻; certificate Status: 1 valid, 2 frozen, 3 revoked */
     private Map<String, Object> changeStatus(JsonObject req) {
         Map<String, String> cert = certs.get(str(req, "SignCertSn"));
         if (cert == null || "3".equals(cert.get("Status"))) {
-            return code("2026", "证书不存在或已注销");
+            return code("2026", "证书不存在或已吊销");
         }
         String type = str(req, "CertType");
-        cert.put("Status", "1".equals(type) ? "2" : "2".equals(type) ? "1" : "3");
+        cert.put("Status", "10".equals(type) ? "3" : "20".equals(type) ? "2" : "1");
         return code("0000", "成功");
+    }
+
+    /** status of the certificate with this serial number (1 valid, 2 frozen, 3 revoked), null if unknown */
+    public synchronized String certStatus(String serial) {
+        Map<String, String> cert = certs.get(serial);
+        return cert == null ? null : cert.get("Status");
     }
 
     private Map<String, Object> extend(JsonObject req) throws Exception {

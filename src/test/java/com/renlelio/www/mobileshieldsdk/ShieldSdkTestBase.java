@@ -169,6 +169,17 @@ public abstract class ShieldSdkTestBase {
 		return null;
 	}
 
+	/** a certificate for this user on this phone, applied for as a user does (PIN 123456) */
+	protected static void issueCert(Host host, String businessUserID, String name, String cardNum) throws Exception {
+		int before = host.results.size();
+		ShieldSDKWithPin.getInstance(host).applyCert(user(name, cardNum), businessUserID, "1001", "123456");
+		click(nextScreen(host, com.renlelio.www.mobileshieldsdk.activity.IdentityAuditActivity.class), "确认并申请");
+		waitFor(() -> host.results.size() > before);
+		if (!"0".equals(host.results.get(before).getResultCode())) {
+			throw new AssertionError(host.results.get(before).getResultDesc());
+		}
+	}
+
 	protected static User user(String name, String cardNum) {
 		User user = new User();
 		user.setUserName(name);
