@@ -456,9 +456,10 @@ public class ShieldCaServer {
         app.put("P10", str(req, "P10").isEmpty() ? "0" : "1");
         app.put("Months", str(req, "Month").isEmpty() ? b.getProperty("CertMonths", "12") : str(req, "Month"));
         app.put("CertId", "CID" + (++sequence));
-        // the generic import takes an encryption key pair with the certificate; the activation-code and phone
-        // imports take the signing certificate alone
-        app.put("Enc", name.startsWith("user") || name.startsWith("phone") ? "0" : "1");
+        // a dual-certificate business gives an encryption key pair with the signing certificate (the generic import
+        // takes it; the activation-code and phone imports take the signing certificate alone)
+        app.put("Enc", "1".equals(b.getProperty("EncKeyPair")) && !name.startsWith("user") && !name.startsWith("phone")
+                ? "1" : "0");
         Map<String, Object> r = code("0000", "成功");
         r.put("UserId", user.get("UserId"));
         r.put("CertId", app.get("CertId"));

@@ -22,9 +22,10 @@ public class CertLifecycleTest extends ShieldSdkTestBase {
 	@Test
 	public void queryShowsTheCertificateAndStatusChangesReachTheCa() throws Exception {
 		Host host = host();
-		issueCert(host, "chenyi", "陈一", "450102199001019999");
+		// a business with dual certificates: status changes name both
+		issueCert(host, "chenyi", "1004", "陈一", "450102199001019999");
 		List<CertResultVo> certs = new ArrayList<CertResultVo>();
-		ShieldSDK.getInstance(host).queryCert("chenyi", "1001", certs::add);
+		ShieldSDK.getInstance(host).queryCert("chenyi", "1004", certs::add);
 		waitFor(() -> !certs.isEmpty());
 		CertResultVo cert = certs.get(0);
 		assertEquals(cert.getResultDesc(), "0", cert.getResultCode());
@@ -32,18 +33,18 @@ public class CertLifecycleTest extends ShieldSdkTestBase {
 		String serial = cert.getSignCertSerial();
 		assertEquals("1", server.certStatus(serial));
 
-		ShieldSDK.getInstance(host).updateCertStatus("chenyi", "1001", 20, results::add);
+		ShieldSDK.getInstance(host).updateCertStatus("chenyi", "1004", 20, results::add);
 		waitFor(() -> !results.isEmpty());
 		assertEquals("0", results.get(0).getResultCode());
 		assertEquals("2", server.certStatus(serial));
 
 		// revoked: the CA marks it, the phone deletes it
-		ShieldSDK.getInstance(host).updateCertStatus("chenyi", "1001", 10, results::add);
+		ShieldSDK.getInstance(host).updateCertStatus("chenyi", "1004", 10, results::add);
 		waitFor(() -> results.size() > 1);
 		assertEquals("0", results.get(1).getResultCode());
 		assertEquals("3", server.certStatus(serial));
 		certs.clear();
-		ShieldSDK.getInstance(host).queryCert("chenyi", "1001", certs::add);
+		ShieldSDK.getInstance(host).queryCert("chenyi", "1004", certs::add);
 		waitFor(() -> !certs.isEmpty());
 		assertTrue(!"0".equals(certs.get(0).getResultCode()));
 	}

@@ -170,9 +170,10 @@ public abstract class ShieldSdkTestBase {
 	}
 
 	/** a certificate for this user on this phone, applied for as a user does (PIN 123456) */
-	protected static void issueCert(Host host, String businessUserID, String name, String cardNum) throws Exception {
+	protected static void issueCert(Host host, String businessUserID, String businessCode, String name, String cardNum)
+			throws Exception {
 		int before = host.results.size();
-		ShieldSDKWithPin.getInstance(host).applyCert(user(name, cardNum), businessUserID, "1001", "123456");
+		ShieldSDKWithPin.getInstance(host).applyCert(user(name, cardNum), businessUserID, businessCode, "123456");
 		click(nextScreen(host, com.renlelio.www.mobileshieldsdk.activity.IdentityAuditActivity.class), "确认并申请");
 		waitFor(() -> host.results.size() > before);
 		if (!"0".equals(host.results.get(before).getResultCode())) {
