@@ -16,6 +16,7 @@ import com.renlelio.www.mobileshieldsdk.ShieldSDKWithPin;
 import com.renlelio.www.mobileshieldsdk.ShieldSdkTestBase;
 import com.renlelio.www.mobileshieldsdk.activity.IdentityAuditActivity;
 import com.renlelio.www.mobileshieldsdk.activity.InputPinActivity;
+import com.renlelio.www.mobileshieldsdk.activity.ReviewDialogActivity;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.User;
 
 import org.junit.Before;
@@ -76,6 +77,27 @@ public class CertToolsTest extends ShieldSdkTestBase {
         assertTrue(result(), result().contains("初始化用户数据：0"));
         assertEquals(33, android.util.Base64.decode(SPUtils.getValue(host, "privateData", ""), 0).length);
         assertEquals("zhangsan@mail.example", SPUtils.getValue(host, "email", ""));
+    }
+
+    @Test
+    public void certificateAppliedWithVerifyCode() throws Exception {
+        click(R.id.get_verify_code);
+        runStarted();
+        ((EditText) host.findViewById(R.id.verify_code)).setText(sm2Server.sentCode(CertHostActivity.ID_CARD));
+        click(R.id.apply_by_code);
+        Activity apply = startedScreen();
+        confirmApplication(apply);
+        assertTrue(result(), result().contains("申请证书：1 证书受理流水号:AN"));
+    }
+
+    @Test
+    public void certificateAppliedAfterFaceAuthentication() throws Exception {
+        click(R.id.apply_cert);
+        Activity apply = startedScreen();
+        await(() -> shadowOf(apply).peekNextStartedActivityForResult() != null);
+        passFaceCapture(apply, true);
+        confirmApplication(apply);
+        assertTrue(result(), result().contains("申请证书：1 证书受理流水号:AN"));
     }
 
     @Test
@@ -215,6 +237,14 @@ public class CertToolsTest extends ShieldSdkTestBase {
         assertTrue(result(), result().contains("初始化用户数据：-1 签名验证失败"));
     }
 
+    /** The user confirms the application on the shield SDK's screen and acknowledges that it is under review. */
+    private void confirmApplication(Activity apply) throws Exception {
+        IdentityAuditActivity audit = nextScreen(apply, IdentityAuditActivity.class);
+        click(audit, "确认并申请");
+        click(nextScreen(audit, ReviewDialogActivity.class), "确认");
+        await(() -> result().contains("申请证书："));
+    }
+
     /** The user has an SSN and, applied with the shield SDK under it, a certificate with the PIN 123456. */
     private void holdCertificate() throws Exception {
         click(R.id.get_verify_code);
@@ -255,6 +285,7 @@ public class CertToolsTest extends ShieldSdkTestBase {
     /** The person in front of the camera passes the face capture (or shows two faces). */
     private static void passFaceCapture(Activity screen, boolean pass) {
         Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).getNextStartedActivity();
         Bundle result = new Bundle();
         result.putBoolean("check_pass", pass);
         result.putString("mBadReason", pass ? "000" : "002");
