@@ -144,7 +144,7 @@ public class SearchActivity extends BasicActivity implements View.OnClickListene
         new SharedPreUtil(this);
         historys = SharedPreUtil.loadSearchHistory();
         historyAdapter = new ArrayAdapter<String>(this, R.layout.item_simple_search, R.id.tip_name, historys);
-        if ("".equals(historys.get(0))) {
+        if (historys.isEmpty() || "".equals(historys.get(0))) {
             historys.clear();
             btn_qc.setVisibility(View.GONE);
         }

@@ -133,7 +133,7 @@ public class SearchActivityc extends BasicActivity implements View.OnClickListen
         new SharedPreUtil(this);
         historys = SharedPreUtil.loadSearchHistory();
         historyAdapter = new ArrayAdapter<>(this, R.layout.item_simple_search, R.id.tip_name, historys);
-        if ("".equals(historys.get(0))) {
+        if (historys.isEmpty() || "".equals(historys.get(0))) {
             historys.clear();
             btn_qc.setVisibility(View.GONE);
         }
