@@ -6,6 +6,8 @@ package standin.qukanbing;
 
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -38,36 +40,40 @@ class OrderServices {
             throw new Services.Refused("12", "号源不存在");
         }
         int time = (int) Services.parse(p.get("numSourceTime"));
-        String leaveKey = time == 1 ? "morningLeaveNum" : time == 2 ? "afternoonLeaveNum" : "eveningLeaveNum";
-        String feeKey = time == 1 ? "consultationFee" : time == 2 ? "afternoonFee" : "eveningFee";
-        if (source.get(leaveKey).getAsInt() <= 0) {
+        if (source.get("leaveNum").getAsInt() <= 0) {
             throw new Services.Refused("12", "号源已约满");
         }
-        source.addProperty(leaveKey, source.get(leaveKey).getAsInt() - 1);
         source.addProperty("leaveNum", source.get("leaveNum").getAsInt() - 1);
-        source.addProperty("usedNum", source.get("usedNum").getAsInt() + 1);
+        String feeKey = time == 2 ? "afternoonFee" : time == 3 ? "eveningFee" : "consultationFee";
+        double fee = source.has(feeKey) ? source.get(feeKey).getAsDouble() : source.get("consultationFee").getAsDouble();
+        int hospitalId = source.get("hospitalId").getAsInt();
 
         JsonObject record = new JsonObject();
         record.addProperty("registerRecordId", "R" + (1000 + s.list("registerRecords").size() + 1));
         record.addProperty("userId", user.getAsJsonObject("user").get("userId").getAsString());
         record.addProperty("sourceId", source.get("sourceId").getAsString());
-        for (String key : new String[]{"hospitalId", "hospitalName", "departmentId", "departmentName", "doctorId", "doctorName", "sourceDate"}) {
-            record.add(key, source.get(key));
-        }
+        record.addProperty("hospitalId", hospitalId);
+        record.addProperty("hospitalName", hospitalName(s, hospitalId));
+        record.addProperty("departmentId", source.get("departmentId").getAsString());
+        record.addProperty("departmentName", name(s, "departments", "departmentId", source.get("departmentId").getAsString()));
+        record.addProperty("doctorId", source.get("doctorId").getAsString());
+        record.addProperty("doctorName", name(s, "doctors", "doctorId", source.get("doctorId").getAsString()));
+        record.addProperty("sourceDate", source.has("sourceDate") ? source.get("sourceDate").getAsLong()
+                : LocalDate.now().plusDays(source.get("dayOffset").getAsInt()).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
         record.addProperty("sourceTimeType", time);
         record.addProperty("timestypeNo", p.get("timestypeNo"));
         record.addProperty("timestypeNoName", p.get("timestypeNoName"));
         record.addProperty("regType", (int) Services.parse(p.get("regType")));
-        record.addProperty("regFee", source.get(feeKey).getAsDouble());
+        record.addProperty("regFee", fee);
         record.addProperty("patientName", p.get("patientName"));
         record.addProperty("cardId", p.get("cardId"));
         record.addProperty("mobileNo", p.get("mobile"));
         record.addProperty("appoinstate", appoinstate);
         record.addProperty("poState", 0);
-        record.addProperty("registerNum", source.get("usedNum").getAsInt());
+        record.addProperty("registerNum", source.get("allNum").getAsInt() - source.get("leaveNum").getAsInt());
         record.addProperty("createTime", System.currentTimeMillis());
-        record.addProperty("takeAddress", hospitalName(s, source.get("hospitalId").getAsInt()) + "门诊大厅");
-        record.addProperty("visitAddress", source.get("departmentName").getAsString() + "诊室");
+        record.addProperty("takeAddress", record.get("hospitalName").getAsString() + "门诊大厅");
+        record.addProperty("visitAddress", record.get("departmentName").getAsString() + "诊室");
         record.addProperty("accessUrl", server.hostUrl(host));
         s.list("registerRecords").add(record);
         return record;
@@ -115,9 +121,6 @@ class OrderServices {
         record.addProperty("appoinstate", 9);
         for (JsonObject n : Services.objects(s.list("numSources"))) {
             if (n.get("sourceId").getAsString().equals(record.get("sourceId").getAsString())) {
-                int time = record.get("sourceTimeType").getAsInt();
-                String leaveKey = time == 1 ? "morningLeaveNum" : time == 2 ? "afternoonLeaveNum" : "eveningLeaveNum";
-                n.addProperty(leaveKey, n.get(leaveKey).getAsInt() + 1);
                 n.addProperty("leaveNum", n.get("leaveNum").getAsInt() + 1);
             }
         }
@@ -242,6 +245,18 @@ class OrderServices {
             }
         }
         throw new Services.Refused("20", "医院不存在");
+    }
+
+    /** The "name" of the row of a stored list whose key has that value ("" when none). */
+    static String name(Services s, String list, String key, String value) {
+        if (s.data.has(list)) {
+            for (JsonObject r : Services.objects(s.data.getAsJsonArray(list))) {
+                if (r.get(key).getAsString().equals(value)) {
+                    return r.get("name").getAsString();
+                }
+            }
+        }
+        return "";
     }
 
     static String hospitalName(Services s, int hospitalId) throws Services.Refused {

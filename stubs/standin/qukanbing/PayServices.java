@@ -377,13 +377,37 @@ class PayServices {
 
     /******************** helpers ********************/
 
-    /** Adds the lists of pay-seed.json that the stored state does not have yet. */
+    /**
+     * Adds the lists of pay-seed.json that the stored state does not have yet. Hospitals and number sources are the
+     * hospital stand-in's (hospital-seed.json, added as its own lookups would) where that file is there.
+     */
     static void seed(Services s) {
         if (s.data.has("insuranceAccounts")) {
             return;
         }
+        JsonObject seed = load("pay-seed.json");
+        JsonObject hospitalSeed = load("hospital-seed.json");
+        if (hospitalSeed != null) {
+            seed.remove("hospitals");
+            seed.remove("numSources");
+            for (String key : new String[]{"hospitals", "numSources", "departments"}) {
+                if (!s.data.has(key)) {
+                    s.data.add(key, hospitalSeed.get(key).deepCopy());
+                }
+            }
+        }
+        for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+            if (!s.data.has(e.getKey())) {
+                s.data.add(e.getKey(), e.getValue());
+            }
+        }
+    }
+
+    /** A seed file beside this class (class path, else the source tree), or null. */
+    static JsonObject load(String name) {
         try {
-            InputStream in = PayServices.class.getResourceAsStream("pay-seed.json");
+            InputStream in = PayServices.class.getResourceAsStream(name);
+            File file = new File(System.getProperty("user.dir"), "stubs/standin/qukanbing/" + name);
             byte[] bytes;
             if (in != null) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -393,15 +417,12 @@ class PayServices {
                     out.write(buf, 0, n);
                 }
                 bytes = out.toByteArray();
+            } else if (file.exists()) {
+                bytes = Files.readAllBytes(file.toPath());
             } else {
-                bytes = Files.readAllBytes(new File(System.getProperty("user.dir"), "stubs/standin/qukanbing/pay-seed.json").toPath());
+                return null;
             }
-            JsonObject seed = JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8)).getAsJsonObject();
-            for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
-                if (!s.data.has(e.getKey())) {
-                    s.data.add(e.getKey(), e.getValue());
-                }
-            }
+            return JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
