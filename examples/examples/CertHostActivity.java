@@ -41,12 +41,12 @@ public class CertHostActivity extends Activity implements ApplyCertSynResultVo, 
 
     public static final String APP_ID = "10009001";
     public static final String APP_KEY = "k7Qp2xVb9LmN4sTz";
-    public static final String BUSINESS_CODE = "10009";
+    public static final String BUSINESS_CODE = "1001";
     public static final String NAME = "张三";
     public static final String ID_CARD = "450102199001011234";
     public static final String BUSINESS_USER_ID = "zhangsan";
     public static final String RECIPIENTS = "lisi";
-    public static final String SIGN_CONTENT = "合同内容：张三同意。";
+    public static final String SIGN_CONTENT = "Contract 2026-001: Zhang San agrees.";
 
     private CertTools certTools;
     private EditText verifyCode;
@@ -125,12 +125,14 @@ public class CertHostActivity extends Activity implements ApplyCertSynResultVo, 
         });
         onClick(R.id.update_cert_status, new Runnable() {
             public void run() {
-                certTools.updateCertStatus(BUSINESS_USER_ID, 1, APP_ID, APP_KEY);
+                certTools.updateCertStatus(BUSINESS_USER_ID, 10, APP_ID, APP_KEY);
             }
         });
         onClick(R.id.data_encrypt, new Runnable() {
             public void run() {
-                certTools.dataEncrypt(BUSINESS_USER_ID, null, SIGN_CONTENT.getBytes(), APP_ID, APP_KEY);
+                // 用签名时取得的本人证书加密
+                certTools.dataEncrypt(BUSINESS_USER_ID, signResult.getSignCert().getBytes(), SIGN_CONTENT.getBytes(),
+                        APP_ID, APP_KEY);
             }
         });
         onClick(R.id.data_decrypt, new Runnable() {
@@ -235,6 +237,10 @@ public class CertHostActivity extends Activity implements ApplyCertSynResultVo, 
 
     @Override
     public void AsyEncAndDecCallBack(AsyResultVo asyResultVo) {
-        show("数据加解密", asyResultVo.getResultCode(), asyResultVo.getResultDesc());
+        if (asyResultVo.getEncData() != null) {
+            cipherData = asyResultVo.getEncData();
+        }
+        show("数据加解密", asyResultVo.getResultCode(), asyResultVo.getDecData() != null
+                ? new String(asyResultVo.getDecData()) : asyResultVo.getResultDesc());
     }
 }

@@ -51,9 +51,34 @@ class Services {
                 case "SearchChemistShop":
                     return ok(items(page(byDistance(contains(inCity(host, "chemistShops"), "pharmName",
                             p.get("chemistShopName")), p), p.get("currentPage"), p.get("rowsPerPage"))));
+                case "DoctorTimes":
+                    return ok(doctorTimes(host, p));
                 case "UploadBug":
                     list("bugs").add(p.get("bugContent"));
                     return ok(new JsonObject());
+                case "Login": return ok(AccountServices.login(this, p));
+                case "RegisterEase": return ok(AccountServices.registerEase(this, p));
+                case "SmsCode": return AccountServices.smsCode(this, p);
+                case "RegisterUser": return ok(AccountServices.registerUser(this, p));
+                case "UserPassWordUpdate": return ok(AccountServices.userPassWordUpdate(this, p));
+                case "PassWordUpdateUserId": return ok(AccountServices.passWordUpdateUserId(this, p));
+                case "HeadPortrait": return ok(AccountServices.headPortrait(this, p));
+                case "UserDataUpadte": return ok(AccountServices.userDataUpadte(this, p));
+                case "UpdReceiveFlag": return ok(AccountServices.updReceiveFlag(this, p));
+                case "FeedbackList": return ok(AccountServices.feedbackList(this, p));
+                case "HospitalListSearch": return ok(HospitalServices.hospitalList(this, host, p));
+                case "HospitalName": return ok(HospitalServices.hospitalName(this, p));
+                case "UserAttention": return HospitalServices.userAttention(this, p);
+                case "AttentionList": return ok(HospitalServices.attentionList(this, p));
+                case "DepartmentListSearch": return ok(HospitalServices.departmentList(this, p));
+                case "DoctorSearch": return ok(HospitalServices.doctorSearch(this, p));
+                case "GlobalSearch": return ok(HospitalServices.globalSearch(this, host, p));
+                case "getSourceDate": return ok(HospitalServices.sourceDate(this, p));
+                case "getDoctorList": return ok(HospitalServices.doctorList(this, p));
+                case "NumeSearch": return ok(HospitalServices.numeSearch(this, p));
+                case "NearHospitalByDepart": return ok(HospitalServices.nearHospitalByDepart(this, host, p));
+                case "MyReport": return ok(HospitalServices.myReport(this, p));
+                case "HospitalWaitNum": return ok(HospitalServices.hospitalWaitNum(this, p));
                 case "bindingcheck": return ok(PayServices.bindingcheck(this, p));
                 case "hasPayPassWord": return ok(PayServices.hasPayPassWord(this, p));
                 case "verificationPassWord": return ok(PayServices.verificationPassWord(this, p));
@@ -118,6 +143,42 @@ class Services {
         result.addProperty("code", String.format("%06d", code));
         result.addProperty("envelopesNo", String.valueOf(envelopesNo));
         return result;
+    }
+
+    /**
+     * The times a doctor sees patients in one half-day (sourceTime 1 morning, 2 afternoon, 3 evening) of a date, as
+     * the hospital lists them (DoctorTimes.regDoctorTimes), from the doctor's schedule in the seed.
+     */
+    private JsonObject doctorTimes(String host, Map<String, String> p) throws Refused {
+        JsonArray times = new JsonArray();
+        for (JsonObject s : filter(filter(inCity(host, "doctorTimes"), "doctorId", p.get("doctorId")),
+                "sourceTime", p.get("sourceTime"))) {
+            JsonArray slots = s.getAsJsonArray("times");
+            for (int i = 0; i < slots.size(); i++) {
+                JsonObject t = new JsonObject();
+                t.addProperty("organdoctorId", p.get("doctorId"));
+                t.addProperty("departmentorganId", p.get("departmentId"));
+                t.addProperty("sourceDate", p.get("sourceDate"));
+                t.addProperty("sourceDateNum", p.get("sourceId"));
+                t.addProperty("timestypeNo", String.valueOf(i + 1));
+                t.addProperty("timestypeNoName", slots.get(i).getAsString());
+                t.addProperty("ProCode", p.get("doctorId") + "-" + p.get("sourceDate") + "-" + p.get("sourceTime") + "-" + (i + 1));
+                times.add(t);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("resultCode", "0");
+        result.add("regDoctorTimes", times);
+        return result;
+    }
+
+    /** The package named by the announced version (versionsrc "download/<file>"), null for any other file. */
+    byte[] download(String file) {
+        JsonObject version = data.getAsJsonObject("version");
+        if (!("download/" + file).equals(version.get("versionsrc").getAsString())) {
+            return null;
+        }
+        return ("qukanbing " + version.get("versionno").getAsString()).getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /******************** helpers ********************/
