@@ -491,7 +491,7 @@ public class ShieldCaServer {
         to.setTime(from);
         to.add(Calendar.MONTH, Integer.parseInt(app.get("Months")));
         if (app.containsKey("EndDate")) {
-            to.setTime(new SimpleDateFormat("yyyyMMddHHmmss").parse(app.get("EndDate")));
+            to.setTime(new SimpleDateFormat("yyyyMMdd").parse(app.get("EndDate").replace("-", "").substring(0, 8)));
         }
         BigInteger serial = BigInteger.valueOf(++sequence).shiftLeft(32).add(BigInteger.valueOf(random.nextInt() & 0x7fffffff));
         byte[] der = crypto.issue(serial, subject, key, from, to.getTime());

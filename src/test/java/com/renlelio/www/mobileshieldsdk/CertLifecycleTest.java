@@ -50,6 +50,22 @@ public class CertLifecycleTest extends ShieldSdkTestBase {
 	}
 
 	@Test
+	public void theValidityIsExtendedByTheCa() throws Exception {
+		Host host = host();
+		issueCert(host, "chensi", "1004", "陈四", "450102199001014445");
+		List<CertResultVo> certs = new ArrayList<CertResultVo>();
+		ShieldSDK.getInstance(host).queryCert("chensi", "1004", certs::add);
+		waitFor(() -> !certs.isEmpty());
+		String serial = certs.get(0).getSignCertSerial();
+
+		ShieldSDK.getInstance(host).extendCertDate("chensi", "1004", "20260101", "20301231", results::add);
+		waitFor(() -> !results.isEmpty());
+		assertEquals(results.get(0).getResultDesc(), "0", results.get(0).getResultCode());
+		assertEquals("3", server.certStatus(serial));
+		assertTrue(server.log().contains("certDateExtend"));
+	}
+
+	@Test
 	public void anAnswerWithABadSignatureIsRejected() throws Exception {
 		Host host = host();
 		server.forgeSignatures(true);
