@@ -10,7 +10,7 @@ public class FamilyMember implements Serializable {
     private String mobile;
     private String mobileNo;
     private String relation;
-    private String headNo;
+    private int headNo;
     private int isMain;
 
     public int getId() {
@@ -61,11 +61,11 @@ public class FamilyMember implements Serializable {
         this.relation = relation;
     }
 
-    public String getHeadNo() {
+    public int getHeadNo() {
         return headNo;
     }
 
-    public void setHeadNo(String headNo) {
+    public void setHeadNo(int headNo) {
         this.headNo = headNo;
     }
 

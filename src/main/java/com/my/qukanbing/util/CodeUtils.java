@@ -7,6 +7,7 @@ import android.graphics.Color;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 
 import java.util.HashMap;
@@ -17,14 +18,14 @@ import java.util.Map;
  */
 public class CodeUtils {
 
-    public static Bitmap createQRCode(String text, int size) {
+    public static Bitmap createQRCode(String text, int size) throws WriterException {
         return encode(text, BarcodeFormat.QR_CODE, size, size);
     }
 
     /**
      * 条形码（CODE_128）
      */
-    public static Bitmap creatBarcode(Context context, String contents, int desiredWidth, int desiredHeight, boolean displayCode) {
+    public static Bitmap creatBarcode(Context context, String contents, int desiredWidth, int desiredHeight, boolean displayCode) throws WriterException {
         return encode(contents, BarcodeFormat.CODE_128, desiredWidth, desiredHeight);
     }
 
