@@ -98,6 +98,7 @@ public class ShieldCaServer {
     private final List<String> usedActiveCodes = new ArrayList<String>();
     private final List<String> log = new ArrayList<String>();
     private long clockOffset;
+    private boolean forgeSignatures;
     private int sequence = 1000;
 
     private ShieldCaServer() throws Exception {
@@ -130,14 +131,21 @@ public class ShieldCaServer {
         devices.put(cipherEquipmentId, status);
     }
 
-    /** a non-real-time application is reviewed and its certificate may be fetched (loadCert) */
-    public synchronized void approve(String applyNum) {
-        applications.get(applyNum).put("approved", "1");
+    /** the non-real-time applications are reviewed: their certificates may be fetched (loadCert) */
+    public synchronized void approveAll() {
+        for (Map<String, String> app : applications.values()) {
+            app.put("approved", "1");
+        }
     }
 
     /** the last code sent by SMS to the phone */
     public synchronized String smsCode(String phone) {
         return phoneCodes.get(phone);
+    }
+
+    /** a forger in the middle: answers then carry a signature over other content */
+    public synchronized void forgeSignatures(boolean forge) {
+        forgeSignatures = forge;
     }
 
     /** moves the server's clock (SystemTime, validity of new certificates) */
@@ -164,7 +172,7 @@ public class ShieldCaServer {
                 resp = answer(name, req);
             }
             if (SIGN_ORDER.containsKey(name) || "initialCheck".equals(name) || "certEntApply".equals(name)) {
-                resp.put("Signature", crypto.sign(signText(name, resp)));
+                resp.put("Signature", crypto.sign(signText(name, resp) + (forgeSignatures ? "forged" : "")));
             }
             byte[] body = gson.toJson(resp).getBytes(StandardCharsets.UTF_8);
             String sm4Key = str(req, "Sm4Key");
@@ -448,15 +456,24 @@ public class ShieldCaServer {
         app.put("P10", str(req, "P10").isEmpty() ? "0" : "1");
         app.put("Months", str(req, "Month").isEmpty() ? b.getProperty("CertMonths", "12") : str(req, "Month"));
         app.put("CertId", "CID" + (++sequence));
+        // the generic import takes an encryption key pair with the certificate; the activation-code and phone
+        // imports take the signing certificate alone
+        app.put("Enc", name.startsWith("user") || name.startsWith("phone") ? "0" : "1");
         Map<String, Object> r = code("0000", "成功");
         r.put("UserId", user.get("UserId"));
         r.put("CertId", app.get("CertId"));
         if (name.endsWith("NonRealTime") || name.endsWith("Syn")) {
+            // the encryption key pair comes now (the SDK stores it under the PIN), the certificate after review
             String applyNum = "AN" + (++sequence);
             applications.put(applyNum, app);
+            Object[] key = keyAndSubject(app);
+            Calendar to = Calendar.getInstance();
+            to.add(Calendar.MONTH, Integer.parseInt(app.get("Months")));
+            byte[][] enc = crypto.encryptionKeyPair(BigInteger.valueOf(++sequence), (X500Name) key[1],
+                    (SubjectPublicKeyInfo) key[0], new Date(now()), to.getTime());
             r.put("ApplyNum", applyNum);
-            r.put("EncPriKey", "");
-            r.put("EncPubKey", "");
+            r.put("EncPubKey", Base64.getEncoder().encodeToString(enc[0]));
+            r.put("EncPriKey", Base64.getEncoder().encodeToString(enc[1]));
             return r;
         }
         r.putAll(issued(app));
@@ -465,19 +482,9 @@ public class ShieldCaServer {
 
     /** issues the certificate of an application (no encryption key pair, so never SM1) */
     private Map<String, Object> issued(Map<String, String> app) throws Exception {
-        Map<String, String> user = users.get(app.get("UserId"));
-        SubjectPublicKeyInfo key;
-        X500Name subject;
-        byte[] keyBytes = Base64.getMimeDecoder().decode(app.get("Key"));
-        if ("1".equals(app.get("P10"))) {
-            PKCS10CertificationRequest csr = ShieldCrypto.csr(keyBytes);
-            key = csr.getSubjectPublicKeyInfo();
-            subject = csr.getSubject();
-        } else {
-            key = ShieldCrypto.publicKeyInfo(keyBytes);
-            subject = ShieldCrypto.subject(user.get("UserName"), user.get("Unit"), user.get("Org"), user.get("City"),
-                    user.get("Province"), user.get("CountryName"));
-        }
+        Object[] keyAndSubject = keyAndSubject(app);
+        SubjectPublicKeyInfo key = (SubjectPublicKeyInfo) keyAndSubject[0];
+        X500Name subject = (X500Name) keyAndSubject[1];
         Date from = new Date(now());
         Calendar to = Calendar.getInstance();
         to.setTime(from);
@@ -496,13 +503,31 @@ public class ShieldCaServer {
         cert.put("Status", "1");
         String sn = serial.toString(16).toUpperCase();
         certs.put(sn, cert);
-        user.put("SignCertSn", sn);
+        users.get(app.get("UserId")).put("SignCertSn", sn);
         Map<String, Object> r = new LinkedHashMap<String, Object>();
-        // a signing certificate only: no EncrptCert/EncrptKey/EncKeyType/PfxCertPin
         r.put("SignCert", Base64.getEncoder().encodeToString(der));
+        if ("1".equals(app.get("Enc"))) {
+            byte[][] enc = crypto.encryptionKeyPair(serial.add(BigInteger.ONE), subject, key, from, to.getTime());
+            r.put("EncrptCert", Base64.getEncoder().encodeToString(enc[0]));
+            r.put("EncrptKey", Base64.getEncoder().encodeToString(enc[1]));
+            r.put("EncKeyType", "encKey_p7");
+            r.put("PfxCertPin", "");
+        }
         r.put("Alg", "alg_sm4");
         r.put("CertId", app.get("CertId"));
         return r;
+    }
+
+    /** the public key of an application and the certificate subject: the PKCS#10's, or the user's fields */
+    private Object[] keyAndSubject(Map<String, String> app) throws Exception {
+        Map<String, String> user = users.get(app.get("UserId"));
+        byte[] keyBytes = Base64.getMimeDecoder().decode(app.get("Key"));
+        if ("1".equals(app.get("P10"))) {
+            PKCS10CertificationRequest csr = ShieldCrypto.csr(keyBytes);
+            return new Object[]{csr.getSubjectPublicKeyInfo(), csr.getSubject()};
+        }
+        return new Object[]{ShieldCrypto.publicKeyInfo(keyBytes), ShieldCrypto.subject(user.get("UserName"),
+                user.get("Unit"), user.get("Org"), user.get("City"), user.get("Province"), user.get("CountryName"))};
     }
 
     private Map<String, Object> update(String name, JsonObject req) throws Exception {
@@ -552,7 +577,7 @@ public class ShieldCaServer {
             return code("2019", "激活码错误");
         }
         Map<String, String> user = userOf(toJson(seedUser(u)), u.getProperty("BusiUserCode"), str(req, "BusiCode"));
-        Map<String, Object> r = apply("userCertP10Apply".equals(name) ? "certP10Apply" : "certApply", req, user);
+        Map<String, Object> r = apply(name, req, user);
         if ("0000".equals(r.get("ResultCode"))) {
             usedActiveCodes.add(activeCode);
             r.put("BusiUserCode", u.getProperty("BusiUserCode"));
@@ -596,7 +621,7 @@ public class ShieldCaServer {
         }
         Properties u = prefixed("phone." + phone + ".");
         Map<String, String> user = userOf(toJson(seedUser(u)), u.getProperty("BusiUserCode"), str(req, "BusiCode"));
-        Map<String, Object> r = apply("certApply", req, user);
+        Map<String, Object> r = apply("phoneApplyCert", req, user);
         if ("0000".equals(r.get("ResultCode"))) {
             phoneCodes.remove(phone);
             r.put("BusiUserCode", u.getProperty("BusiUserCode"));
@@ -604,15 +629,21 @@ public class ShieldCaServer {
         return r;
     }
 
-    /** CertType: 1 冻结, 2 解冻, 3 注销 */
+    /** CertType: 10 吊销, 20 冻结, 30 解冻; certificate Status: 1 valid, 2 frozen, 3 revoked */
     private Map<String, Object> changeStatus(JsonObject req) {
         Map<String, String> cert = certs.get(str(req, "SignCertSn"));
         if (cert == null || "3".equals(cert.get("Status"))) {
-            return code("2026", "证书不存在或已注销");
+            return code("2026", "证书不存在或已吊销");
         }
         String type = str(req, "CertType");
-        cert.put("Status", "1".equals(type) ? "2" : "2".equals(type) ? "1" : "3");
+        cert.put("Status", "10".equals(type) ? "3" : "20".equals(type) ? "2" : "1");
         return code("0000", "成功");
+    }
+
+    /** status of the certificate with this serial number (1 valid, 2 frozen, 3 revoked), null if unknown */
+    public synchronized String certStatus(String serial) {
+        Map<String, String> cert = certs.get(serial);
+        return cert == null ? null : cert.get("Status");
     }
 
     private Map<String, Object> extend(JsonObject req) throws Exception {

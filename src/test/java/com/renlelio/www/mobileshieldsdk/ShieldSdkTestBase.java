@@ -21,6 +21,18 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.renlelio.www.mobileshieldsdk.common.factory.impl.ServiceFactoryImpl;
+import com.renlelio.www.mobileshieldsdk.common.service.impl.ExternalITFServiceNormalImpl;
+import com.renlelio.www.mobileshieldsdk.common.service.impl.SecuritySDKServiceNormalImpl;
+import com.renlelio.www.mobileshieldsdk.constant.Variables;
+import com.renlelio.www.mobileshieldsdk.service.impl.CertServiceImpl;
+import com.renlelio.www.mobileshieldsdk.service.impl.SecurityServiceImpl;
+import com.renlelio.www.mobileshieldsdk.service.impl.SecurityServiceImplLocal;
+import com.renlelio.www.mobileshieldsdk.util.SecurePreOperate;
+import com.renlelio.www.mobileshieldsdk.util.SymEncryptandDecrypt;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +56,37 @@ public abstract class ShieldSdkTestBase {
 		public void applyCertSynCallBack(ResultVo resultVo) {
 			results.add(resultVo);
 		}
+	}
+
+	/**
+	 * Each test is a fresh install on a new phone: Robolectric gives each test a new application and data directory,
+	 * so the SDK's singletons, which keep the context and preferences of the first install, start again.
+	 */
+	private static final Class<?>[] SINGLETONS = {ShieldSDK.class, ShieldSDKWithPin.class, ShieldSDKLocal.class,
+			ShieldSDKWithPinLocal.class, MobileShieldSDK.class, ServiceFactoryImpl.class, CertServiceImpl.class,
+			SecurityServiceImpl.class, SecurityServiceImplLocal.class, ExternalITFServiceNormalImpl.class,
+			SecuritySDKServiceNormalImpl.class, SymEncryptandDecrypt.class};
+
+	@Before
+	public void freshInstall() throws Exception {
+		for (Class<?> c : SINGLETONS) {
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
+						&& (f.getType() != Object.class && f.getType().isAssignableFrom(c) || f.getType() == Context.class || f.getType() == SecurePreOperate.class)) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
+		for (String name : new String[]{"mResult", "decPinErrorCount", "pinErrorCount"}) {
+			Field f = SecuritySDKServiceNormalImpl.class.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, 0);
+		}
+		Field hasInit = SecuritySDKServiceNormalImpl.class.getDeclaredField("hasInit");
+		hasInit.setAccessible(true);
+		hasInit.set(null, false);
+		Variables.CipherEquipmentID = null;
 	}
 
 	/** the phone the SDK runs on: its IMEI and IMSI identify the device */
@@ -124,6 +167,17 @@ public abstract class ShieldSdkTestBase {
 			}
 		}
 		return null;
+	}
+
+	/** a certificate for this user on this phone, applied for as a user does (PIN 123456) */
+	protected static void issueCert(Host host, String businessUserID, String name, String cardNum) throws Exception {
+		int before = host.results.size();
+		ShieldSDKWithPin.getInstance(host).applyCert(user(name, cardNum), businessUserID, "1001", "123456");
+		click(nextScreen(host, com.renlelio.www.mobileshieldsdk.activity.IdentityAuditActivity.class), "确认并申请");
+		waitFor(() -> host.results.size() > before);
+		if (!"0".equals(host.results.get(before).getResultCode())) {
+			throw new AssertionError(host.results.get(before).getResultDesc());
+		}
 	}
 
 	protected static User user(String name, String cardNum) {
