@@ -22,12 +22,12 @@ import com.renlelio.www.mobileshieldsdk.sdkresultvo.User;
 
 /**
  * 示例宿主：商户 App 调用移动盾 SDK（ShieldSDKWithPin，PIN 由 App 自己输入），实现各结果回调并显示结果。
- * 申请个人证书 → 签名 → 验签 → 取加密证书加密 → 解密。用户张三（业务标识 zhangsan），业务编号 1001。
+ * 申请个人证书 → 签名 → 验签 → 取加密证书加密 → 解密。用户张三（业务标识 zhangsan），业务编号 1004（双证书：签名证书和加密证书）。
  */
 public class ShieldExampleActivity extends Activity implements ApplyCertSynResultVo, SignatureResultVo,
         VerifySignatureResultVo, GetCertVo, AsyEncAndDecResultVo {
 
-    public static final String BUSINESS_CODE = "1001";
+    public static final String BUSINESS_CODE = "1004";
     public static final String BUSINESS_USER_ID = "zhangsan";
     public static final String SIGN_CONTENT = "Contract 2026-001: Zhang San agrees.";
     /** 签名算法：103 SM2 */

@@ -26,7 +26,7 @@ public class SigningTest extends ShieldSdkTestBase {
 	@Test
 	public void theUserTypesThePinAndTheSignatureVerifiesOnlyForItsMessage() throws Exception {
 		Host host = host();
-		issueCert(host, "qianyi", "钱一", "450102199001011111");
+		issueCert(host, "qianyi", "1001", "钱一", "450102199001011111");
 		byte[] contract = "借款合同 2026-07：钱一 借 10000 元".getBytes("UTF-8");
 		ShieldSDK.getInstance(host).signature(contract, "qianyi", "1001", "01", "B202607", signed::add);
 		InputPinActivity keypad = nextScreen(host, InputPinActivity.class);
@@ -52,7 +52,7 @@ public class SigningTest extends ShieldSdkTestBase {
 	@Test
 	public void fiveWrongPinsLockTheCertificate() throws Exception {
 		Host host = host();
-		issueCert(host, "sunyi", "孙一", "450102199001012222");
+		issueCert(host, "sunyi", "1001", "孙一", "450102199001012222");
 		byte[] hash = ShieldSDKWithPin.getInstance(host).getHash(301, "订单 88".getBytes("UTF-8"));
 		for (int i = 0; i < 5; i++) {
 			int n = signed.size();
