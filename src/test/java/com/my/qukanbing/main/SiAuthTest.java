@@ -1,0 +1,90 @@
+package com.my.qukanbing.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.belriza.android.nanningauth.sdk.ui.VerifyInputActivity;
+import com.my.qukanbing.Launch;
+import com.my.qukanbing.MainActivity;
+import com.my.qukanbing.R;
+import com.my.qukanbing.bean.City;
+import com.my.qukanbing.bean.MyGridViewBean;
+import com.my.qukanbing.bean.User;
+import com.my.qukanbing.util.UserUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.qukanbing.QukanbingServer;
+
+/** The SI tab's menu item "社保网络认证" opens the nanningauth flow for the user's ID card. */
+@RunWith(RobolectricTestRunner.class)
+public class SiAuthTest {
+
+    @BeforeClass
+    public static void startServer() {
+        QukanbingServer.start();
+    }
+
+    @Test
+    public void menuItemOpensTheAuthFlowForTheUsersCard() {
+        User user = new User();
+        user.getUser().setUserId("10001");
+        user.getUser().setMobileNo("13800000001");
+        user.getUser().setBindFlag(1);
+        user.getUser().setIsReal(1);
+        user.getFamilyMember().setPatientName("张三");
+        user.getFamilyMember().setCardId("450102198001011234");
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+        City city = UserUtils.getCity(RuntimeEnvironment.getApplication());
+        city.setYibaolist("socialidentify");
+        UserUtils.saveCity(RuntimeEnvironment.getApplication(), city);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Launch.settle();
+        activity.findViewById(R.id.btn_si).performClick();
+        Launch.settle();
+        GridView grid = findAuthGrid(activity.getWindow().getDecorView());
+        assertNotNull("no grid holds 社保网络认证", grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("社保网络认证".equals(((MyGridViewBean) grid.getAdapter().getItem(i)).getTitle())) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VerifyInputActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("450102198001011234", next.getStringExtra(VerifyInputActivity.EXTRA_ID_CARD));
+    }
+
+    private static GridView findAuthGrid(View view) {
+        if (view instanceof GridView && view.isShown()) {
+            GridView grid = (GridView) view;
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                Object item = grid.getAdapter().getItem(i);
+                if (item instanceof MyGridViewBean && "社保网络认证".equals(((MyGridViewBean) item).getTitle())) {
+                    return grid;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GridView found = findAuthGrid(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
