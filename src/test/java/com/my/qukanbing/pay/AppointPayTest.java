@@ -44,6 +44,15 @@ public class AppointPayTest {
         QukanbingServer.start();
     }
 
+    private static int leaveNum(JsonObject data) {
+        for (com.google.gson.JsonElement n : data.getAsJsonArray("numSources")) {
+            if (n.getAsJsonObject().get("sourceId").getAsString().equals("9001")) {
+                return n.getAsJsonObject().get("leaveNum").getAsInt();
+            }
+        }
+        return -1;
+    }
+
     @Test
     public void bookingPaidByInsuranceIsTakenAndListed() {
         QukanbingServer server = signedIn();
@@ -70,8 +79,8 @@ public class AppointPayTest {
         assertEquals(AppointSuccessNoPreActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(10.5, result.getDoubleExtra("overMoney", 0), 0.001);
         assertEquals(4.5, result.getDoubleExtra("payMoney", 0), 0.001);
-        // the last number of the source is taken
-        assertEquals(0, server.data().getAsJsonArray("numSources").get(0).getAsJsonObject().get("leaveNum").getAsInt());
+        // one number of the source is taken
+        assertEquals(leaveNum(PayTestSupport.seed("hospital-seed.json")) - 1, leaveNum(server.data()));
 
         MedicalRecordActivity records = Robolectric.buildActivity(MedicalRecordActivity.class).setup().get();
         settle();

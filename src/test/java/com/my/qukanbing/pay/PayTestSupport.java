@@ -46,9 +46,14 @@ public class PayTestSupport {
 
     /** The payment stand-in's seed data (pay-seed.json): what earlier screens got from the server. */
     public static JsonObject paySeed() {
+        return seed("pay-seed.json");
+    }
+
+    /** A seed file of the backend stand-in. */
+    public static JsonObject seed(String name) {
         try {
             return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(System.getProperty("user.dir"),
-                    "stubs/standin/qukanbing/pay-seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+                    "stubs/standin/qukanbing/" + name)), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
