@@ -72,7 +72,7 @@ public abstract class ShieldSdkTestBase {
 		for (Class<?> c : SINGLETONS) {
 			for (Field f : c.getDeclaredFields()) {
 				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
-						&& (f.getType() == c || f.getType() == Context.class || f.getType() == SecurePreOperate.class)) {
+						&& (f.getType() != Object.class && f.getType().isAssignableFrom(c) || f.getType() == Context.class || f.getType() == SecurePreOperate.class)) {
 					f.setAccessible(true);
 					f.set(null, null);
 				}
@@ -167,6 +167,18 @@ public abstract class ShieldSdkTestBase {
 			}
 		}
 		return null;
+	}
+
+	/** a certificate for this user on this phone, applied for as a user does (PIN 123456) */
+	protected static void issueCert(Host host, String businessUserID, String businessCode, String name, String cardNum)
+			throws Exception {
+		int before = host.results.size();
+		ShieldSDKWithPin.getInstance(host).applyCert(user(name, cardNum), businessUserID, businessCode, "123456");
+		click(nextScreen(host, com.renlelio.www.mobileshieldsdk.activity.IdentityAuditActivity.class), "确认并申请");
+		waitFor(() -> host.results.size() > before);
+		if (!"0".equals(host.results.get(before).getResultCode())) {
+			throw new AssertionError(host.results.get(before).getResultDesc());
+		}
 	}
 
 	protected static User user(String name, String cardNum) {
