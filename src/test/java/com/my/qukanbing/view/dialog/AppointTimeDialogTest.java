@@ -37,7 +37,7 @@ public class AppointTimeDialogTest {
         City city = new City();
         city.setCityId("450400");
         city.setCity("梧州市");
-        city.setAccessUrl(server.hostUrl("wuzhou"));
+        city.setAccessUrl(server.hostUrl("mainweb"));
         UserUtils.saveCity(activity, city);
         NumSource numSource = new NumSource();
         numSource.setSourceId("9001");
