@@ -35,6 +35,7 @@ public class Launch {
     public static void startServers() throws Exception {
         QukanbingServer.start();
         standin.sm2.Sm2Server.start();
+        standin.shield.ShieldCaServer.start();
         new standin.nanningauth.AuthSoapServer().start();
     }
 
