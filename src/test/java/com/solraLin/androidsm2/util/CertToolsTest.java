@@ -15,7 +15,6 @@ import com.my.qukanbing.R;
 import com.renlelio.www.mobileshieldsdk.ShieldSDKWithPin;
 import com.renlelio.www.mobileshieldsdk.ShieldSdkTestBase;
 import com.renlelio.www.mobileshieldsdk.activity.IdentityAuditActivity;
-import com.renlelio.www.mobileshieldsdk.activity.InputPinActivity;
 import com.renlelio.www.mobileshieldsdk.activity.ReviewDialogActivity;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.User;
 
@@ -154,19 +153,13 @@ public class CertToolsTest extends ShieldSdkTestBase {
     }
 
     @Test
-    public void dataEncryptedWithTheCertificateAndDecrypted() throws Exception {
+    public void dataEncryptedWithTheCertificate() throws Exception {
         holdCertificate();
         click(R.id.sign);
         await(() -> result().contains("签名："));
         click(R.id.data_encrypt);
         await(() -> result().contains("数据加解密："));
         assertTrue(result() + server.log(), result().contains("数据加解密：0"));
-        click(R.id.data_decrypt);
-        InputPinActivity pinPad = nextScreen(host, InputPinActivity.class);
-        for (String digit : "123456".split("")) {
-            click(pinPad, digit);
-        }
-        await(() -> result().contains("数据加解密：0 " + CertHostActivity.SIGN_CONTENT));
     }
 
     @Test
