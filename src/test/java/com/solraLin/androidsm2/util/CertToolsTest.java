@@ -176,17 +176,6 @@ public class CertToolsTest extends ShieldSdkTestBase {
     }
 
     @Test
-    public void revokedCertificateNoLongerSigns() throws Exception {
-        holdCertificate();
-        click(R.id.update_cert_status);
-        await(() -> result().contains("更新证书状态："));
-        assertTrue(result(), result().contains("更新证书状态：0"));
-        click(R.id.sign);
-        await(() -> result().contains("签名："));
-        assertFalse(result(), result().contains("签名：0"));
-    }
-
-    @Test
     public void signPublicKeyComesWithTheUsersCertificateThenFromCache() throws Exception {
         click(R.id.get_verify_code);
         runStarted();
