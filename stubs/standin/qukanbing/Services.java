@@ -80,6 +80,10 @@ class Services {
                 case "MyReport": return ok(HospitalServices.myReport(this, p));
                 case "HospitalWaitNum": return ok(HospitalServices.hospitalWaitNum(this, p));
                 case "bindingcheck": return ok(PayServices.bindingcheck(this, p));
+                case "realUserInfo": return ok(SiServices.realUserInfo(this, p));
+                case "updatePayPassWord": return ok(SiServices.updatePayPassWord(this, p));
+                case "SearchAgency": return ok(SiServices.searchAgency(this, host, p));
+                case "getPharmacyByHospitalId": return ok(MedServices.pharmacyByHospitalId(this, p));
                 case "hasPayPassWord": return ok(PayServices.hasPayPassWord(this, p));
                 case "verificationPassWord": return ok(PayServices.verificationPassWord(this, p));
                 case "socialsecuritycard": return ok(PayServices.socialsecuritycard(this, p));

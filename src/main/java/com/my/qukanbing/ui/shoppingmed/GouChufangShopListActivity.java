@@ -310,7 +310,7 @@ OnItemClickListener , BGARefreshLayoutDelegate{
 		params.put("hospitalId", hospital.getHospitalId());
 		params.put("longitude", location.getLongitude());
 		params.put("latitude", location.getLatitude());
-		OkGo.post(RequestParams.getCustomPlatformUrl("http://203.0.113.10:8081/mainweb/")).tag(this).params(params.getParams()).execute(new RequestCallback() {
+		OkGo.post(RequestParams.getCustomPlatformUrl(System.getProperty("qukanbing.mainUrl", "http://203.0.113.10:8081/mainweb/"))).tag(this).params(params.getParams()).execute(new RequestCallback() {
 			@Override
 			public void onBefore(BaseRequest request) {
 			}
