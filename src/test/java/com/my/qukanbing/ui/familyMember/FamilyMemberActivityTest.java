@@ -1,0 +1,82 @@
+package com.my.qukanbing.ui.familyMember;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.my.qukanbing.Launch;
+import com.my.qukanbing.R;
+import com.my.qukanbing.bean.User;
+import com.my.qukanbing.util.UserUtils;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.qukanbing.QukanbingServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J14: the family-member list (我的 → 家庭成员) and adding a member.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyMemberActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        QukanbingServer.start();
+    }
+
+    @After
+    public void resetServer() {
+        QukanbingServer.start().reset();
+    }
+
+    private static FamilyMemberAddActivity add(FamilyMemberActivity list, String name, String cardId) {
+        list.findViewById(R.id.add_member).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        FamilyMemberAddActivity add = Robolectric.buildActivity(FamilyMemberAddActivity.class, next).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText(name);
+        ((EditText) add.findViewById(R.id.et_cardId)).setText(cardId);
+        ((EditText) add.findViewById(R.id.et_mobileNo)).setText("13800000002");
+        ((TextView) add.findViewById(R.id.tv_select)).setText("子女");
+        add.findViewById(R.id.righttext).performClick();
+        Launch.settle();
+        return add;
+    }
+
+    @Test
+    public void anAddedMemberIsListedAfterTheUser() {
+        User user = new User();
+        user.getUser().setUserId("10001");
+        user.getUser().setMobileNo("13800000001");
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+        ActivityController<FamilyMemberActivity> controller = Robolectric.buildActivity(FamilyMemberActivity.class).setup();
+        Launch.settle();
+        FamilyMemberActivity list = controller.get();
+        assertEquals("0", ((TextView) list.findViewById(R.id.tv_added)).getText().toString());
+
+        FamilyMemberAddActivity add = add(list, "张小明", "450400201001010013");
+        assertTrue(add.isFinishing());
+        shadowOf(list).receiveResult(new Intent(list, FamilyMemberAddActivity.class), 1, new Intent());
+        Launch.settle();
+
+        assertEquals("1", ((TextView) list.findViewById(R.id.tv_added)).getText().toString());
+        assertEquals("4", ((TextView) list.findViewById(R.id.tv_remain)).getText().toString());
+
+        // an ID number failing its check digit is refused on the form
+        FamilyMemberAddActivity refused = add(list, "张小红", "450400201001010014");
+        assertFalse(refused.isFinishing());
+        assertEquals("身份证不合法或者不能为空", ShadowToast.getTextOfLatestToast());
+    }
+}
