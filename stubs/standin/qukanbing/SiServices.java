@@ -6,6 +6,10 @@ package standin.qukanbing;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 class SiServices {
@@ -73,5 +77,24 @@ class SiServices {
         seed(s);
         return Services.items(Services.page(Services.byDistance(Services.contains(s.inCity(host, "agencies"),
                 "agencyname", p.get("agencyname")), p), p.get("currentPage"), p.get("rowsPerPage")));
+    }
+
+    /** PayRecord: the requesting user's orders as pay records, newest first. */
+    static JsonObject payRecord(Services s, Map<String, String> p) throws Services.Refused {
+        String userId = s.user(p).getAsJsonObject("user").get("userId").getAsString();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : Services.objects(s.list("orders"))) {
+            if (o.has("userId") && userId.equals(o.get("userId").getAsString())) {
+                JsonObject r = new JsonObject();
+                r.add("poNo", o.get("poNo"));
+                r.add("merchantName", o.get("hospitalName"));
+                r.addProperty("orderDescription", o.get("poType").getAsString());
+                r.add("poPayMoney", o.get("poAllPrice"));
+                r.addProperty("payTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(o.get("poCreateTime").getAsLong())));
+                r.addProperty("payStatus", o.get("poState").getAsString());
+                rows.add(0, r);
+            }
+        }
+        return Services.items(Services.page(rows, p.get("pageNum"), p.get("pageSize")));
     }
 }

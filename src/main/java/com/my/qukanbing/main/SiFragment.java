@@ -116,6 +116,7 @@ public class SiFragment extends BasicMainFragment implements View.OnClickListene
 	private void initPopWindow() {
 		titlePopup = new TitlePopup(getActivity(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		titlePopup.setItemOnClickListener(this);
+		titlePopup.addAction(new ActionItem(getActivity(), "交易记录", R.drawable.logo));
 		titlePopup.addAction(new ActionItem(getActivity(), "支付密码", R.drawable.logo));
 	}
 
