@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.util.Base64;
 
+import org.bouncycastle.asn1.gm.GMNamedCurves;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.crypto.digests.SM3Digest;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
 import org.bouncycastle.pkcs.PKCS10CertificationRequest;
@@ -98,5 +101,35 @@ public class SecuritySDKServiceNormalImplTest {
         assertArrayEquals(data, sdk.ParseP7EnvelopedData(key.getContainerId(), "123456", q7));
 
         assertNull(sdk.MakeP7EnvelopedData(103, cert, 206, symKey, data));
+    }
+
+    @Test
+    public void signatureOfTheAppsDigestVerifiesAsTheSignatureOfItsText() throws Exception {
+        SecuritySDKServiceNormalImpl sdk = initLocal();
+        ResultVo key = sdk.generateCSR("1111", 103, "123456", "", SUBJECT, 1);
+        String cert = OutsideCa.issue(key.getCsr());
+        byte[] text = "挂号单 3 号".getBytes();
+
+        // the app's digest: e = SM3(Z || text), Z over the default user id and the certificate's key (GM/T 0009)
+        byte[] xy = Base64.decode(sdk.analysisCert(cert.getBytes()).getPubkey(), Base64.NO_WRAP);
+        X9ECParameters sm2 = GMNamedCurves.getByName("sm2p256v1");
+        SM3Digest z = new SM3Digest();
+        byte[] id = "1234567812345678".getBytes();
+        z.update(new byte[]{0, (byte) (id.length * 8)}, 0, 2);
+        z.update(id, 0, id.length);
+        for (byte[] part : new byte[][]{sm2.getCurve().getA().getEncoded(), sm2.getCurve().getB().getEncoded(),
+                sm2.getG().getAffineXCoord().getEncoded(), sm2.getG().getAffineYCoord().getEncoded(), xy}) {
+            z.update(part, 0, part.length);
+        }
+        byte[] e = new byte[32];
+        z.doFinal(e, 0);
+        SM3Digest digest = new SM3Digest();
+        digest.update(e, 0, 32);
+        digest.update(text, 0, text.length);
+        digest.doFinal(e, 0);
+
+        byte[] sig = sdk.signature(103, 2, e, "123456", key.getContainerId(), 1);
+        assertEquals(0, sdk.verifySignature(103, cert, text, sig));
+        assertNull(sdk.signature(103, 2, e, "654321", key.getContainerId(), 1));
     }
 }
