@@ -56,6 +56,8 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         baseApplication = this;
+        //中心服务器地址在应用启动时读取（系统属性可改）
+        Constants.DEFAULT_CITY[2] = Constants.mainUrl();
         OkGo.init(this);
         initImageLoader();
         initCrashLog();

@@ -15,7 +15,11 @@ public class Constants {
     /**
      * 中心服务器地址（系统属性 qukanbing.mainUrl 可改）
      */
-    public static final String MAIN_URL = System.getProperty("qukanbing.mainUrl", "http://203.0.113.10:8081/mainweb/");
+    public static String mainUrl() {
+        return System.getProperty("qukanbing.mainUrl", "http://203.0.113.10:8081/mainweb/");
+    }
+
+    public static final String MAIN_URL = mainUrl();
 
     /**
      * 默认城市：0 cityId，1 城市名，2 服务器地址，3 H5地址，4 应用列表，5 医保列表

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 
 /**
  * 带 logo 的二维码
@@ -11,8 +12,14 @@ import com.google.zxing.BarcodeFormat;
 public class QRCodeUtil {
 
     public static Bitmap createQRImageOutbitmap(String content, int width, int height, Bitmap logo) {
-        Bitmap qr = CodeUtils.encode(content, BarcodeFormat.QR_CODE, width, height);
-        if (qr == null || logo == null) {
+        Bitmap qr;
+        try {
+            qr = CodeUtils.encode(content, BarcodeFormat.QR_CODE, width, height);
+        } catch (WriterException e) {
+            e.printStackTrace();
+            return null;
+        }
+        if (logo == null) {
             return qr;
         }
         Bitmap result = qr.copy(Bitmap.Config.ARGB_8888, true);
