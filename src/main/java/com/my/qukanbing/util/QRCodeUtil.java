@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.WriterException;
 
 /**
  * 带 logo 的二维码
@@ -12,14 +11,8 @@ import com.google.zxing.WriterException;
 public class QRCodeUtil {
 
     public static Bitmap createQRImageOutbitmap(String content, int width, int height, Bitmap logo) {
-        Bitmap qr;
-        try {
-            qr = CodeUtils.encode(content, BarcodeFormat.QR_CODE, width, height);
-        } catch (WriterException e) {
-            e.printStackTrace();
-            return null;
-        }
-        if (logo == null) {
+        Bitmap qr = CodeUtils.encode(content, BarcodeFormat.QR_CODE, width, height);
+        if (qr == null || logo == null) {
             return qr;
         }
         Bitmap result = qr.copy(Bitmap.Config.ARGB_8888, true);
