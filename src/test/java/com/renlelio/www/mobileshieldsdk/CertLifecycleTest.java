@@ -66,6 +66,28 @@ public class CertLifecycleTest extends ShieldSdkTestBase {
 	}
 
 	@Test
+	public void anExpiredCertificateNoLongerSigns() throws Exception {
+		Host host = host();
+		issueCert(host, "chenwu", "1001", "陈五", "450102199001015557");
+		byte[] hash = ShieldSDKWithPin.getInstance(host).getHash(301, "订单 99".getBytes("UTF-8"));
+		List<com.renlelio.www.mobileshieldsdk.sdkresultvo.SignResultVo> signed = new ArrayList<>();
+		ShieldSDKWithPin.getInstance(host).signatureByHash(hash, 103, "chenwu", "1001", "01", "B20260A", "123456", signed::add);
+		waitFor(() -> !signed.isEmpty());
+		assertEquals(signed.get(0).getResultDesc(), "0", signed.get(0).getResultCode());
+
+		// a year and more later by the CA's clock (the SystemTime of the login before signing)
+		server.advanceDays(400);
+		try {
+			ShieldSDKWithPin.getInstance(host).signatureByHash(hash, 103, "chenwu", "1001", "01", "B20260B", "123456", signed::add);
+			waitFor(() -> signed.size() > 1);
+			assertEquals("-9", signed.get(1).getResultCode());
+			assertEquals("证书已过期", signed.get(1).getResultDesc());
+		} finally {
+			server.advanceDays(-400);
+		}
+	}
+
+	@Test
 	public void anAnswerWithABadSignatureIsRejected() throws Exception {
 		Host host = host();
 		server.forgeSignatures(true);

@@ -19,6 +19,7 @@ public interface ExternalITFService {
     public void accessAuth(String businessCode, String appName, String appPassword,Context context, NetResult callback);
     public void verifyElectronicSign(String businessCode,String appName,int level,int requestNo,byte[] eSign,NetResult callback);//验证电子签章
     public void busQuery(String businessCode, NetResult callback);//业务查询
+    public void busQueryForSignature(String businessCode, String systemTime, String operateFlag, String Flag, String businessUserID, NetResult callback);//签名前业务查询及证书有效期检查
     public void securityPolicySyn(String businessCode,NetResult callback);
     public void genElectronicSign(String businessCode,String guid,String appName,String containerID, int level,int requestNo,byte[] txt,NetResult callback);//生成电子签章
     public void updateCertStatus(String businessCode,String certSerial,int status,int updatetype,String remark,NetResult callback);//证书状态变更接口

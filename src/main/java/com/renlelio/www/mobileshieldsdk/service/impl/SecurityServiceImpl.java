@@ -339,6 +339,7 @@ public class SecurityServiceImpl implements SecurityService {
                                             LogHelper.e("----获取证书1---->>", "成功");
                                             // 把业务的operateFlag传入变量
                                             operateFlag = result.getOperateFlag();
+                                            mServiceTime = result.getSystemTime();
                                             signaturepart(signContent, "1",  pin,  resultForShield);
                                         }
 
@@ -377,7 +378,7 @@ public class SecurityServiceImpl implements SecurityService {
      */
     private void signaturepart(final byte[] signContent, final String flag, final String pin,
                                final ResultForShieldInterface resultForShield) {
-        externalITFService.busQuery(businessCode, new ExternalITFServiceNormalImpl.NetResult() {
+        externalITFService.busQueryForSignature(businessCode, mServiceTime, operateFlag, securePreOperate.getCertFlag(businessUserID + "CertFlag"), businessUserID, new ExternalITFServiceNormalImpl.NetResult() {
             @Override
             public void getSuccessResult(NetResultVo netResultVo) {
 

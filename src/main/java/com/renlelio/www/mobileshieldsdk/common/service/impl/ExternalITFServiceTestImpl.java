@@ -339,6 +339,14 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		result.setResultDesc("根据用户标识获取证书");
 		netResult.getSuccessResult(result);
 	}
+
+	/**
+	 * 签名前获取业务属性
+	 */
+	@Override
+	public void busQueryForSignature(String businessCode, String systemTime, String operateFlag, String Flag, String businessUserID, NetResult netResult) {
+		busQuery(businessCode, netResult);
+	}
 	/**
 	 * 申请证书
 	 */
