@@ -292,6 +292,8 @@ public class ShieldCaServer {
             case "certUpdSyn":
             case "cert10UpdSyn":
                 return update(name, req);
+            case "certEntApply":
+                return entApply(req);
             case "loadCert":
                 return loadCert(req);
             case "checkActiveCode":
@@ -317,8 +319,9 @@ public class ShieldCaServer {
             case "userAuthenId":
                 return userAuthenId(req);
             case "userCreate":
-            case "enterpriseCreate":
                 return platformKnown(req) ? code("0000", "成功") : code("2003", "平台账号不存在");
+            case "enterpriseCreate":
+                return entCreate(req);
             case "savePfxCert":
             case "recordUserLog":
             case "synchroSignRecord":
@@ -383,6 +386,13 @@ public class ShieldCaServer {
         r.put("AlgFlag", b.getProperty("AlgFlag", "02"));
         r.put("CAFlag", b.getProperty("CAFlag", "CA00"));
         r.put("UserAudit", "0");
+        // 四合一: a device without a platform account gets one, and the business's public key type
+        if (platformId.isEmpty()) {
+            platformId = "PF" + (++sequence);
+            platforms.put(platformId, (String) r.get("CipherEquipmentID"));
+        }
+        r.put("PlatFormId", platformId);
+        r.put("PubKeyType", b.getProperty("PubKeyType", "cert_gb"));
         return r;
     }
 
@@ -541,6 +551,37 @@ public class ShieldCaServer {
         Map<String, Object> r = apply(renamed, req, users.get(old.get("UserId")));
         if ("cert10UpdSyn".equals(name)) {
             r.remove("Signature");
+        }
+        return r;
+    }
+
+    /** an enterprise registered for the CSR made in its container: the device and the enterprise's id */
+    private Map<String, Object> entCreate(JsonObject req) {
+        if (!platformKnown(req)) {
+            return code("2003", "平台账号不存在");
+        }
+        Map<String, String> ent = userOf(req, str(req, "BusiUserCode"), str(req, "BusinessCode"));
+        ent.put("UserName", decode(str(req, "EntName")));
+        Map<String, Object> r = code("0000", "成功");
+        r.put("EquipmentID", platforms.get(str(req, "PlatformId")));
+        r.put("EntTag", ent.get("UserId"));
+        return r;
+    }
+
+    /** an enterprise certificate (real time): the enterprise is the subject, its contact is kept with it */
+    private Map<String, Object> entApply(JsonObject req) throws Exception {
+        Map<String, String> ent = userOf(req, str(req, "BusiUserCode"), str(req, "BusinessCode"));
+        ent.put("UserName", decode(str(req, "EntName")));
+        ent.put("Org", decode(str(req, "EntName")));
+        Map<String, Object> r = apply("certEntApply", req, ent);
+        if ("0000".equals(r.get("ResultCode"))) {
+            for (String k : new String[]{"EncrptCert", "EncrptKey", "EncKeyType", "PfxCertPin", "ApplyNum", "EncPriKey",
+                    "EncPubKey"}) {
+                r.putIfAbsent(k, "");
+            }
+            r.put("AlgPattern", "ECB_PKCS5Padding");
+            r.put("EquipmentID", platforms.get(str(req, "PlatformId")));
+            r.put("EntCode", str(req, "EntCreditCode"));
         }
         return r;
     }
