@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Random;
 import java.util.TimeZone;
+import java.util.UUID;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -555,15 +556,16 @@ public class ShieldCaServer {
         return r;
     }
 
-    /** an enterprise registered for the CSR made in its container: the device and the enterprise's id */
+    /** an enterprise registered for the CSR made in its container: its shield device id (32 characters) and its id */
     private Map<String, Object> entCreate(JsonObject req) {
         if (!platformKnown(req)) {
             return code("2003", "平台账号不存在");
         }
         Map<String, String> ent = userOf(req, str(req, "BusiUserCode"), str(req, "BusinessCode"));
         ent.put("UserName", decode(str(req, "EntName")));
+        ent.putIfAbsent("EquipmentID", UUID.randomUUID().toString().replace("-", "").toUpperCase());
         Map<String, Object> r = code("0000", "成功");
-        r.put("EquipmentID", platforms.get(str(req, "PlatformId")));
+        r.put("EquipmentID", ent.get("EquipmentID"));
         r.put("EntTag", ent.get("UserId"));
         return r;
     }
@@ -573,6 +575,7 @@ public class ShieldCaServer {
         Map<String, String> ent = userOf(req, str(req, "BusiUserCode"), str(req, "BusinessCode"));
         ent.put("UserName", decode(str(req, "EntName")));
         ent.put("Org", decode(str(req, "EntName")));
+        ent.putIfAbsent("EquipmentID", UUID.randomUUID().toString().replace("-", "").toUpperCase());
         Map<String, Object> r = apply("certEntApply", req, ent);
         if ("0000".equals(r.get("ResultCode"))) {
             for (String k : new String[]{"EncrptCert", "EncrptKey", "EncKeyType", "PfxCertPin", "ApplyNum", "EncPriKey",
@@ -580,7 +583,7 @@ public class ShieldCaServer {
                 r.putIfAbsent(k, "");
             }
             r.put("AlgPattern", "ECB_PKCS5Padding");
-            r.put("EquipmentID", platforms.get(str(req, "PlatformId")));
+            r.put("EquipmentID", ent.get("EquipmentID"));
             r.put("EntCode", str(req, "EntCreditCode"));
         }
         return r;

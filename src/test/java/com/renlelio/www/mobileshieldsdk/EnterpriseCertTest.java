@@ -38,6 +38,15 @@ public class EnterpriseCertTest extends ShieldSdkTestBase {
 		return ent;
 	}
 
+	/** the contact confirms the enterprise's registration and sets the PIN */
+	private static void confirmAndSetPin(IdentityEnterpriseActivity audit) throws Exception {
+		click(audit, "确认并申请");
+		SetPinDialogActivity pinScreen = nextScreen(audit, SetPinDialogActivity.class);
+		type(pinScreen, 0, "135790");
+		type(pinScreen, 1, "135790");
+		click(pinScreen, "确认");
+	}
+
 	@Test
 	public void theContactConfirmsTheEnterpriseAndGetsItsCertificate() throws Exception {
 		Host host = host();
@@ -46,11 +55,7 @@ public class EnterpriseCertTest extends ShieldSdkTestBase {
 				"01", "", results::add);
 		IdentityEnterpriseActivity audit = nextScreen(host, IdentityEnterpriseActivity.class);
 		assertTrue(find(audit.getWindow().getDecorView(), "南宁青秀贸易有限公司") != null);
-		click(audit, "确认并申请");
-		SetPinDialogActivity pinScreen = nextScreen(audit, SetPinDialogActivity.class);
-		type(pinScreen, 0, "135790");
-		type(pinScreen, 1, "135790");
-		click(pinScreen, "确认");
+		confirmAndSetPin(audit);
 		waitFor(() -> !results.isEmpty());
 
 		assertEquals(results.get(0).getResultDesc(), "0", results.get(0).getResultCode());
@@ -60,17 +65,13 @@ public class EnterpriseCertTest extends ShieldSdkTestBase {
 	}
 
 	@Test
-	public void aCompanyCsrIsMadeAndTheEnterpriseRegistered() throws Exception {
+	public void aCompanyCsrIsCertifiedElsewhereAndImported() throws Exception {
 		Host host = host();
 		List<CSRResultVo> csrs = new ArrayList<CSRResultVo>();
 		ShieldSDK.getInstance(host).generateCompanyCSR(enterprise("柳州鱼峰机械有限公司", "91450200MA5K000002"), "1001", "yufeng",
 				"103", "", csrs::add);
 		IdentityEnterpriseActivity audit = nextScreen(host, IdentityEnterpriseActivity.class);
-		click(audit, "确认并申请");
-		SetPinDialogActivity pinScreen = nextScreen(audit, SetPinDialogActivity.class);
-		type(pinScreen, 0, "135790");
-		type(pinScreen, 1, "135790");
-		click(pinScreen, "确认");
+		confirmAndSetPin(audit);
 		waitFor(() -> !csrs.isEmpty());
 
 		assertEquals(csrs.get(0).getResultDesc(), "0", csrs.get(0).getResultCode());
@@ -78,5 +79,12 @@ public class EnterpriseCertTest extends ShieldSdkTestBase {
 		// the CSR names the enterprise by its social credit code
 		assertTrue(csr.getSubject().toString(), csr.getSubject().toString().contains("CN=91450200MA5K000002"));
 		assertTrue(server.log().contains("enterpriseCreate"));
+
+		// a CA elsewhere certifies the CSR; the certificate goes into the shield the CSR came from
+		List<com.renlelio.www.mobileshieldsdk.sdkresultvo.ResultVo> imported = new ArrayList<>();
+		ShieldSDK.getInstance(host).importCertInfo("1001", "yufeng", OutsideCa.issue(csrs.get(0).getCsr()), "", "", 0, "", "",
+				"1", "1", csrs.get(0).getEquipmentId(), "", imported::add);
+		waitFor(() -> !imported.isEmpty());
+		assertEquals(imported.get(0).getResultDesc(), "0", imported.get(0).getResultCode());
 	}
 }
