@@ -102,7 +102,8 @@ final class CertParts {
     }
 
     /** GetCertItem 的字段序号：1 版本 2 序列号 3 主题 4 颁发者 5 截止 6 起始 (yyyyMMddHHmmss) 7 公钥 8 电话 9 用户 CN
-     *  10 签名算法 11-15 颁发者 OU/O/L/ST/C 16-20 用户 OU/O/L/ST/C 21 用户 E-mail；无此项为 null */
+     *  10 签名算法 11-15 颁发者 OU/O/L/ST/C 16-20 用户 OU/O/L/ST/C 21 使用者 (SSIM_GET_CERT_USER：主题各项以 ";" 相连，
+ *  SDK 换行显示为 SubjectDN)；无此项为 null */
     static byte[] certItem(byte[] der, int index) {
         Certificate c = certificate(der);
         if (c == null) {
@@ -153,7 +154,7 @@ final class CertParts {
                 case 20:
                     return rdn(sub, BCStyle.C);
                 case 21:
-                    return rdn(sub, BCStyle.E);
+                    return user(sub);
                 default:
                     return null;
             }
@@ -166,6 +167,15 @@ final class CertParts {
         SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss");
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f.format(d).getBytes();
+    }
+
+    private static byte[] user(X500Name name) {
+        StringBuilder sb = new StringBuilder();
+        for (RDN rdn : name.getRDNs()) {
+            sb.append(sb.length() == 0 ? "" : ";").append(BCStyle.INSTANCE.oidToDisplayName(rdn.getFirst().getType()))
+                    .append('=').append(IETFUtils.valueToString(rdn.getFirst().getValue()));
+        }
+        return sb.toString().getBytes();
     }
 
     private static byte[] rdn(X500Name name, ASN1ObjectIdentifier type) {

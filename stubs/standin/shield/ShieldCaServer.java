@@ -725,8 +725,16 @@ public class ShieldCaServer {
         }
         cert.put("Status", "3");
         Map<String, String> app = new HashMap<String, String>(cert);
-        app.put("Key", str(req, "PublicKey"));
-        app.put("P10", "0");
+        if (!str(req, "PublicKey").isEmpty()) {
+            // a new key pair: the SDK sends its PKCS#10 (cert_p10), whose subject carries the new details
+            app.put("Key", str(req, "PublicKey"));
+            app.put("P10", "1");
+        } else if ("1".equals(cert.get("P10"))) {
+            // the same key (cert_gb sends none) under the user's new details
+            app.put("Key", Base64.getEncoder().encodeToString(ShieldCrypto.csr(Base64.getMimeDecoder()
+                    .decode(cert.get("Key"))).getSubjectPublicKeyInfo().getEncoded()));
+            app.put("P10", "0");
+        }
         Map<String, Object> issued = issued(app);
         Map<String, Object> r = code("0000", "成功");
         r.put("SignCert", issued.get("SignCert"));
@@ -749,6 +757,9 @@ public class ShieldCaServer {
         r.put("Gender", user.get("Sex"));
         r.put("EncCertSn", "");
         r.put("UserStatus", "0".equals(user.get("Status")) ? "1" : "1".equals(user.get("Status")) ? "2" : "3");
+        for (String k : SIGN_ORDER.get("certReissueUserInfo").split(" ")) {
+            r.putIfAbsent(k, "");
+        }
         return r;
     }
 
