@@ -66,7 +66,7 @@ public class CertLifecycleTest extends ShieldSdkTestBase {
 	}
 
 	@Test
-	public void anExpiredCertificateNoLongerSigns() throws Exception {
+	public void anExpiredCertificateNoLongerSignsUntilTheUserAppliesAgain() throws Exception {
 		Host host = host();
 		issueCert(host, "chenwu", "1001", "陈五", "450102199001015557");
 		byte[] hash = ShieldSDKWithPin.getInstance(host).getHash(301, "订单 99".getBytes("UTF-8"));
@@ -82,6 +82,12 @@ public class CertLifecycleTest extends ShieldSdkTestBase {
 			waitFor(() -> signed.size() > 1);
 			assertEquals("-9", signed.get(1).getResultCode());
 			assertEquals("证书已过期", signed.get(1).getResultDesc());
+
+			// marked expired on the phone: the user may apply again, and the new certificate signs
+			issueCert(host, "chenwu", "1001", "陈五", "450102199001015557");
+			ShieldSDKWithPin.getInstance(host).signatureByHash(hash, 103, "chenwu", "1001", "01", "B20260C", "123456", signed::add);
+			waitFor(() -> signed.size() > 2);
+			assertEquals(signed.get(2).getResultDesc(), "0", signed.get(2).getResultCode());
 		} finally {
 			server.advanceDays(-400);
 		}
