@@ -293,6 +293,8 @@ public class ShieldCaServer {
             case "certUpdSyn":
             case "cert10UpdSyn":
                 return update(name, req);
+            case "enterpriseCreate":
+                return entCreate(req);
             case "certEntApply":
                 return entApply(req);
             case "loadCert":
@@ -321,8 +323,6 @@ public class ShieldCaServer {
                 return userAuthenId(req);
             case "userCreate":
                 return platformKnown(req) ? code("0000", "成功") : code("2003", "平台账号不存在");
-            case "enterpriseCreate":
-                return entCreate(req);
             case "savePfxCert":
             case "recordUserLog":
             case "synchroSignRecord":
@@ -386,14 +386,14 @@ public class ShieldCaServer {
         Properties b = business(str(req, "BusinessCode"));
         r.put("AlgFlag", b.getProperty("AlgFlag", "02"));
         r.put("CAFlag", b.getProperty("CAFlag", "CA00"));
-        r.put("UserAudit", "0");
-        // 四合一: a device without a platform account gets one, and the business's public key type
-        if (platformId.isEmpty()) {
-            platformId = "PF" + (++sequence);
-            platforms.put(platformId, (String) r.get("CipherEquipmentID"));
-        }
-        r.put("PlatFormId", platformId);
         r.put("PubKeyType", b.getProperty("PubKeyType", "cert_gb"));
+        r.put("UserAudit", "0");
+        if (platformId.isEmpty()) {
+            // the four-in-one initialisation (SOF_Initialize) registers a new device's platform account
+            platformId = "PF" + (++sequence);
+            platforms.put(platformId, String.valueOf(r.get("CipherEquipmentID")));
+            r.put("PlatFormId", platformId);
+        }
         return r;
     }
 
