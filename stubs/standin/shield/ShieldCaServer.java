@@ -92,6 +92,7 @@ public class ShieldCaServer {
     // state
     private final Map<String, String> devices = new HashMap<String, String>();          // CipherEquipmentID -> status
     private final Map<String, String> platforms = new HashMap<String, String>();        // PlatFormId -> CipherEquipmentID
+    private final List<String> cancelledPlatforms = new ArrayList<String>();            // PlatFormIds the CA cancelled
     private final Map<String, Map<String, String>> users = new HashMap<String, Map<String, String>>(); // UserId -> user
     private final Map<String, Map<String, String>> certs = new LinkedHashMap<String, Map<String, String>>(); // serial -> cert
     private final Map<String, Map<String, String>> applications = new HashMap<String, Map<String, String>>(); // ApplyNum
@@ -130,6 +131,15 @@ public class ShieldCaServer {
     /** device status: normal, loggedOut, frozen, erased */
     public synchronized void setDeviceStatus(String cipherEquipmentId, String status) {
         devices.put(cipherEquipmentId, status);
+    }
+
+    /** the CA cancels the platform accounts of a device (userAuthen answers PlatStatus 2) */
+    public synchronized void cancelPlatforms(String cipherEquipmentId) {
+        for (Map.Entry<String, String> p : platforms.entrySet()) {
+            if (p.getValue().equals(cipherEquipmentId)) {
+                cancelledPlatforms.add(p.getKey());
+            }
+        }
     }
 
     /** the non-real-time applications are reviewed: their certificates may be fetched (loadCert) */
@@ -418,7 +428,7 @@ public class ShieldCaServer {
         Map<String, Object> r = code("0000", "成功");
         Map<String, String> u = users.get(str(req, "UserCode"));
         r.put("UserStatus", u == null ? "-1" : u.get("Status"));
-        r.put("PlatStatus", platformKnown(req) ? "0" : "-1");
+        r.put("PlatStatus", !platformKnown(req) ? "-1" : cancelledPlatforms.contains(str(req, "PlatformId")) ? "2" : "0");
         if (u != null) {
             for (String k : new String[]{"CertificateNum", "CertificateType", "City", "Province", "UserEmail",
                     "UserMobile", "UserName", "Unit", "Org", "Sex", "Zip", "Adress", "CountryName"}) {

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.renlelio.www.mobileshieldsdk.activity.IdentityAuditActivity;
+import com.renlelio.www.mobileshieldsdk.activity.TipActivity;
 import com.renlelio.www.mobileshieldsdk.constant.Variables;
+import com.renlelio.www.mobileshieldsdk.sdkresultvo.CSRResultVo;
 import com.renlelio.www.mobileshieldsdk.util.ConstantPartOfURL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Device set-up as every job starts it: version gate, device policy, platform registration, login. */
@@ -86,5 +89,23 @@ public class DeviceSetupTest extends ShieldSdkTestBase {
 		waitFor(() -> server.log().contains("eraseResultSyn"));
 		assertTrue(server.log().contains("eraseResultSyn"));
 		Variables.CipherEquipmentID = null;
+	}
+
+	@Test
+	public void aPlatformAccountTheCaCancelledIsShownToTheUser() throws Exception {
+		Host host = host();
+		// the phone registered a platform account for the user when it made a CSR; the CA has cancelled it since
+		List<CSRResultVo> csrs = new ArrayList<CSRResultVo>();
+		ShieldSDKWithPin.getInstance(host).generateCSR(user("周一", "450102199001016161"), "1001", "123456", 103, "zhouyi", csrs::add);
+		waitFor(() -> !csrs.isEmpty());
+		server.cancelPlatforms(Variables.CipherEquipmentID);
+
+		ShieldSDKWithPin.getInstance(host).applyCert(user("周一", "450102199001016161"), "zhouyi", "1001", "123456");
+		TipActivity tip = nextScreen(host, TipActivity.class);
+		waitFor(() -> !host.results.isEmpty());
+		assertEquals("-4", host.results.get(0).getResultCode());
+		assertTrue(find(tip.getWindow().getDecorView(), "用户已注销") != null);
+		click(tip, "确认");
+		assertTrue(tip.isFinishing());
 	}
 }
