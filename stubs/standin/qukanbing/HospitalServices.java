@@ -191,6 +191,11 @@ class HospitalServices {
             c.addProperty("sourceDate", millis(n.get("dayOffset").getAsInt()));
             c.addProperty("usedNum", n.get("allNum").getAsInt() - n.get("leaveNum").getAsInt());
             c.addProperty("istoday", n.get("dayOffset").getAsInt() == 0 ? 1 : 0);
+            // the numbers left in the source's part of the day (NumSourceAdater shows morning, afternoon, evening)
+            int part = n.get("sourceTime").getAsInt();
+            c.addProperty("morningLeaveNum", part == 1 ? n.get("leaveNum").getAsInt() : 0);
+            c.addProperty("afternoonLeaveNum", part == 2 ? n.get("leaveNum").getAsInt() : 0);
+            c.addProperty("eveningLeaveNum", part == 3 ? n.get("leaveNum").getAsInt() : 0);
             if (!byDate.containsKey(date)) {
                 byDate.put(date, new JsonArray());
             }

@@ -1,15 +1,20 @@
 // Stand-in for the qukanbing backend's appointment and order services (see QukanbingServer, Services): number sources
 // booked into register records (a booked number is taken, a cancelled appointment gives it back), the user's
-// appointments and orders with their stored state, queue numbers to take and inpatient records for the deposit.
+// appointments and orders with their stored state, queue numbers to take, inpatient records and the deposits they owe,
+// the hospitals recommended when there is no appointment.
 // Seed data: pay-seed.json beside this file (loaded by PayServices.seed).
 package standin.qukanbing;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -144,9 +149,12 @@ class OrderServices {
     /******************** orders ********************/
 
     /** OrderInfoList: one order (poNo) or the user's orders of a poType, newest first. */
-    static JsonObject orderInfoList(Services s, Map<String, String> p) throws Services.Refused {
+    static JsonObject orderInfoList(Services s, QukanbingServer server, Map<String, String> p) throws Services.Refused {
         if (p.containsKey("poNo")) {
             return orderInfo(PayServices.order(s, p.get("poNo")));
+        }
+        if ("6".equals(p.get("poType"))) {
+            depositOrders(s, server, s.user(p));
         }
         List<JsonObject> rows = new ArrayList<>();
         String userId = s.user(p).getAsJsonObject("user").get("userId").getAsString();
@@ -187,13 +195,19 @@ class OrderServices {
 
     /******************** queue numbers, inpatients ********************/
 
-    /** TaketheNo: the patient's numbers to take at a hospital today (istake 1 once paid). */
+    /**
+     * TaketheNo: the patient's booked numbers at a hospital (sourceDate dayOffset days from today); istake 1 for one
+     * that can be taken now: today's and not yet taken (paid).
+     */
     static JsonObject taketheNo(Services s, Map<String, String> p) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject t : Services.objects(s.list("takeNos"))) {
             if (t.get("hospitalId").getAsString().equals(p.get("hospitalId")) && t.get("cardId").getAsString().equals(p.get("cardId"))) {
                 JsonObject row = t.deepCopy();
-                row.addProperty("istake", paidObject(s, 7, t.get("sourceMark").getAsString()) ? 1 : 0);
+                int dayOffset = t.get("dayOffset").getAsInt();
+                row.remove("dayOffset");
+                row.addProperty("sourceDate", LocalDate.now().plusDays(dayOffset).toString());
+                row.addProperty("istake", dayOffset == 0 && !paidObject(s, 7, t.get("sourceMark").getAsString()) ? 1 : 0);
                 rows.add(row);
             }
         }
@@ -222,6 +236,45 @@ class OrderServices {
         return false;
     }
 
+    /**
+     * The deposit each inpatient stay of the user still owes (depositMoney) as the hospital's order (poType 6, objectId
+     * the inpatient number), stored once; unpaid until paid.
+     */
+    static void depositOrders(Services s, QukanbingServer server, JsonObject user) throws Services.Refused {
+        for (JsonObject i : Services.filter(Services.objects(s.list("inpatients")), "cardNo",
+                user.getAsJsonObject("familyMember").get("cardId").getAsString())) {
+            String inHosNo = i.get("inHosNo").getAsString();
+            if (!Services.filter(Services.filter(Services.objects(s.list("orders")), "poType", "6"), "objectId", inHosNo).isEmpty()) {
+                continue;
+            }
+            JsonObject hospital = hospital(s, i.get("hospitalId").getAsInt());
+            double amount = Services.parse(i.get("depositMoney").getAsString());
+            JsonObject order = new JsonObject();
+            order.addProperty("poNo", "PO" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", s.list("orders").size() + 1));
+            order.addProperty("poType", 6);
+            order.addProperty("objectId", inHosNo);
+            order.addProperty("hospitalId", hospital.get("hospitalId").getAsInt());
+            order.addProperty("hospitalName", hospital.get("name").getAsString());
+            order.addProperty("poAllPrice", amount);
+            order.addProperty("poCreateTime", System.currentTimeMillis());
+            order.addProperty("poState", 0);
+            order.addProperty("processState", 0);
+            order.addProperty("isOverall", 0);
+            order.addProperty("isthird", 0);
+            order.addProperty("userId", user.getAsJsonObject("user").get("userId").getAsString());
+            order.addProperty("mobileNo", user.getAsJsonObject("user").get("mobileNo").getAsString());
+            order.addProperty("patientName", i.get("patientName").getAsString());
+            order.addProperty("cardId", i.get("cardNo").getAsString());
+            for (JsonObject c : Services.filter(Services.objects(s.list("cities")), "cityId", hospital.get("cityId").getAsString())) {
+                order.addProperty("accessUrl", server.hostUrl(c.get("host").getAsString()));
+            }
+            JsonArray items = new JsonArray();
+            items.add(PayServices.item("住院押金", amount, ""));
+            order.add("items", items);
+            s.list("orders").add(order);
+        }
+    }
+
     /** BeInHospital action=queryInHos: the patient's inpatient stays at the hospital. */
     static JsonObject beInHospital(Services s, Map<String, String> p) throws Services.Refused {
         if (!"queryInHos".equals(p.get("action"))) {
@@ -237,6 +290,21 @@ class OrderServices {
     }
 
     /******************** hospitals ********************/
+
+    /** RecommendHospital: the open hospitals of a city (cityName), the most followed first. */
+    static JsonObject recommendHospital(Services s, Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : Services.filter(Services.objects(s.list("cities")), "city", p.get("cityName"))) {
+            rows.addAll(Services.filter(Services.filter(Services.objects(s.list("hospitals")), "cityId", c.get("cityId").getAsString()), "status", "1"));
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Integer.compare(b.get("attentionNum").getAsInt(), a.get("attentionNum").getAsInt());
+            }
+        });
+        return Services.items(Services.page(rows, p.get("pageNum"), p.get("pageSize")));
+    }
 
     static JsonObject hospital(Services s, int hospitalId) throws Services.Refused {
         for (JsonObject h : Services.objects(s.list("hospitals"))) {

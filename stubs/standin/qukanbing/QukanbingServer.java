@@ -46,6 +46,8 @@ public class QukanbingServer {
                 throw new IllegalStateException("qukanbing stand-in server did not start", e);
             }
             System.setProperty("qukanbing.mainUrl", instance.hostUrl(MAIN_HOST));
+            // the app's https requests (RequestParams.getSubHttpsPlatformUrl) come here too: this server speaks http
+            System.setProperty("qukanbing.secureScheme", "http");
             // Constants read the setting once: loaded earlier in this JVM (another test's app), they keep the default
             com.my.qukanbing.app.Constants.DEFAULT_CITY[2] = instance.hostUrl(MAIN_HOST);
             com.my.qukanbing.app.Constants.DEFAULT_CITY[3] = instance.hostUrl(MAIN_HOST) + "index.jsp";

@@ -97,7 +97,7 @@ class Services {
                 case "alipayDoPay": return ok(PayServices.alipayDoPay(this, server, p));
                 case "alipayNotify": return ok(PayServices.alipayNotify(this, p));
                 case "tesumDoPay": return ok(PayServices.tesumDoPay(this, server, host, p));
-                case "OrderInfoList": return ok(OrderServices.orderInfoList(this, p));
+                case "OrderInfoList": return ok(OrderServices.orderInfoList(this, server, p));
                 case "ProductOrderSingle": return ok(OrderServices.productOrderSingle(this, p));
                 case "DoReg": return ok(OrderServices.doReg(this, server, host, p));
                 case "AppointList": return ok(OrderServices.appointList(this, p));
@@ -106,6 +106,7 @@ class Services {
                 case "DoRegList": return ok(OrderServices.doRegList(this, p));
                 case "TaketheNo": return ok(OrderServices.taketheNo(this, p));
                 case "BeInHospital": return ok(OrderServices.beInHospital(this, p));
+                case "RecommendHospital": return ok(OrderServices.recommendHospital(this, p));
                 default:
                     throw new Refused("404", "无此接口：" + service);
             }

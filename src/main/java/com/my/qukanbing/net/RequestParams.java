@@ -67,8 +67,11 @@ public class RequestParams {
         return getSubPlatformIp() + Constants.actionUrl;
     }
 
+    /**
+     * 当前城市服务器的 https 接口（设置 qukanbing.secureScheme 可换用别的协议，如只有 http 的本机后台）
+     */
     public static String getSubHttpsPlatformUrl() {
-        return getSubPlatformUrl().replaceFirst("^http://", "https://");
+        return getSubPlatformUrl().replaceFirst("^http://", System.getProperty("qukanbing.secureScheme", "https") + "://");
     }
 
     /**

@@ -1,92 +1,211 @@
 package com.my.qukanbing.pay;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.my.qukanbing.MainActivity;
 import com.my.qukanbing.R;
-import com.my.qukanbing.bean.DoctorTimes;
+import com.my.qukanbing.bean.DoctorBean;
 import com.my.qukanbing.bean.Hospital;
-import com.my.qukanbing.bean.NumSource;
 import com.my.qukanbing.pay.appoint.AppointSuccessNoPreActivity;
+import com.my.qukanbing.ui.godoctor.AppointActivity;
 import com.my.qukanbing.ui.godoctor.AppointConfirmActivity;
+import com.my.qukanbing.ui.godoctor.AppointListActivity;
 import com.my.qukanbing.ui.godoctor.AppointListDetailsActivity;
+import com.my.qukanbing.ui.godoctor.DoctorDetailActivity;
 import com.my.qukanbing.ui.mine.MedicalRecordActivity;
+import com.my.qukanbing.util.Dao;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 import standin.qukanbing.QukanbingServer;
 
 import static com.my.qukanbing.pay.PayTestSupport.PAY_PASSWORD;
-import static com.my.qukanbing.pay.PayTestSupport.paySeed;
+import static com.my.qukanbing.pay.PayTestSupport.home;
+import static com.my.qukanbing.pay.PayTestSupport.next;
+import static com.my.qukanbing.pay.PayTestSupport.openFromHome;
 import static com.my.qukanbing.pay.PayTestSupport.payWithPassword;
 import static com.my.qukanbing.pay.PayTestSupport.settle;
 import static com.my.qukanbing.pay.PayTestSupport.signedIn;
+import static com.my.qukanbing.pay.PayTestSupport.start;
+import static com.my.qukanbing.pay.PayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Booking paid by insurance at a hospital without pre-settlement (J6), then the booking in my medical records (J7):
- * the number source is taken and the appointment shows as booked.
+ * Booking a number source (J6) from a recommended doctor on the home screen: paid at the hospital, by Alipay, by
+ * insurance at a hospital without pre-settlement; my appointments and medical records (J7): a booked number is taken
+ * and listed, a cancelled one is given back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppointPayTest {
+
+    QukanbingServer server;
 
     @BeforeClass
     public static void startServer() {
         QukanbingServer.start();
     }
 
-    private static int leaveNum(JsonObject data) {
-        for (com.google.gson.JsonElement n : data.getAsJsonArray("numSources")) {
-            if (n.getAsJsonObject().get("sourceId").getAsString().equals("9001")) {
+    /** From the launcher: the recommended doctor, the morning of his first day with numbers, its first time. */
+    private static AppointActivity bookingScreen(String doctorName) {
+        MainActivity main = home();
+        ListView doctors = (ListView) main.findViewById(R.id.listview_famousdoctor);
+        for (int i = 0; i < doctors.getAdapter().getCount(); i++) {
+            if (doctorName.equals(((DoctorBean) doctors.getAdapter().getItem(i)).getName())) {
+                doctors.performItemClick(null, i, i);
+            }
+        }
+        DoctorDetailActivity doctor = next(main);
+        ListView sources = (ListView) doctor.findViewById(R.id.haoyuaninfo);
+        sources.getAdapter().getView(0, null, sources).findViewById(R.id.morning).performClick();
+        AppointActivity appoint = next(doctor);
+        appoint.findViewById(R.id.times).performClick();
+        settle();
+        return appoint;
+    }
+
+    private static void submit(AppointActivity appoint, int payType) {
+        appoint.findViewById(payType).performClick();
+        appoint.findViewById(R.id.submit).performClick();
+        settle();
+    }
+
+    /** Numbers left in a source: on the server, or in the seed before the server was asked anything. */
+    private int leaveNum(String sourceId) {
+        JsonObject data = server.data().has("numSources") ? server.data() : PayTestSupport.seed("hospital-seed.json");
+        for (JsonElement n : data.getAsJsonArray("numSources")) {
+            if (n.getAsJsonObject().get("sourceId").getAsString().equals(sourceId)) {
                 return n.getAsJsonObject().get("leaveNum").getAsInt();
             }
         }
         return -1;
     }
 
+    private JsonObject record(String registerRecordId) {
+        for (JsonElement r : server.data().getAsJsonArray("registerRecords")) {
+            if (r.getAsJsonObject().get("registerRecordId").getAsString().equals(registerRecordId)) {
+                return r.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bookedToPayAtTheHospitalThenCancelledFromMyAppointments() {
+        server = signedIn();
+        int left = leaveNum("9001");
+        AppointActivity appoint = bookingScreen("李明华");
+        submit(appoint, R.id.goh);
+        AppointListDetailsActivity booked = next(appoint);
+        assertEquals("预约成功", text(booked, R.id.yyState));
+        assertEquals("到医院支付", text(booked, R.id.zffs));
+        assertEquals(left - 1, leaveNum("9001"));
+
+        // 我的挂号 → the booking → 取消预约
+        MainActivity main = home();
+        AppointListActivity list = start(openFromHome(main, "我的挂号"));
+        ListView rows = (ListView) list.findViewById(R.id.listview_hospital);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("预约成功", ((TextView) row.findViewById(R.id.tv_order_state)).getText().toString());
+        rows.performItemClick(row, 0, 0);
+        Intent detailIntent = shadowOf(list).getNextStartedActivity();
+        com.my.qukanbing.ui.order.AppointListDetailsActivity detail = start(detailIntent);
+        assertEquals("取消预约", text(detail, R.id.pay));
+        detail.findViewById(R.id.pay).performClick();
+        settle();
+        assertTrue(detail.isFinishing());
+        assertEquals(9, record(detailIntent.getStringExtra("registerRecordId")).get("appoinstate").getAsInt());
+        assertEquals(left, leaveNum("9001"));
+        // back on the list: nothing to come, the city's hospitals are recommended instead
+        shadowOf(list).receiveResult(detailIntent, android.app.Activity.RESULT_OK, null);
+        settle();
+        assertTrue(rows.getAdapter().getItem(rows.getHeaderViewsCount()) instanceof Hospital);
+        assertEquals("预约已取消", text(start(detailIntent), R.id.yyState));
+    }
+
+    @Test
+    public void alipayBookingIsBookedOnlyOnceTheWalletPays() {
+        server = signedIn();
+        final AppointActivity appoint = bookingScreen("李明华");
+        ShadowToast.reset();
+        submit(appoint, R.id.goz);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(appoint).getNextStartedActivity());
+        JsonObject unpaid = server.data().getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals(0, unpaid.get("processState").getAsInt());
+        assertEquals(0, record(unpaid.get("objectId").getAsString()).get("appoinstate").getAsInt());
+
+        PayTask.payNext();
+        submit(appoint, R.id.goz);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(appoint).peekNextStartedActivity() != null;
+            }
+        });
+        AppointSuccessNoPreActivity paid = next(appoint);
+        JsonObject order = server.data().getAsJsonArray("orders").get(1).getAsJsonObject();
+        assertEquals(1, order.get("processState").getAsInt());
+        // 查看订单 opens the appointment, booked
+        paid.findViewById(R.id.btn_see_order).performClick();
+        AppointListDetailsActivity detail = next(paid);
+        assertEquals(order.get("objectId").getAsString(), detail.getIntent().getStringExtra("registerRecordId"));
+        assertEquals("预约成功", text(detail, R.id.yyState));
+    }
+
     @Test
     public void bookingPaidByInsuranceIsTakenAndListed() {
-        QukanbingServer server = signedIn();
-        JsonObject seed = paySeed();
-        NumSource numSource = new NumSource();
-        numSource.setSourceId("9001");
-        numSource.setConsultationFee(15.0);
-        DoctorTimes.RegDoctorTimesEntity time = new DoctorTimes.RegDoctorTimesEntity();
-        time.setTimestypeNo("2");
-        time.setTimestypeNoName("08:30~09:00");
-        time.setProCode("P01");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointConfirmActivity.class);
-        intent.putExtra("hospital", new Gson().fromJson(seed.getAsJsonArray("hospitals").get(0), Hospital.class));
-        intent.putExtra("numSource", numSource);
-        intent.putExtra("timebean", time);
-        intent.putExtra("timestypeNo", "2");
-        intent.putExtra("numSourceTime", 1);
-        intent.putExtra("regType", 0);
-        AppointConfirmActivity confirm = Robolectric.buildActivity(AppointConfirmActivity.class, intent).setup().get();
+        server = signedIn();
+        int left = leaveNum("9004");
+        // 陈秀兰 sees patients at 梧州市红十字会医院, which settles insurance without pre-settlement
+        AppointActivity appoint = bookingScreen("陈秀兰");
+        submit(appoint, R.id.goyibao);
+        AppointConfirmActivity confirm = next(appoint);
         confirm.findViewById(R.id.pay).performClick();
         settle();
         payWithPassword(PAY_PASSWORD);
         Intent result = shadowOf(confirm).getNextStartedActivity();
         assertEquals(AppointSuccessNoPreActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals(10.5, result.getDoubleExtra("overMoney", 0), 0.001);
-        assertEquals(4.5, result.getDoubleExtra("payMoney", 0), 0.001);
-        // one number of the source is taken
-        assertEquals(leaveNum(PayTestSupport.seed("hospital-seed.json")) - 1, leaveNum(server.data()));
+        // 10.00, class A: pooled fund 7.00, personal account 3.00
+        assertEquals(7.0, result.getDoubleExtra("overMoney", 0), 0.001);
+        assertEquals(3.0, result.getDoubleExtra("payMoney", 0), 0.001);
+        assertEquals(left - 1, leaveNum("9004"));
 
-        MedicalRecordActivity records = Robolectric.buildActivity(MedicalRecordActivity.class).setup().get();
+        // 我的 → 我的病历 (the user has seen the tab's guide before)
+        Dao.getInstance(Dao.guideKey).save(RuntimeEnvironment.getApplication(), "msg", "1");
+        MainActivity main = home();
+        main.findViewById(R.id.btn_mine).performClick();
         settle();
+        main.findViewById(R.id.my_medical_record).performClick();
+        MedicalRecordActivity records = next(main);
         ListView list = (ListView) records.findViewById(R.id.ll_medical_record);
         assertEquals(1, list.getAdapter().getCount());
-        android.view.View row = list.getAdapter().getView(0, null, list);
+        View row = list.getAdapter().getView(0, null, list);
         assertEquals("预约成功", ((TextView) row.findViewById(R.id.tv_order_state)).getText().toString());
         list.performItemClick(row, 0, 0);
         Intent detail = shadowOf(records).getNextStartedActivity();

@@ -1,6 +1,9 @@
 package com.my.qukanbing.pay;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.HeaderViewListAdapter;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
@@ -9,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.my.qukanbing.R;
 import com.my.qukanbing.bean.Hospital;
 import com.my.qukanbing.bean.HospitalFee;
+import com.my.qukanbing.ui.godoctor.ChufangActivity;
 import com.my.qukanbing.ui.godoctor.ChufangPayActivity;
 
 import org.junit.BeforeClass;
@@ -24,17 +28,21 @@ import java.util.concurrent.Callable;
 import standin.qukanbing.QukanbingServer;
 
 import static com.my.qukanbing.pay.PayTestSupport.PAY_PASSWORD;
+import static com.my.qukanbing.pay.PayTestSupport.home;
+import static com.my.qukanbing.pay.PayTestSupport.next;
+import static com.my.qukanbing.pay.PayTestSupport.openFromHome;
 import static com.my.qukanbing.pay.PayTestSupport.payWithPassword;
 import static com.my.qukanbing.pay.PayTestSupport.settle;
 import static com.my.qukanbing.pay.PayTestSupport.signedIn;
+import static com.my.qukanbing.pay.PayTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Outpatient prescription payment (J8): the pay screen of a fee, paid by insurance, mixed with Alipay, at a hospital
- * without pre-settlement, and by Alipay alone.
+ * Outpatient prescription payment (J8): from the home screen's 门诊缴费 a fee paid by insurance; the pay screen of a
+ * fee paid mixed with Alipay, at a hospital without pre-settlement, and by Alipay alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChufangPayTest {
@@ -49,7 +57,7 @@ public class ChufangPayTest {
     /** ChufangPayActivity as ChufangActivity starts it for a hospital and one of its fees. */
     private ChufangPayActivity payScreen(String payConfig, int hospitalId, String hiFeeNo) {
         Hospital hospital = null;
-        for (JsonElement h : PayTestSupport.paySeed().getAsJsonArray("hospitals")) {
+        for (JsonElement h : PayTestSupport.seed("hospital-seed.json").getAsJsonArray("hospitals")) {
             if (h.getAsJsonObject().get("hospitalId").getAsInt() == hospitalId) {
                 hospital = new Gson().fromJson(h, Hospital.class);
             }
@@ -92,7 +100,19 @@ public class ChufangPayTest {
     @Test
     public void insurancePaysTheFeeAfterTheRightPassword() {
         server = signedIn();
-        ChufangPayActivity activity = payScreen(null, 101, "F1001");
+        // 门诊缴费: the first hospital taking payments, its unpaid fees; the first one (F1001, 71.00), 结算
+        ChufangActivity fees = start(openFromHome(home(), "门诊缴费"));
+        ExpandableListView list = (ExpandableListView) fees.findViewById(R.id.expandableListView);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        list.getExpandableListAdapter().getGroupView(0, false, null, list).findViewById(R.id.checkbox).performClick();
+        HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
+        for (int i = rows.getCount() - rows.getFootersCount(); i < rows.getCount(); i++) {
+            View jiesuan = rows.getView(i, null, list).findViewById(R.id.jiesuan);
+            if (jiesuan != null) {
+                jiesuan.performClick();
+            }
+        }
+        ChufangPayActivity activity = next(fees);
         choose(activity, R.id.relativelayout_yibao);
 
         payWithPassword("000000");
@@ -102,6 +122,7 @@ public class ChufangPayTest {
         payWithPassword(PAY_PASSWORD);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("F1001", order(next.getStringExtra("poNo")).get("objectId").getAsString());
         assertEquals(1, order(next.getStringExtra("poNo")).get("processState").getAsInt());
         // 71.00: pooled fund 41.70, personal account 29.30 of its 60.00
         assertEquals(30.7, server.data().getAsJsonArray("insuranceAccounts").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.my.qukanbing.MainActivity;
 import com.my.qukanbing.R;
 import com.my.qukanbing.bean.Hospital;
 import com.my.qukanbing.bean.HospitalFee;
@@ -13,6 +14,7 @@ import com.my.qukanbing.ui.godoctor.ChufangPayActivity;
 import com.my.qukanbing.ui.order.MyOrderActivity;
 import com.my.qukanbing.ui.order.MyOrderListActivity;
 import com.my.qukanbing.ui.order.OrderDetailJFActivity;
+import com.my.qukanbing.util.Dao;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * My orders (J21): a fee order the user left unpaid shows in "我的缴费" as unpaid and opens its detail.
+ * My orders (J21) from the 我的 tab: a fee order the user left unpaid shows in "我的缴费" as unpaid and opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderTest {
@@ -66,7 +68,13 @@ public class MyOrderTest {
         });
         String poNo = server.data().getAsJsonArray("orders").get(0).getAsJsonObject().get("poNo").getAsString();
 
-        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        // 我的 → 我的订单 (the user has seen the tab's guide before)
+        Dao.getInstance(Dao.guideKey).save(RuntimeEnvironment.getApplication(), "msg", "1");
+        MainActivity main = PayTestSupport.home();
+        main.findViewById(R.id.btn_mine).performClick();
+        settle();
+        main.findViewById(R.id.my_order).performClick();
+        MyOrderActivity orders = PayTestSupport.next(main);
         orders.findViewById(R.id.tv_my_zhuyuanyajin).performClick();
         Intent listIntent = shadowOf(orders).getNextStartedActivity();
         assertEquals(MyOrderListActivity.class.getName(), listIntent.getComponent().getClassName());

@@ -1,19 +1,26 @@
 package com.my.qukanbing.pay;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.my.qukanbing.Launch;
+import com.my.qukanbing.MainActivity;
 import com.my.qukanbing.R;
+import com.my.qukanbing.bean.MyGridViewBean;
 import com.my.qukanbing.bean.User;
 import com.my.qukanbing.util.UserUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,6 +64,67 @@ public class PayTestSupport {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The app started from its launcher, its requests answered. */
+    public static MainActivity home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        // what the start opened (the battery-optimisation request) is not part of the job
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            continue;
+        }
+        return main;
+    }
+
+    /** On the home tab: presses the menu item with this title; the Intent it starts. */
+    public static Intent openFromHome(MainActivity main, String title) {
+        GridView grid = grid(main.getWindow().getDecorView(), title);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (title.equals(((MyGridViewBean) grid.getAdapter().getItem(i)).getTitle())) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static GridView grid(View view, String title) {
+        if (view instanceof GridView) {
+            GridView grid = (GridView) view;
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                Object item = grid.getAdapter().getItem(i);
+                if (item instanceof MyGridViewBean && title.equals(((MyGridViewBean) item).getTitle())) {
+                    return grid;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GridView found = grid(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Starts the Activity a screen asked for with this Intent and lets its requests be answered. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            settle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The next screen this one started, started. */
+    public static <T extends Activity> T next(Activity from) {
+        return start(shadowOf(from).getNextStartedActivity());
     }
 
     /** Runs the main looper until the app's requests are answered and their callbacks have run. */

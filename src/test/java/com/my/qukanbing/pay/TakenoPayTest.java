@@ -1,13 +1,12 @@
 package com.my.qukanbing.pay;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.my.qukanbing.R;
-import com.my.qukanbing.bean.Hospital;
 import com.my.qukanbing.bean.TaketheNoBean;
+import com.my.qukanbing.ui.godoctor.TakenoActivity;
 import com.my.qukanbing.ui.godoctor.TakenoPayActivity;
 import com.my.qukanbing.ui.godoctor.TakenoResultActivity;
 import com.my.qukanbing.ui.order.MyOrderGHListActivity;
@@ -17,22 +16,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import standin.qukanbing.QukanbingServer;
 
-import static com.my.qukanbing.pay.PayTestSupport.paySeed;
+import static com.my.qukanbing.pay.PayTestSupport.home;
+import static com.my.qukanbing.pay.PayTestSupport.next;
+import static com.my.qukanbing.pay.PayTestSupport.openFromHome;
 import static com.my.qukanbing.pay.PayTestSupport.signedIn;
+import static com.my.qukanbing.pay.PayTestSupport.start;
 import static com.my.qukanbing.pay.PayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Taking a queue number (J11): the number is paid by Alipay; unpaid while the wallet does not pay.
+ * Taking a queue number (J11) from the home screen: the number is paid by Alipay; unpaid while the wallet does not pay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TakenoPayTest {
@@ -45,11 +46,13 @@ public class TakenoPayTest {
     @Test
     public void queueNumberIsTakenOnceAlipayPaysIt() {
         QukanbingServer server = signedIn();
-        JsonObject seed = paySeed();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakenoPayActivity.class);
-        intent.putExtra("hospital", new Gson().fromJson(seed.getAsJsonArray("hospitals").get(0), Hospital.class));
-        intent.putExtra("data", new Gson().fromJson(seed.getAsJsonArray("takeNos").get(0), TaketheNoBean.class));
-        final TakenoPayActivity activity = Robolectric.buildActivity(TakenoPayActivity.class, intent).setup().get();
+        // 门诊取号: today's booked number at the hospital (after the list's header), 下一步
+        TakenoActivity numbers = start(openFromHome(home(), "门诊取号"));
+        ListView list = (ListView) numbers.findViewById(R.id.listview_hospital);
+        list.performItemClick(null, 1, 1);
+        numbers.findViewById(R.id.next).performClick();
+        final TakenoPayActivity activity = next(numbers);
+        assertEquals("T3001", ((TaketheNoBean) activity.getIntent().getSerializableExtra("data")).getSourceMark());
         activity.findViewById(R.id.relativelayout_alipay).performClick();
 
         ShadowToast.reset();
