@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.my.qukanbing.net.Md5Encrypt;
 import com.my.qukanbing.pay.disanfang.DisanfangPayResultActivity;
 import com.my.qukanbing.pay.disanfang.SafecheckActivity;
+import com.my.qukanbing.pay.disanfangnopre.DisanfangNoPreSuccessActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,10 +43,15 @@ public class DisanfangPayTest {
 
     /** The Intent another app sends: its order for fee F1001 at hospital 101, signed with the given key. */
     private Intent order(String sigkey) {
+        return order(sigkey, "F1001", "101", "71.0");
+    }
+
+    /** The Intent another app sends: its order for a fee at a hospital, signed with the given key. */
+    private Intent order(String sigkey, String hiFeeNo, String insCode, String totalAmount) {
         Intent intent = new Intent("com.my.qukanbing.action.YIBAO_PAY");
-        String[][] fields = {{"appId", "hlw001"}, {"body", "门诊处方"}, {"cardId", "450400198506120029"}, {"hiFeeNo", "F1001"},
-                {"insCode", "101"}, {"mch_id", "M1001"}, {"notice_url", "http://hlw.example/notify"}, {"out_trade_no", "HLW0001"},
-                {"sigkey", sigkey}, {"totalAmount", "71.0"}};
+        String[][] fields = {{"appId", "hlw001"}, {"body", "门诊处方"}, {"cardId", "450400198506120029"}, {"hiFeeNo", hiFeeNo},
+                {"insCode", insCode}, {"mch_id", "M1001"}, {"notice_url", "http://hlw.example/notify"}, {"out_trade_no", "HLW0001"},
+                {"sigkey", sigkey}, {"totalAmount", totalAmount}};
         StringBuilder signed = new StringBuilder();
         for (String[] f : fields) {
             intent.putExtra(f[0], f[1]);
@@ -78,6 +84,26 @@ public class DisanfangPayTest {
         assertEquals(next.getStringExtra("poNo"), order.getAsJsonObject().get("poNo").getAsString());
         assertEquals(1, order.getAsJsonObject().get("processState").getAsInt());
         assertEquals(1, order.getAsJsonObject().get("isthird").getAsInt());
+    }
+
+    @Test
+    public void atAHospitalWithoutPreSettlementTheInsurancePaymentSettlesTheFee() {
+        QukanbingServer server = signedIn();
+        // F2001 at 梧州市红十字会医院: 24.00, class A: pooled fund 16.80, personal account 7.20, nothing in cash
+        final SafecheckActivity activity = Robolectric.buildActivity(SafecheckActivity.class,
+                order("k3y-hlw-001", "F2001", "102", "24.0")).setup().get();
+        PayTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return PayTestSupport.paySheet() != null;
+            }
+        });
+        payWithPassword(PAY_PASSWORD);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DisanfangNoPreSuccessActivity.class.getName(), next.getComponent().getClassName());
+        JsonElement order = server.data().getAsJsonArray("orders").get(0);
+        assertEquals(1, order.getAsJsonObject().get("processState").getAsInt());
+        assertEquals(7.2, order.getAsJsonObject().get("payMoney").getAsDouble(), 0.001);
     }
 
     @Test
