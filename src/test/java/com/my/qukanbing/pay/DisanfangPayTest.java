@@ -67,10 +67,9 @@ public class DisanfangPayTest {
         return intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
     }
 
-    @Test
-    public void signedOrderIsPaidByInsuranceAfterTheSafetyChecks() {
-        QukanbingServer server = signedIn();
-        final SafecheckActivity activity = Robolectric.buildActivity(SafecheckActivity.class, order("k3y-hlw-001")).setup().get();
+    /** The order handed to SafecheckActivity, past the safety checks, paid with the pay password: the next screen. */
+    private static Intent paid(Intent order) {
+        final SafecheckActivity activity = Robolectric.buildActivity(SafecheckActivity.class, order).setup().get();
         PayTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -78,7 +77,13 @@ public class DisanfangPayTest {
             }
         });
         payWithPassword(PAY_PASSWORD);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void signedOrderIsPaidByInsuranceAfterTheSafetyChecks() {
+        QukanbingServer server = signedIn();
+        Intent next = paid(order("k3y-hlw-001"));
         assertEquals(DisanfangPayResultActivity.class.getName(), next.getComponent().getClassName());
         JsonElement order = server.data().getAsJsonArray("orders").get(0);
         assertEquals(next.getStringExtra("poNo"), order.getAsJsonObject().get("poNo").getAsString());
@@ -90,16 +95,7 @@ public class DisanfangPayTest {
     public void atAHospitalWithoutPreSettlementTheInsurancePaymentSettlesTheFee() {
         QukanbingServer server = signedIn();
         // F2001 at 梧州市红十字会医院: 24.00, class A: pooled fund 16.80, personal account 7.20, nothing in cash
-        final SafecheckActivity activity = Robolectric.buildActivity(SafecheckActivity.class,
-                order("k3y-hlw-001", "F2001", "102", "24.0")).setup().get();
-        PayTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return PayTestSupport.paySheet() != null;
-            }
-        });
-        payWithPassword(PAY_PASSWORD);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = paid(order("k3y-hlw-001", "F2001", "102", "24.0"));
         assertEquals(DisanfangNoPreSuccessActivity.class.getName(), next.getComponent().getClassName());
         JsonElement order = server.data().getAsJsonArray("orders").get(0);
         assertEquals(1, order.getAsJsonObject().get("processState").getAsInt());
