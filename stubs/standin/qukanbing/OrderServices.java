@@ -101,13 +101,16 @@ class OrderServices {
         return rows;
     }
 
-    /** AppointList: history=1 the appointments still to come (waiting or booked), history=2 the others. */
+    /**
+     * AppointList: history=1 the appointments whose day has not passed, in any state (the lists show booked, cancelled,
+     * expired), history=2 the past ones.
+     */
     static JsonObject appointList(Services s, Map<String, String> p) throws Services.Refused {
         List<JsonObject> rows = new ArrayList<>();
         boolean coming = !"2".equals(p.get("history"));
+        long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         for (JsonObject r : records(s, p)) {
-            int state = r.get("appoinstate").getAsInt();
-            if (coming == (state == 0 || state == 1)) {
+            if (coming == (r.get("sourceDate").getAsLong() >= today)) {
                 rows.add(r);
             }
         }

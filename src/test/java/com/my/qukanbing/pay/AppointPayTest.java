@@ -113,6 +113,10 @@ public class AppointPayTest {
     public void bookedToPayAtTheHospitalThenCancelledFromMyAppointments() {
         server = signedIn();
         int left = leaveNum("9001");
+        // 我的挂号 without any appointment: the city's hospitals are recommended
+        ListView rows = (ListView) start(openFromHome(home(), "我的挂号")).findViewById(R.id.listview_hospital);
+        assertTrue(rows.getAdapter().getItem(rows.getHeaderViewsCount()) instanceof Hospital);
+
         AppointActivity appoint = bookingScreen("李明华");
         submit(appoint, R.id.goh);
         AppointListDetailsActivity booked = next(appoint);
@@ -123,7 +127,7 @@ public class AppointPayTest {
         // 我的挂号 → the booking → 取消预约
         MainActivity main = home();
         AppointListActivity list = start(openFromHome(main, "我的挂号"));
-        ListView rows = (ListView) list.findViewById(R.id.listview_hospital);
+        rows = (ListView) list.findViewById(R.id.listview_hospital);
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("预约成功", ((TextView) row.findViewById(R.id.tv_order_state)).getText().toString());
         rows.performItemClick(row, 0, 0);
@@ -135,10 +139,11 @@ public class AppointPayTest {
         assertTrue(detail.isFinishing());
         assertEquals(9, record(detailIntent.getStringExtra("registerRecordId")).get("appoinstate").getAsInt());
         assertEquals(left, leaveNum("9001"));
-        // back on the list: nothing to come, the city's hospitals are recommended instead
+        // back on the list, refreshed: the appointment is cancelled
         shadowOf(list).receiveResult(detailIntent, android.app.Activity.RESULT_OK, null);
         settle();
-        assertTrue(rows.getAdapter().getItem(rows.getHeaderViewsCount()) instanceof Hospital);
+        row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("预约已取消", ((TextView) row.findViewById(R.id.tv_order_state)).getText().toString());
         assertEquals("预约已取消", text(start(detailIntent), R.id.yyState));
     }
 
