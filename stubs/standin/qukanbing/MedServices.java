@@ -1,5 +1,6 @@
 // Stand-in for the qukanbing backend's medicine-shopping services (see QukanbingServer, Services): the pharmacies
-// that fill a hospital's prescriptions (its city's shops offering "chufang"), nearest first.
+// that fill a hospital's prescriptions (its city's shops offering "chufang"), nearest first; the products on sale
+// (insurance products, hospitals' service packages: si-seed.json "hospitalProducts").
 package standin.qukanbing;
 
 import com.google.gson.JsonObject;
@@ -27,5 +28,12 @@ class MedServices {
             }
         }
         return Services.items(Services.byDistance(shops, p));
+    }
+
+    /** HospitalProductSearch: products on sale of a type (hqType 10 insurance) or hospital, by name, one page. */
+    static JsonObject hospitalProductSearch(Services s, Map<String, String> p) {
+        List<JsonObject> rows = Services.filter(Services.filter(Services.filter(Services.objects(s.list("hospitalProducts")),
+                "hqState", "1"), "hqType", p.get("hqType")), "hospitalId", p.get("hospitalId"));
+        return Services.items(Services.page(Services.contains(rows, "hpName", p.get("keyWord")), p.get("pageNum"), p.get("pageSize")));
     }
 }

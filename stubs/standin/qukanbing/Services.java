@@ -25,7 +25,7 @@ class Services {
         }
     }
 
-    private final QukanbingServer server;
+    final QukanbingServer server;
     JsonObject data;
 
     Services(QukanbingServer server, JsonObject seed) {
@@ -36,6 +36,7 @@ class Services {
     JsonObject call(String host, String service, Map<String, String> p) {
         try {
             PayServices.seed(this);
+            SiServices.seed(this);
             switch (service == null ? "" : service) {
                 case "Version":
                     return ok(data.get("version"));
@@ -106,6 +107,12 @@ class Services {
                 case "DoRegList": return ok(OrderServices.doRegList(this, p));
                 case "TaketheNo": return ok(OrderServices.taketheNo(this, p));
                 case "BeInHospital": return ok(OrderServices.beInHospital(this, p));
+                case "addMedicareNo": return ok(FamilyServices.addMedicareNo(this, p));
+                case "selectOverallArea": return ok(SiServices.selectOverallArea(this));
+                case "CmiInquiry": return ok(SiServices.cmiInquiry(this, host, p));
+                case "MedicareCardManager": return ok(SiServices.medicareCardManager(this, p));
+                case "NewsTypeTag": return ok(SiServices.newsTypeTag(this, host, p));
+                case "HospitalProductSearch": return ok(MedServices.hospitalProductSearch(this, p));
                 default:
                     throw new Refused("404", "无此接口：" + service);
             }

@@ -37,6 +37,7 @@ public class Launch {
         standin.sm2.Sm2Server.start();
         standin.shield.ShieldCaServer.start();
         new standin.nanningauth.AuthSoapServer().start();
+        standin.apistore.ApiStoreServer.start();
     }
 
     /**

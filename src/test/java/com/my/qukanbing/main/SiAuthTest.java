@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.belriza.android.nanningauth.sdk.ui.VerifyInputActivity;
 import com.my.qukanbing.Launch;
@@ -16,6 +17,7 @@ import com.my.qukanbing.R;
 import com.my.qukanbing.bean.City;
 import com.my.qukanbing.bean.MyGridViewBean;
 import com.my.qukanbing.bean.User;
+import com.my.qukanbing.ui.common.CityActivity;
 import com.my.qukanbing.util.UserUtils;
 
 import org.junit.BeforeClass;
@@ -24,10 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.qukanbing.QukanbingServer;
 
-/** The SI tab's menu item "社保网络认证" opens the nanningauth flow for the user's ID card. */
+/** In 南宁 the SI tab's menu item "社保网络认证" opens the nanningauth flow for the user's ID card. */
 @RunWith(RobolectricTestRunner.class)
 public class SiAuthTest {
 
@@ -46,11 +49,26 @@ public class SiAuthTest {
         user.getFamilyMember().setPatientName("张三");
         user.getFamilyMember().setCardId("450102198001011234");
         UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
-        City city = UserUtils.getCity(RuntimeEnvironment.getApplication());
-        city.setYibaolist("socialidentify");
-        UserUtils.saveCity(RuntimeEnvironment.getApplication(), city);
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
+        Launch.settle();
+        // the city whose insurance services include it: 南宁
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.location_ll).performClick();
+        main.pause();
+        CityActivity cities = Robolectric.buildActivity(CityActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Launch.settle();
+        ListView list = (ListView) cities.findViewById(R.id.select_city);
+        GridView released = (GridView) list.getAdapter().getView(1, null, list).findViewById(R.id.gridview_d);
+        for (int i = 0; i < released.getAdapter().getCount(); i++) {
+            if ("南宁市".equals(((City) released.getAdapter().getItem(i)).getCity())) {
+                released.performItemClick(null, i, i);
+            }
+        }
+        Launch.settle();
+        assertEquals("450100", UserUtils.getCity(activity).getCityId());
+        main.resume();
         Launch.settle();
         activity.findViewById(R.id.btn_si).performClick();
         Launch.settle();

@@ -68,6 +68,19 @@ public class PayGouyaoUtil extends PayUtil {
                 @Override
                 public void callback(int code, Object obj) {
                     super.callback(code, obj);
+                    showLoading("");
+                    verificationPassWord(obj + "");
+                }
+            });
+        }
+
+        @Override
+        public void onVerificationPassWordComplete(int code, Object obj) {
+            super.onVerificationPassWordComplete(code, obj);
+            if (code != 1) {
+                hideLoading();
+                Utils.showTipError(obj + "");
+            } else {
                     if (orderInfoGouyaoBean != null) {
                         User user = UserUtils.getUser(getActivitys());
                         RequestParams params = new RequestParams(getActivitys(), "YibaoDopay");
@@ -81,9 +94,7 @@ public class PayGouyaoUtil extends PayUtil {
                         showLoading("");
                         doPaymenRequest(params);
                     }
-
-                }
-            });
+            }
         }
 
         @Override

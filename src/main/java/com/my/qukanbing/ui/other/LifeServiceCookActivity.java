@@ -83,7 +83,7 @@ public class LifeServiceCookActivity extends BasicActivity implements OnClickLis
 	private void apiTest() {
 		showLoading("");
 		Parameters para = new Parameters();
-		ApiStoreSDK.execute("http://apis.baidu.com/tngou/cook/classify",
+		ApiStoreSDK.execute(System.getProperty("apistore.url", "http://apis.baidu.com/") + "tngou/cook/classify",
 				"GET",
 				para, 
 				new ApiCallBack() {

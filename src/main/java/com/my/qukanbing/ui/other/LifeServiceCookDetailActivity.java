@@ -69,7 +69,7 @@ public class LifeServiceCookDetailActivity extends BasicActivity implements OnCl
 		try {
 			if(!data.isNull("img")){
 				ImageLoader imageLoader = ImageLoader.getInstance();
-				String url = "http://tnfs.tngou.net/image" + data.getString("img");
+				String url = System.getProperty("tngou.imageUrl", "http://tnfs.tngou.net/image") + data.getString("img");
 				imageLoader.displayImage(url, img);
 			}
 		} catch (JSONException e) {

@@ -71,7 +71,7 @@ public class LifeServiceCooklistActivity extends BasicActivity implements
 		para.put("id", id);
 		para.put("page", String.valueOf(page));
 		para.put("rows", "20");
-		ApiStoreSDK.execute("http://apis.baidu.com/tngou/cook/list",
+		ApiStoreSDK.execute(System.getProperty("apistore.url", "http://apis.baidu.com/") + "tngou/cook/list",
 				"GET", para, new ApiCallBack() {
 
 					@Override
@@ -223,7 +223,7 @@ public class LifeServiceCooklistActivity extends BasicActivity implements
 			if(!item.isNull("img")){
 				try {
 					// "img" holds a path relative to the image host
-					imageLoader.displayImage("http://tnfs.tngou.net/image"+item.getString("img"), viewHolder.list_ico, options);
+					imageLoader.displayImage(System.getProperty("tngou.imageUrl", "http://tnfs.tngou.net/image")+item.getString("img"), viewHolder.list_ico, options);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

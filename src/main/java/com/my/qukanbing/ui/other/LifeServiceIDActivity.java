@@ -86,7 +86,7 @@ public class LifeServiceIDActivity extends BasicActivity implements
 		showLoading("");
 		Parameters para = new Parameters();
 		para.put("id", id);
-		ApiStoreSDK.execute("http://apis.baidu.com/apistore/idservice/id",
+		ApiStoreSDK.execute(System.getProperty("apistore.url", "http://apis.baidu.com/") + "apistore/idservice/id",
 				"GET", para, new ApiCallBack() {
 
 					@Override

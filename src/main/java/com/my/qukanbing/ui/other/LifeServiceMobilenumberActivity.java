@@ -89,7 +89,7 @@ public class LifeServiceMobilenumberActivity extends BasicActivity implements
 		para.put("phone", myphone);
 		ApiStoreSDK
 				.execute(
-						"http://apis.baidu.com/apistore/mobilenumber/mobilenumber",
+						System.getProperty("apistore.url", "http://apis.baidu.com/") + "apistore/mobilenumber/mobilenumber",
 						"GET", para, new ApiCallBack() {
 
 							@Override

@@ -126,7 +126,7 @@ public class HospitalDialog extends Dialog implements AdapterView.OnItemClickLis
 
     public void hospitalRequest(City city) {
         RequestParams params = new RequestParams(context, "HospitalListSearch");
-        params.put("cityId", city.getId().intValue());
+        params.put("cityId", city.getCityId());
         OkGo.post(city.getAccessUrl() + Constants.actionUrl).tag(this).params(params.getParams()).execute(new RequestCallback() {
 
             @Override

@@ -3,6 +3,7 @@ package com.my.qukanbing.view.x5webview;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -11,9 +12,18 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.my.qukanbing.R;
+import com.my.qukanbing.app.Constants;
+import com.my.qukanbing.bean.H5GouYaoBean;
+import com.my.qukanbing.bean.OrderInfoGouyaoBean;
+import com.my.qukanbing.demo.PayGouyaoDemoUtil;
+import com.my.qukanbing.pay.gouyao.PayGouyaoUtil;
+import com.my.qukanbing.util.H5PayUtil;
+import com.my.qukanbing.util.Utils;
 
 /**
- * 网页页面。extras：url 网址；titlename 标题（空时用网页自己的标题）；showtitle 是否显示标题栏（默认显示）
+ * 网页页面。extras：url 网址；titlename 标题（空时用网页自己的标题）；showtitle 是否显示标题栏（默认显示）。
+ * 药店H5页面通过 window.android.pay(out_trade_no, totalMoney, overMoney, payMoney, cashMoney) 发起医保支付，
+ * 结果由 javascript:payresult(...) 回传给页面
  */
 public class WebTbsActivity extends Activity implements View.OnClickListener {
     private LinearLayout ll_title;
@@ -60,9 +70,47 @@ public class WebTbsActivity extends Activity implements View.OnClickListener {
                 }
             }
         });
+        webview.getSettings().setJavaScriptEnabled(true);
+        webview.addJavascriptInterface(new H5PayInterface(), "android");
         String url = getIntent().getStringExtra("url");
         if (url != null) {
             webview.loadUrl(url);
+        }
+    }
+
+    /**
+     * 药店H5购药支付
+     */
+    class H5PayInterface {
+        @JavascriptInterface
+        public void pay(final String out_trade_no, final String totalMoney, final String overMoney,
+                        final String payMoney, final String cashMoney) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    H5GouYaoBean.H5PayBean h5PayBean = null;
+                    if (H5PayUtil.checkH5Paydata(out_trade_no, totalMoney, overMoney, payMoney, cashMoney)) {
+                        h5PayBean = H5PayUtil.createH5PayBean(out_trade_no, totalMoney, overMoney, payMoney, cashMoney);
+                    }
+                    if (h5PayBean == null) {
+                        Utils.showTipError("支付信息有误");
+                        return;
+                    }
+                    OrderInfoGouyaoBean orderInfoGouyaoBean = new OrderInfoGouyaoBean();
+                    orderInfoGouyaoBean.setPoNo(h5PayBean.getOut_trade_no());
+                    orderInfoGouyaoBean.setPoPayMoney(h5PayBean.getTotalMoney());
+                    orderInfoGouyaoBean.setOverallMoney(h5PayBean.getOverMoney());
+                    orderInfoGouyaoBean.setRealityMoney(h5PayBean.getPayMoney());
+                    orderInfoGouyaoBean.setIndiMoney(h5PayBean.getCashMoney());
+                    if (Constants.demoModel) {
+                        PayGouyaoDemoUtil.getInstance().init(getFragmentManager(), WebTbsActivity.this, orderInfoGouyaoBean,
+                                webview, titletext.getText().toString()).pay(1);
+                    } else {
+                        PayGouyaoUtil.getInstance().init(getFragmentManager(), WebTbsActivity.this, orderInfoGouyaoBean,
+                                webview).pay(1);
+                    }
+                }
+            });
         }
     }
 

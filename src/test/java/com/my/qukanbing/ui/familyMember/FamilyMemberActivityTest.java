@@ -1,12 +1,19 @@
 package com.my.qukanbing.ui.familyMember;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.my.qukanbing.Launch;
+import com.my.qukanbing.MainActivity;
 import com.my.qukanbing.R;
+import com.my.qukanbing.bean.JiuZhenKaBean;
 import com.my.qukanbing.bean.User;
+import com.my.qukanbing.pay.PayTestSupport;
+import com.my.qukanbing.util.Dao;
 import com.my.qukanbing.util.UserUtils;
 
 import org.junit.After;
@@ -17,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.qukanbing.QukanbingServer;
@@ -78,5 +86,53 @@ public class FamilyMemberActivityTest {
         FamilyMemberAddActivity refused = add(list, "张小红", "450400201001010014");
         assertFalse(refused.isFinishing());
         assertEquals("身份证不合法或者不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVisitCardIsAddedOncePerHospitalAndDeleted() {
+        PayTestSupport.signedIn();
+        Dao.getInstance(Dao.guideKey).save(RuntimeEnvironment.getApplication(), "msg", "1"); // guide seen before
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Launch.settle();
+        main.findViewById(R.id.btn_mine).performClick();
+        Launch.settle();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.menber).performClick();
+        FamilyMemberActivity list = Robolectric.buildActivity(FamilyMemberActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Launch.settle();
+        ListView members = (ListView) list.findViewById(R.id.ll_member);
+        members.performItemClick(null, 0, 0);
+        FamilyMemberInfoActivity info = Robolectric.buildActivity(FamilyMemberInfoActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        Launch.settle();
+        ListView cards = (ListView) info.findViewById(R.id.lv_jiuzhenka_list);
+
+        for (int i = 0; i < 2; i++) {
+            info.findViewById(R.id.ll_add_jiuzhenka).performClick();
+            Intent request = shadowOf(info).getNextStartedActivity();
+            JiuZhenCardAddActivity add = Robolectric.buildActivity(JiuZhenCardAddActivity.class, request).setup().get();
+            Launch.settle();
+            ((EditText) add.findViewById(R.id.tv_menzhen)).setText("MZ100" + i);
+            add.findViewById(R.id.btn_sure).performClick();
+            Launch.settle();
+            shadowOf(info).receiveResult(request, 2, new Intent());
+            Launch.settle();
+        }
+        // the second card at the same hospital is refused
+        assertEquals("该医院已绑定就诊卡(11)", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, cards.getAdapter().getCount());
+        assertEquals("MZ1000", ((JiuZhenKaBean) cards.getAdapter().getItem(0)).getMedicareNo());
+
+        cards.performItemClick(null, 0, 0);
+        Intent request = shadowOf(info).getNextStartedActivity();
+        JiuZhenCardInfoActivity card = Robolectric.buildActivity(JiuZhenCardInfoActivity.class, request).setup().get();
+        card.findViewById(R.id.righttext).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Launch.settle();
+        assertTrue(card.isFinishing());
+        shadowOf(info).receiveResult(request, 2, new Intent());
+        Launch.settle();
+        assertEquals(View.VISIBLE, info.findViewById(R.id.ll_add_jiuzhenka).getVisibility());
     }
 }
