@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: the family-member list (我的 → 家庭成员) and adding a member.
+ * J14: the family-member list (我的 → 家庭成员), adding a member, the members' visit cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMemberActivityTest {
@@ -48,6 +47,21 @@ public class FamilyMemberActivityTest {
     @After
     public void resetServer() {
         QukanbingServer.start().reset();
+    }
+
+    /** 我的 → 家庭成员, the user signed in (the tab's guide seen before). */
+    private static FamilyMemberActivity memberList() {
+        Dao.getInstance(Dao.guideKey).save(RuntimeEnvironment.getApplication(), "msg", "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Launch.settle();
+        main.findViewById(R.id.btn_mine).performClick();
+        Launch.settle();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.menber).performClick();
+        FamilyMemberActivity list = Robolectric.buildActivity(FamilyMemberActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Launch.settle();
+        return list;
     }
 
     private static FamilyMemberAddActivity add(FamilyMemberActivity list, String name, String cardId) {
@@ -68,10 +82,9 @@ public class FamilyMemberActivityTest {
         User user = new User();
         user.getUser().setUserId("10001");
         user.getUser().setMobileNo("13800000001");
+        user.getUser().setIsReal(1);
         UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
-        ActivityController<FamilyMemberActivity> controller = Robolectric.buildActivity(FamilyMemberActivity.class).setup();
-        Launch.settle();
-        FamilyMemberActivity list = controller.get();
+        FamilyMemberActivity list = memberList();
         assertEquals("0", ((TextView) list.findViewById(R.id.tv_added)).getText().toString());
 
         FamilyMemberAddActivity add = add(list, "张小明", "450400201001010013");
@@ -91,16 +104,7 @@ public class FamilyMemberActivityTest {
     @Test
     public void aVisitCardIsAddedOncePerHospitalAndDeleted() {
         PayTestSupport.signedIn();
-        Dao.getInstance(Dao.guideKey).save(RuntimeEnvironment.getApplication(), "msg", "1"); // guide seen before
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Launch.settle();
-        main.findViewById(R.id.btn_mine).performClick();
-        Launch.settle();
-        shadowOf(main).clearNextStartedActivities();
-        main.findViewById(R.id.menber).performClick();
-        FamilyMemberActivity list = Robolectric.buildActivity(FamilyMemberActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        Launch.settle();
+        FamilyMemberActivity list = memberList();
         ListView members = (ListView) list.findViewById(R.id.ll_member);
         members.performItemClick(null, 0, 0);
         FamilyMemberInfoActivity info = Robolectric.buildActivity(FamilyMemberInfoActivity.class,

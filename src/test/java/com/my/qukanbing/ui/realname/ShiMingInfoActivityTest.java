@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.my.qukanbing.Launch;
+import com.my.qukanbing.MainActivity;
 import com.my.qukanbing.R;
 import com.my.qukanbing.bean.City;
 import com.my.qukanbing.bean.User;
@@ -43,7 +44,7 @@ public class ShiMingInfoActivityTest {
         QukanbingServer.start().reset();
     }
 
-    /** SheBaoKa → Uauth → (Nanning) the real-name form, filled in and sent. */
+    /** 社保 tab → SheBaoKa → Uauth → (Nanning) the real-name form, filled in and sent. */
     private static ShiMingInfoActivity submit(String name, String cardId) {
         User user = new User();
         user.getUser().setUserId("10001");
@@ -57,7 +58,14 @@ public class ShiMingInfoActivityTest {
         nanning.setCity("南宁市");
         UserUtils.saveCity(RuntimeEnvironment.getApplication(), nanning);
 
-        SheBaoKaActivity shebaoka = Robolectric.buildActivity(SheBaoKaActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Launch.settle();
+        main.findViewById(R.id.btn_si).performClick();
+        Launch.settle();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.text_shebaoka).performClick();
+        SheBaoKaActivity shebaoka = Robolectric.buildActivity(SheBaoKaActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         Intent next = shadowOf(shebaoka).getNextStartedActivity();
         assertEquals(UauthActivity.class.getName(), next.getComponent().getClassName());
         UauthActivity uauth = Robolectric.buildActivity(UauthActivity.class, next).setup().get();

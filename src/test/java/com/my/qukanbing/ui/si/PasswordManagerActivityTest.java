@@ -1,9 +1,11 @@
 package com.my.qukanbing.ui.si;
 
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.my.qukanbing.Launch;
+import com.my.qukanbing.MainActivity;
 import com.my.qukanbing.R;
 import com.my.qukanbing.bean.User;
 import com.my.qukanbing.util.UserUtils;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.qukanbing.QukanbingServer;
@@ -22,6 +25,7 @@ import standin.qukanbing.QukanbingServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J16: 社保 popup 支付密码: the set password is changed only with the old one.
@@ -47,6 +51,18 @@ public class PasswordManagerActivityTest {
         Launch.settle();
     }
 
+    /** 社保 tab → 更多 → 支付密码. */
+    private static PasswordManagerActivity open(MainActivity main) {
+        main.findViewById(R.id.text_yibaomore).performClick();
+        ListView items = (ListView) ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        shadowOf(main).clearNextStartedActivities();
+        items.performItemClick(null, 1, 1);
+        PasswordManagerActivity activity = Robolectric.buildActivity(PasswordManagerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Launch.settle();
+        return activity;
+    }
+
     @Test
     public void thePayPasswordIsChangedOnlyWithTheOldOne() {
         User user = new User();
@@ -55,8 +71,11 @@ public class PasswordManagerActivityTest {
         user.getUser().setBindFlag(1);
         user.getUser().setIsReal(1);
         UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
-        PasswordManagerActivity activity = Robolectric.buildActivity(PasswordManagerActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Launch.settle();
+        main.findViewById(R.id.btn_si).performClick();
+        Launch.settle();
+        PasswordManagerActivity activity = open(main);
         assertEquals("修改支付密码", ((TextView) activity.findViewById(R.id.titletext)).getText().toString());
 
         submit(activity, "654321", "222222");
@@ -67,8 +86,7 @@ public class PasswordManagerActivityTest {
         assertTrue(activity.isFinishing());
 
         // from now on the new password is the old one
-        PasswordManagerActivity again = Robolectric.buildActivity(PasswordManagerActivity.class).setup().get();
-        Launch.settle();
+        PasswordManagerActivity again = open(main);
         submit(again, "123456", "333333");
         assertFalse(again.isFinishing());
         submit(again, "222222", "333333");
