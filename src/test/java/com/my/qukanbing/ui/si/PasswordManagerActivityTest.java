@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.qukanbing.QukanbingServer;
@@ -54,7 +53,7 @@ public class PasswordManagerActivityTest {
     /** 社保 tab → 更多 → 支付密码. */
     private static PasswordManagerActivity open(MainActivity main) {
         main.findViewById(R.id.text_yibaomore).performClick();
-        ListView items = (ListView) ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         shadowOf(main).clearNextStartedActivities();
         items.performItemClick(null, 1, 1);
         PasswordManagerActivity activity = Robolectric.buildActivity(PasswordManagerActivity.class,
