@@ -6,9 +6,14 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.my.qukanbing.Launch;
+import com.my.qukanbing.MainActivity;
 import com.my.qukanbing.R;
-import com.my.qukanbing.net.RequestParams;
+import com.my.qukanbing.bean.DingdianStoreBean;
 import com.my.qukanbing.pay.PayTestSupport;
+import com.my.qukanbing.ui.shoppingmed.GouyaoDetailActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -16,13 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import standin.qukanbing.QukanbingServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -42,7 +49,7 @@ public class H5PayTest {
         QukanbingServer.start().reset();
     }
 
-    /** The pharmacy's H5 shop, opened as GouyaoDetailActivity opens it; the pharmacy's order already placed. */
+    /** The pharmacy's H5 shop, reached from the app's start; the pharmacy's order already placed. */
     private static WebTbsActivity pharmacyPage(QukanbingServer server) {
         JsonObject order = new JsonObject();
         order.addProperty("poNo", "YD202612110001");
@@ -67,10 +74,25 @@ public class H5PayTest {
         }
         server.data().getAsJsonArray("orders").add(order);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebTbsActivity.class);
-        intent.putExtra("url", RequestParams.getMainplatformIp() + "yaodian/login?s=501&uri=shop501");
-        intent.putExtra("titlename", "梧州大参林药店（新兴店）");
-        return Robolectric.buildActivity(WebTbsActivity.class, intent).setup().get();
+        // 购药 tab → the pharmacy's marker → its card → 进入药店
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Launch.settle();
+        main.findViewById(R.id.btn_shoppingmed).performClick();
+        Launch.settle();
+        for (Marker marker : new ArrayList<>(((MapView) main.findViewById(R.id.bmapView)).getMap().getMarkers())) {
+            if ("501".equals(((DingdianStoreBean) marker.getExtraInfo().get("data")).getId())) {
+                marker.performClick();
+                break;
+            }
+        }
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.bj_yaodiandetail).performClick();
+        GouyaoDetailActivity shop = Robolectric.buildActivity(GouyaoDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        shop.findViewById(R.id.text_open).performClick();
+        Intent page = shadowOf(shop).getNextStartedActivity();
+        assertTrue(page.getStringExtra("url").contains("yaodian/login?"));
+        return Robolectric.buildActivity(WebTbsActivity.class, page).setup().get();
     }
 
     private static WebTbsActivity.H5PayInterface bridge(WebTbsActivity page) {
