@@ -164,7 +164,7 @@ public class MineFragment extends BasicMainFragment implements View.OnClickListe
         String msg = Dao.getInstance(Dao.guideKey).getData(getActivity(), "msg");
         if (Utils.isNull(msg)) {
             if (UserUtils.isLogined(getActivity())) {
-                getActivity().findViewById(R.id.newswidget).post(new Runnable() {
+                getActivity().getWindow().getDecorView().post(new Runnable() {
                     @Override
                     public void run() {
                         showGuideView();

@@ -13,7 +13,6 @@ import com.my.qukanbing.R;
 import com.my.qukanbing.bean.JiuZhenKaBean;
 import com.my.qukanbing.bean.User;
 import com.my.qukanbing.pay.PayTestSupport;
-import com.my.qukanbing.util.Dao;
 import com.my.qukanbing.util.UserUtils;
 
 import org.junit.After;
@@ -49,9 +48,8 @@ public class FamilyMemberActivityTest {
         QukanbingServer.start().reset();
     }
 
-    /** 我的 → 家庭成员, the user signed in (the tab's guide seen before). */
+    /** 我的 → 家庭成员, the user signed in. */
     private static FamilyMemberActivity memberList() {
-        Dao.getInstance(Dao.guideKey).save(RuntimeEnvironment.getApplication(), "msg", "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Launch.settle();
         main.findViewById(R.id.btn_mine).performClick();
