@@ -245,4 +245,36 @@ public class SiServicesTest {
         Launch.settle();
         assertEquals(1, ((ListView) agencies.findViewById(R.id.listview)).getAdapter().getCount());
     }
+
+    @Test
+    public void theCardIsReportedLostOnceAndItsMakingProgressShown() {
+        MainActivity main = siTab();
+        clickItem(main.getWindow().getDecorView(), "社保卡挂失");
+        signIn(main);
+
+        for (String expected : new String[]{"挂失申请成功!", "该社保卡已挂失"}) {
+            clickItem(main.getWindow().getDecorView(), "社保卡挂失");
+            GuaShiActivity guashi = next(main, GuaShiActivity.class);
+            guashi.findViewById(R.id.guashibtn).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            GuaShiActivity1 verify = next(guashi, GuaShiActivity1.class);
+            verify.findViewById(R.id.btn_gain).performClick();
+            Launch.settle();
+            String sms = QukanbingServer.start().data().getAsJsonObject("smsCodes").get("13800000001").getAsString();
+            ((EditText) verify.findViewById(R.id.ver_code)).setText(sms);
+            verify.findViewById(R.id.next).performClick();
+            Launch.settle();
+            GuaShiActivity2 result = next(verify, GuaShiActivity2.class);
+            assertEquals(expected, text(result, R.id.msg));
+        }
+
+        clickItem(main.getWindow().getDecorView(), "制卡进度");
+        ZhiKaActivity zhika = next(main, ZhiKaActivity.class);
+        zhika.findViewById(R.id.checkbox).performClick();
+        zhika.findViewById(R.id.next).performClick();
+        Launch.settle();
+        ZhiKaResultActivity progress = next(zhika, ZhiKaResultActivity.class);
+        assertEquals("通过", text(progress, R.id.tv_zkzt));
+        assertEquals("制卡完成，待发放", text(progress, R.id.tv_lkzt));
+    }
 }
