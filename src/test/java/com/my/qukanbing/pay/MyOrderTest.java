@@ -14,6 +14,7 @@ import com.my.qukanbing.ui.godoctor.ChufangPayActivity;
 import com.my.qukanbing.ui.order.MyOrderActivity;
 import com.my.qukanbing.ui.order.MyOrderListActivity;
 import com.my.qukanbing.ui.order.OrderDetailJFActivity;
+import com.my.qukanbing.ui.si.PayRecordActivity;
 import com.my.qukanbing.util.Dao;
 
 import org.junit.BeforeClass;
@@ -36,7 +37,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * My orders (J21) from the 我的 tab: a fee order the user left unpaid shows in "我的缴费" as unpaid and opens its detail.
+ * My orders (J21) from the 我的 tab: a fee order the user left unpaid shows in "我的缴费" as unpaid and opens its detail,
+ * and in the 社保 tab's 交易记录.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderTest {
@@ -89,5 +91,20 @@ public class MyOrderTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(OrderDetailJFActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(poNo, detail.getStringExtra("poNo"));
+
+        // 社保 → 更多 → 交易记录 (J16) lists the same order, unpaid
+        main.findViewById(R.id.btn_si).performClick();
+        settle();
+        main.findViewById(R.id.text_yibaomore).performClick();
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf(main).clearNextStartedActivities();
+        items.performItemClick(null, 0, 0);
+        PayRecordActivity records = PayTestSupport.next(main);
+        settle();
+        ListView recordList = (ListView) records.findViewById(R.id.listview);
+        assertEquals(1, recordList.getAdapter().getCount());
+        android.view.View record = recordList.getAdapter().getView(0, null, recordList);
+        assertEquals("未支付", ((TextView) record.findViewById(R.id.payStatus)).getText().toString());
+        assertEquals("71.0元", ((TextView) record.findViewById(R.id.poPayMoney)).getText().toString());
     }
 }
