@@ -722,6 +722,10 @@ public class ShieldCaServer {
         if (found != null) {
             r.putAll(found);
             r.put("EncCertSn", "");
+            // every field of the answer is there, empty when the user has none
+            for (String k : SIGN_ORDER.get("userAuthenId").split(" ")) {
+                r.putIfAbsent(k, "");
+            }
         }
         return r;
     }

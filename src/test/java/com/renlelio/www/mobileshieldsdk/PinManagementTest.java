@@ -1,21 +1,45 @@
 package com.renlelio.www.mobileshieldsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renlelio.www.mobileshieldsdk.activity.ChangePassWActivity;
+import com.renlelio.www.mobileshieldsdk.activity.ForgetPassWActivity;
 import com.renlelio.www.mobileshieldsdk.activity.InputPinActivity;
+import com.renlelio.www.mobileshieldsdk.activity.SetPinActivity;
+import com.renlelio.www.mobileshieldsdk.activity.service.AlarmService;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.SignResultVo;
+import com.renlelio.www.mobileshieldsdk.util.SecurePreOperate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-/** The user changes the certificate's PIN from the PIN keypad ("修改密码"); the old PIN no longer signs. */
+/**
+ * The user changes the certificate's PIN from the PIN keypad ("修改密码"), has a locked PIN unlocked after the CA
+ * confirms the identity (ForgetPassWActivity), and the keypad's own rules: 5 wrong PINs lock it for a day, leaving it warns.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PinManagementTest extends ShieldSdkTestBase {
 
@@ -48,5 +72,140 @@ public class PinManagementTest extends ShieldSdkTestBase {
 		ShieldSDKWithPin.getInstance(host).signature(content, "lier", "1001", "01", "B3", "654321", signed::add);
 		waitFor(() -> signed.size() > 1);
 		assertEquals("0", signed.get(1).getResultCode());
+	}
+
+	@Test
+	public void theIdentityCheckUnlocksTheLockedPin() throws Exception {
+		Host host = host();
+		issueCert(host, "zhaosan", "1001", "赵三", "450102199001016666");
+		byte[] hash = ShieldSDKWithPin.getInstance(host).getHash(301, "订单 99".getBytes("UTF-8"));
+		for (int i = 0; i <= 5; i++) {
+			int n = signed.size();
+			ShieldSDKWithPin.getInstance(host).signatureByHash(hash, 103, "zhaosan", "1001", "01", "B3" + i,
+					i < 5 ? "654321" : "123456", signed::add);
+			waitFor(() -> signed.size() > n);
+		}
+		assertEquals("pin码已锁", signed.get(5).getResultDesc());
+
+		// 解锁密码 (TipActivity's 去解锁 opens it with flag 1): the identity the CA holds for the user is checked first
+		Intent unlock = new Intent(host, ForgetPassWActivity.class).putExtra("flag", "1");
+		ForgetPassWActivity forget = Robolectric.buildActivity(ForgetPassWActivity.class, unlock).setup().get();
+		pickCardType(forget, "身份证");
+		type(forget, 0, "450102199001019999");
+		click(forget, "确认");
+		waitFor(() -> "验证失败，请填写正确的信息".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("验证失败，请填写正确的信息", ShadowToast.getTextOfLatestToast());
+
+		type(forget, 0, "450102199001016666");
+		click(forget, "确认");
+		waitFor(() -> "解锁成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(forget.isFinishing());
+		ShieldSDKWithPin.getInstance(host).signatureByHash(hash, 103, "zhaosan", "1001", "01", "B39", "123456", signed::add);
+		waitFor(() -> signed.size() > 6);
+		assertEquals("0", signed.get(6).getResultCode());
+	}
+
+	@Test
+	public void forgottenPinTheIdentityCheckLeadsToSettingANewOne() throws Exception {
+		Host host = host();
+		issueCert(host, "qiansi", "1001", "钱四", "450102199001017777");
+		ShieldSDK.getInstance(host).signature("x".getBytes(), "qiansi", "1001", "01", "B1", signed::add);
+		InputPinActivity keypad = nextScreen(host, InputPinActivity.class);
+		click(keypad, "忘记密码");
+		ForgetPassWActivity forget = nextScreen(keypad, ForgetPassWActivity.class);
+		pickCardType(forget, "身份证");
+		type(forget, 0, "450102199001017777");
+		click(forget, "确认");
+		waitFor(() -> shadowOf(forget).peekNextStartedActivity() != null);
+		assertEquals(SetPinActivity.class.getName(), shadowOf(forget).peekNextStartedActivity().getComponent().getClassName());
+		SetPinActivity setPin = nextScreen(forget, SetPinActivity.class);
+		assertTrue(forget.isFinishing());
+		assertNotNull(find(setPin.getWindow().getDecorView(), "确认"));
+	}
+
+	@Test
+	public void fiveWrongPinsOnTheKeypadLockItForADay() throws Exception {
+		Host host = host();
+		issueCert(host, "wusi", "1001", "吴四", "450102199001018888");
+		ShieldSDK.getInstance(host).signature("x".getBytes(), "wusi", "1001", "01", "B1", signed::add);
+		waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+		ActivityController<InputPinActivity> keypad = Robolectric.buildActivity(InputPinActivity.class,
+				shadowOf(host).getNextStartedActivity()).setup();
+		for (int i = 0; i < 6; i++) {
+			enter(keypad.get(), "111111");
+		}
+		assertEquals("手机盾密码已锁定，请24小时后再试！", ShadowToast.getTextOfLatestToast());
+		enter(keypad.get(), "123456");
+		assertEquals("手机盾密码已锁定，请24小时后再试！", ShadowToast.getTextOfLatestToast());
+		assertTrue(signed.isEmpty());
+
+		// the user leaves the keypad for another app: the SDK warns
+		keypad.pause();
+		Intent alarm = shadowOf(host.getApplication()).getNextStartedService();
+		ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
+		other.topActivity = new ComponentName("com.other.app", "com.other.app.Main");
+		shadowOf((ActivityManager) host.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(other));
+		Robolectric.buildService(AlarmService.class, alarm).create().startCommand(0, 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("您离开了输入密码界面", ShadowToast.getTextOfLatestToast());
+
+		// a day after the lock the keypad unlocks the PIN again
+		SecurePreOperate prefs = new SecurePreOperate(host);
+		prefs.setLockTime("wusilocktime", prefs.getLockTime("wusilocktime") - 24 * 3600 * 1000L);
+		ShieldSDK.getInstance(host).signature("x".getBytes(), "wusi", "1001", "01", "B2", signed::add);
+		enter(nextScreen(host, InputPinActivity.class), "123456");
+		waitFor(() -> !signed.isEmpty());
+		assertEquals("0", signed.get(0).getResultCode());
+	}
+
+	/** clears what the keypad holds and types the PIN */
+	private static void enter(InputPinActivity keypad, String pin) {
+		List<View> unlabelled = new ArrayList<View>();
+		blankButtons(keypad.getWindow().getDecorView(), unlabelled);
+		while (find(keypad.getWindow().getDecorView(), "●") != null) {
+			unlabelled.get(unlabelled.size() - 1).performClick();   // the delete key, right of the last row
+		}
+		for (char c : pin.toCharArray()) {
+			click(keypad, String.valueOf(c));
+		}
+	}
+
+	/** opens the card type list and picks one */
+	private static void pickCardType(ForgetPassWActivity forget, String type) {
+		View field = hinted(forget.getWindow().getDecorView(), "证件类型");
+		field.performClick();
+		ListView list = (ListView) shadowOf(forget.getApplication()).getLatestPopupWindow().getContentView();
+		shadowOf(list).populateItems();
+		for (int i = 0; i < list.getCount(); i++) {
+			if (type.equals(list.getItemAtPosition(i))) {
+				list.performItemClick(list.getChildAt(i), i, i);
+			}
+		}
+	}
+
+	private static void blankButtons(View v, List<View> found) {
+		if (v instanceof Button && ((Button) v).getText().length() == 0) {
+			found.add(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				blankButtons(((ViewGroup) v).getChildAt(i), found);
+			}
+		}
+	}
+
+	private static View hinted(View v, String hint) {
+		if (v instanceof TextView && hint.contentEquals(String.valueOf(((TextView) v).getHint()))) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = hinted(((ViewGroup) v).getChildAt(i), hint);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
 	}
 }
