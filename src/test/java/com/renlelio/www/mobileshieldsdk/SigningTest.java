@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Signing with the certificate the CA issued (PIN on the SDK's random keypad or given by the app), and verifying. */
@@ -28,6 +29,7 @@ public class SigningTest extends ShieldSdkTestBase {
 		Host host = host();
 		issueCert(host, "qianyi", "1001", "钱一", "450102199001011111");
 		byte[] contract = "借款合同 2026-07：钱一 借 10000 元".getBytes("UTF-8");
+		int records = Collections.frequency(server.log(), "synchroSignRecord");
 		ShieldSDK.getInstance(host).signature(contract, "qianyi", "1001", "01", "B202607", signed::add);
 		InputPinActivity keypad = nextScreen(host, InputPinActivity.class);
 		for (char c : "123456".toCharArray()) {
@@ -37,6 +39,9 @@ public class SigningTest extends ShieldSdkTestBase {
 		SignResultVo sign = signed.get(0);
 		assertEquals(sign.getResultDesc(), "0", sign.getResultCode());
 		assertEquals("原文签名成功", sign.getResultDesc());
+		// the CA server records the signing
+		waitFor(() -> Collections.frequency(server.log(), "synchroSignRecord") > records);
+		assertEquals(records + 1, Collections.frequency(server.log(), "synchroSignRecord"));
 
 		byte[] signature = Base64.decode(sign.getSignData(), Base64.DEFAULT);
 		ShieldSDK.getInstance(host).verifySignature("qianyi", "1001", 103, contract, sign.getSignCert(), signature, verified::add);

@@ -680,6 +680,8 @@ public class SecurityServiceImpl implements SecurityService {
                         + sign, "非标准签名成功");
             }
         }
+        //签名记录同步到服务器
+        externalITFService.signatureDataSyn(businessCode, businessNo, Base64.encodeToString("1".equals(flag) ? input : signContentByte, Base64.NO_WRAP), businessUserID, sign == null ? "签名失败" : "", sign == null ? "" : Base64.encodeToString(sign, Base64.NO_WRAP));
     }
 
 	/**
@@ -837,6 +839,8 @@ public class SecurityServiceImpl implements SecurityService {
 								+ businessUserID + signflag, "" + sign, "非标准签名成功");
 			}
 		}
+		// 签名记录同步到服务器
+		externalITFService.signatureDataSyn(businessCode, businessNo, Base64.encodeToString("1".equals(flag) ? input : signContentByte, Base64.NO_WRAP), businessUserID, sign == null ? "签名失败" : "", sign == null ? "" : Base64.encodeToString(sign, Base64.NO_WRAP));
 	}
 
 	/**
@@ -2123,6 +2127,8 @@ public class SecurityServiceImpl implements SecurityService {
                     ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "",algorithm+(new String(asyKey))+input, ""+enpassWord,"非对称加密成功");
                 }
             }
+            //加密记录同步到服务器
+            externalITFService.asyEncAndDecDataSyn(businessCode, businessUserID, userCode, userName, "1", input, encryptFlag + "", new String(asyKey), AlgFlag, enpassWord == null ? "加密失败" : "加密成功", enpassWord == null ? "-1" : "0");
         } catch (Exception e) {
             LogHelper.e(TAG, "error------->>" + e);
             NetResultVo netResultVo = returnResultasy(flag, "系统异常", "-4", null);
@@ -2159,6 +2165,8 @@ public class SecurityServiceImpl implements SecurityService {
             ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "",""+algorithm+input+asyEncryptKey+businessUserID, depassWord+"","非对称解密成功");
 
         }
+        //解密记录同步到服务器
+        externalITFService.asyEncAndDecDataSyn(businessCode, businessUserID, userCode, userName, "2", input, "", "", AlgFlag, depassWord == null ? "解密失败" : "解密成功", depassWord == null ? "-1" : "0");
         }catch (Exception e){
             e.printStackTrace();
             NetResultVo netResultVo = returnResultasy(flag, "系统异常", "-4", null);
