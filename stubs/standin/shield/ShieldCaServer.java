@@ -97,6 +97,7 @@ public class ShieldCaServer {
     private final Map<String, String> phoneCodes = new HashMap<String, String>();       // phone -> code sent by SMS
     private final List<String> usedActiveCodes = new ArrayList<String>();
     private final List<String> log = new ArrayList<String>();
+    private final PdfSeals seals = new PdfSeals();
     private long clockOffset;
     private boolean forgeSignatures;
     private int sequence = 1000;
@@ -319,6 +320,12 @@ public class ShieldCaServer {
             case "userCreate":
             case "enterpriseCreate":
                 return platformKnown(req) ? code("0000", "成功") : code("2003", "平台账号不存在");
+            case "genClientSignDigest":
+                return platforms.containsKey(str(req, "platformId")) ? seals.digest(req) : code("2003", "平台账号不存在");
+            case "genClientSign":
+                return seals.seal(req);
+            case "pdfVerify":
+                return seals.verify(req);
             case "savePfxCert":
             case "recordUserLog":
             case "synchroSignRecord":
