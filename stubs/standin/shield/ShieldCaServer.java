@@ -389,7 +389,14 @@ public class ShieldCaServer {
         Properties b = business(str(req, "BusinessCode"));
         r.put("AlgFlag", b.getProperty("AlgFlag", "02"));
         r.put("CAFlag", b.getProperty("CAFlag", "CA00"));
+        r.put("PubKeyType", b.getProperty("PubKeyType", "cert_gb"));
         r.put("UserAudit", "0");
+        if (platformId.isEmpty()) {
+            // the four-in-one initialisation (SOF_Initialize) registers a new device's platform account
+            platformId = "PF" + (++sequence);
+            platforms.put(platformId, String.valueOf(r.get("CipherEquipmentID")));
+            r.put("PlatFormId", platformId);
+        }
         return r;
     }
 

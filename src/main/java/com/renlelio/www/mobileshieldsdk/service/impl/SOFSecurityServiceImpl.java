@@ -3,6 +3,7 @@ package com.renlelio.www.mobileshieldsdk.service.impl;
 import android.content.Context;
 import android.util.Base64;
 
+import com.renlelio.SecureCredential.CoreComponent.CryptographicFactory;
 import com.renlelio.SecureCredential.util.EncryptionUtil;
 import com.renlelio.www.mobileshieldsdk.common.factory.ServiceFactory;
 import com.renlelio.www.mobileshieldsdk.common.factory.impl.ServiceFactoryImpl;
@@ -23,6 +24,7 @@ import com.renlelio.www.mobileshieldsdk.util.Util;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -169,7 +171,9 @@ public class SOFSecurityServiceImpl implements SecurityService {
 			
 			String signCert = securitySDKService.getCert(Variables.appId, 0, containerId);
 			byte[] signDecode = Base64.decode(signedDataBase64.getBytes(), Base64.NO_WRAP);
-			int verifyResultInt = securitySDKService.verifySignature(asyAlg, signCert,"src".getBytes() , signDecode, "P7_attached", "");
+			// 带原文的P7：验签的原文即P7中携带的原文
+			ArrayList<byte[]> p7Items = CryptographicFactory.getCryLib().ParsePKCS7(signDecode);
+			int verifyResultInt = securitySDKService.verifySignature(asyAlg, signCert, p7Items != null && p7Items.size() == 3 ? p7Items.get(2) : "src".getBytes(), signDecode, "P7_attached", "");
 			if(verifyResultInt == 0){
 				verifyResult = true;	
 			}				
