@@ -920,7 +920,7 @@ public class ShieldSDKObject {
 
 			ShieldSDK sdk = ShieldSDK.getInstance(mContext);
 			sdk.verifySignature(businessUserID, businessCode, type,
-					plainText.getBytes(), signCert, signdData.getBytes());
+					plainText.getBytes(), signCert, decode(signdData));
 				} catch (Exception e) {
 			e.printStackTrace();
 		}

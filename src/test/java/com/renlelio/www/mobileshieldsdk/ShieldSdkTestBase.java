@@ -65,7 +65,7 @@ public abstract class ShieldSdkTestBase {
 	private static final Class<?>[] SINGLETONS = {ShieldSDK.class, ShieldSDKWithPin.class, ShieldSDKLocal.class,
 			ShieldSDKWithPinLocal.class, MobileShieldSDK.class, ServiceFactoryImpl.class, CertServiceImpl.class,
 			SecurityServiceImpl.class, SecurityServiceImplLocal.class, ExternalITFServiceNormalImpl.class,
-			SecuritySDKServiceNormalImpl.class, SymEncryptandDecrypt.class};
+			SecuritySDKServiceNormalImpl.class, SymEncryptandDecrypt.class, ShieldSDKObject.class};
 
 	@Before
 	public void freshInstall() throws Exception {

@@ -1,0 +1,68 @@
+package com.renlelio.www.mobileshieldsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.renlelio.www.mobileshieldsdk.activity.IdentityAuditActivity;
+import com.renlelio.www.mobileshieldsdk.activity.ShieldBaseActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The H5 bridge: a page in ShieldBaseActivity's WebView calls window.shieldSDKObj the way its JavaScript does, and
+ * gets each result back through interfaceCallBack(json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShieldSDKObjectTest extends ShieldSdkTestBase {
+
+	/** an app's H5 screen on the SDK's base activity */
+	public static class H5Host extends ShieldBaseActivity {
+		WebView page;
+
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			page = new WebView(this);
+			setContentView(page);
+			initWebView(page);
+		}
+	}
+
+	@Test
+	public void thePageAppliesForACertificateSignsAndVerifiesThroughTheBridge() throws Exception {
+		H5Host h5 = Robolectric.buildActivity(H5Host.class).setup().get();
+		ShieldSDKObject js = (ShieldSDKObject) shadowOf(h5.page).getJavascriptInterface("shieldSDKObj");
+
+		String shown = shadowOf(h5.page).getLastLoadedUrl();
+		js.applyCert("{\"userName\":\"褚九\",\"cardType\":\"01\",\"cardNum\":\"450102199001016161\","
+				+ "\"mobilePhone\":\"13800000009\"}", "1001", "chujiu", "123456");
+		click(nextScreen(h5, IdentityAuditActivity.class), "确认并申请");
+		assertEquals("0", answer(h5, shown).getString("resultCode"));
+
+		shown = shadowOf(h5.page).getLastLoadedUrl();
+		js.signature("挂号费 12 元", "1001", "chujiu", "01", "H5001", "123456");
+		JSONObject signed = answer(h5, shown);
+		assertEquals("0", signed.getString("resultCode"));
+		assertFalse(signed.getString("signData").isEmpty());
+
+		shown = shadowOf(h5.page).getLastLoadedUrl();
+		js.verifySignature("1001", "chujiu", "103", "挂号费 12 元", signed.getString("signCert"), signed.getString("signData"));
+		assertEquals("0", answer(h5, shown).getString("resultCode"));
+	}
+
+	/** the next interfaceCallBack(json) the bridge loads into the page */
+	private static JSONObject answer(H5Host h5, String before) throws Exception {
+		waitFor(() -> shadowOf(h5.page).getLastLoadedUrl() != null && !shadowOf(h5.page).getLastLoadedUrl().equals(before));
+		String url = shadowOf(h5.page).getLastLoadedUrl();
+		String quoted = url.substring("javascript:interfaceCallBack(".length(), url.length() - 1);
+		return new JSONObject(new JSONObject("{\"v\":" + quoted + "}").getString("v"));
+	}
+}
