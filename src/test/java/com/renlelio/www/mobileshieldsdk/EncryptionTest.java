@@ -9,6 +9,7 @@ import com.renlelio.www.mobileshieldsdk.sdkresultvo.AsyResultVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.CommonResultVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.EnvelopedDataVo;
 
+import org.bouncycastle.asn1.cms.ContentInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +25,7 @@ import javax.crypto.Cipher;
 /**
  * Encryption on business 1004, whose users hold an encryption certificate beside the signing one: digital envelopes
  * to the user's encryption certificate, which only the user's PIN opens, and public-key encryption (RSA to another
- * party's key); the CA server records each encryption.
+ * party's key); the CA server records each encryption. Under the Shandong CA (business 1006) envelopes are Q7.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EncryptionTest extends ShieldSdkTestBase {
@@ -78,5 +79,26 @@ public class EncryptionTest extends ShieldSdkTestBase {
 		ShieldSDKWithPin.getInstance(host).asyDecrypt("wangliu", "1004", 101, asy.get(0).getEncData(), "123456", asy::add);
 		waitFor(() -> asy.size() > 1);
 		assertEquals("-1", asy.get(1).getResultCode());
+	}
+
+	@Test
+	public void underTheShandongCaTheEnvelopeIsQ7() throws Exception {
+		Host host = host();
+		issueCert(host, "weishi", "1006", "卫十", "450102199001017171");
+		ShieldSDK.getInstance(host).getCert("weishi", "1006", 0, certs::add);
+		waitFor(() -> !certs.isEmpty());
+		byte[] report = "化验单：血糖 5.6".getBytes("UTF-8");
+
+		ShieldSDK.getInstance(host).envelopedData("weishi", "1006", "202", "103", report, certs.get(0).getSignCert(),
+				envelopes::add);
+		waitFor(() -> !envelopes.isEmpty());
+		assertEquals("0", envelopes.get(0).getResultCode());
+		// GM/T 0010 envelopedData
+		assertEquals("1.2.156.10197.6.1.4.2.3",
+				ContentInfo.getInstance(envelopes.get(0).getEnvelopedData()).getContentType().getId());
+		String envelope = Base64.encodeToString(envelopes.get(0).getEnvelopedData(), Base64.NO_WRAP);
+		ShieldSDKWithPin.getInstance(host).disEnvelopedData("weishi", "1006", envelope, "123456", envelopes::add);
+		waitFor(() -> envelopes.size() > 1);
+		assertArrayEquals(report, envelopes.get(1).getDecData());
 	}
 }
