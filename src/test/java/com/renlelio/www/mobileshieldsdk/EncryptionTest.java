@@ -8,6 +8,7 @@ import android.util.Base64;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.AsyResultVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.CommonResultVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.EnvelopedDataVo;
+import com.renlelio.www.mobileshieldsdk.sdkresultvo.ResultVo;
 
 import org.bouncycastle.asn1.cms.ContentInfo;
 import org.junit.Test;
@@ -25,7 +26,8 @@ import javax.crypto.Cipher;
 /**
  * Encryption on business 1004, whose users hold an encryption certificate beside the signing one: digital envelopes
  * to the user's encryption certificate, which only the user's PIN opens, and public-key encryption (RSA to another
- * party's key); the CA server records each encryption. Under the Shandong CA (business 1006) envelopes are Q7.
+ * party's key); the CA server records each encryption. Under the Shandong CA (business 1006) envelopes are Q7 and an
+ * encryption key pair comes under SM1, which the crypto core can't open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EncryptionTest extends ShieldSdkTestBase {
@@ -82,7 +84,7 @@ public class EncryptionTest extends ShieldSdkTestBase {
 	}
 
 	@Test
-	public void underTheShandongCaTheEnvelopeIsQ7() throws Exception {
+	public void underTheShandongCaTheEnvelopeIsQ7AndAnSm1KeyIsRefused() throws Exception {
 		Host host = host();
 		issueCert(host, "weishi", "1006", "卫十", "450102199001017171");
 		ShieldSDK.getInstance(host).getCert("weishi", "1006", 0, certs::add);
@@ -100,5 +102,13 @@ public class EncryptionTest extends ShieldSdkTestBase {
 		ShieldSDKWithPin.getInstance(host).disEnvelopedData("weishi", "1006", envelope, "123456", envelopes::add);
 		waitFor(() -> envelopes.size() > 1);
 		assertArrayEquals(report, envelopes.get(1).getDecData());
+
+		// an encryption key pair delivered under SM1 (GM structure): no SM1 here, the import answers an error
+		List<ResultVo> imported = new ArrayList<ResultVo>();
+		String sm1Key = Base64.encodeToString(new byte[160], Base64.NO_WRAP);
+		ShieldSDKWithPin.getInstance(host).importCertInfo("1006", 103, "weishi", "123456", certs.get(0).getSignCert(),
+				certs.get(0).getSignCert(), sm1Key, 206, "encKey_gb", "", imported::add);
+		waitFor(() -> !imported.isEmpty());
+		assertEquals("-1", imported.get(0).getResultCode());
 	}
 }
