@@ -341,6 +341,7 @@ public class ShieldCaServer {
             case "pdfVerify":
                 return seals.verify(req);
             case "savePfxCert":
+                return savePfxCert(req);
             case "recordUserLog":
             case "synchroSignRecord":
             case "encAndDecRecord":
@@ -700,6 +701,34 @@ public class ShieldCaServer {
         String type = str(req, "CertType");
         cert.put("Status", "10".equals(type) ? "3" : "20".equals(type) ? "2" : "1");
         return code("0000", "成功");
+    }
+
+    /** the SDK hands back a certificate the CA issued, to be kept for its container (the business user) */
+    private Map<String, Object> savePfxCert(JsonObject req) {
+        String sn;
+        try {
+            sn = org.bouncycastle.asn1.x509.Certificate.getInstance(Base64.getMimeDecoder().decode(str(req, "SignCert")))
+                    .getSerialNumber().getValue().toString(16).toUpperCase();
+        } catch (RuntimeException e) {
+            return code("1001", "证书格式错误");
+        }
+        Map<String, String> cert = certs.get(sn);
+        if (cert == null || !str(req, "CertId").equals(cert.get("CertId"))) {
+            return code("2024", "证书不存在");
+        }
+        cert.put("Container", str(req, "ContainerId"));
+        return code("0000", "证书保存成功");
+    }
+
+    /** how many issued certificates the SDK saved for this container */
+    public synchronized int savedPfxCerts(String containerId) {
+        int n = 0;
+        for (Map<String, String> cert : certs.values()) {
+            if (containerId.equals(cert.get("Container"))) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** status of the certificate with this serial number (1 valid, 2 frozen, 3 revoked), null if unknown */
