@@ -1166,7 +1166,7 @@ public class ShieldSDKObject {
 
 			ShieldSDK sdk = ShieldSDK.getInstance(mContext);
 			sdk.asyDecrypt(businessUserID, businessCode, alg,
-					enPlainText.getBytes());
+					decode(enPlainText));
 
 				} catch (Exception e) {
 			e.printStackTrace();
@@ -1199,7 +1199,7 @@ public class ShieldSDKObject {
 
 			ShieldSDKWithPin sdk = ShieldSDKWithPin.getInstance(mContext);
 			sdk.asyDecrypt(businessUserID, businessCode, alg,
-					enPlainText.getBytes(), accessCode);
+					decode(enPlainText), accessCode);
 				} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1228,7 +1228,7 @@ public class ShieldSDKObject {
 			}
 			ShieldSDK sdk = ShieldSDK.getInstance(mContext);
 			sdk.asyDecryptWithCache(businessUserID, businessCode, alg,
-					enPlainText.getBytes());
+					decode(enPlainText));
 				} catch (Exception e) {
 			e.printStackTrace();
 		}

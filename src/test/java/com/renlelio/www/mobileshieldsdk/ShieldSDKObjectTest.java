@@ -10,11 +10,16 @@ import android.webkit.WebView;
 import com.renlelio.www.mobileshieldsdk.activity.IdentityAuditActivity;
 import com.renlelio.www.mobileshieldsdk.activity.ShieldBaseActivity;
 
+import com.renlelio.www.mobileshieldsdk.sdkresultvo.CommonResultVo;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The H5 bridge: a page in ShieldBaseActivity's WebView calls window.shieldSDKObj the way its JavaScript does, and
@@ -56,6 +61,32 @@ public class ShieldSDKObjectTest extends ShieldSdkTestBase {
 		shown = shadowOf(h5.page).getLastLoadedUrl();
 		js.verifySignature("1001", "chujiu", "103", "挂号费 12 元", signed.getString("signCert"), signed.getString("signData"));
 		assertEquals("0", answer(h5, shown).getString("resultCode"));
+	}
+
+	@Test
+	public void whatThePageEncryptsThroughTheBridgeItDecryptsThroughTheBridge() throws Exception {
+		H5Host h5 = Robolectric.buildActivity(H5Host.class).setup().get();
+		ShieldSDKObject js = (ShieldSDKObject) shadowOf(h5.page).getJavascriptInterface("shieldSDKObj");
+		String shown = shadowOf(h5.page).getLastLoadedUrl();
+		js.applyCert("{\"userName\":\"蒋十\",\"cardType\":\"01\",\"cardNum\":\"450102199001016262\","
+				+ "\"mobilePhone\":\"13800000010\"}", "1004", "jiangshi", "123456");
+		click(nextScreen(h5, IdentityAuditActivity.class), "确认并申请");
+		assertEquals("0", answer(h5, shown).getString("resultCode"));
+		// the page's server knows the user's encryption certificate
+		List<CommonResultVo> certs = new ArrayList<CommonResultVo>();
+		ShieldSDK.getInstance(h5).getCert("jiangshi", "1004", 1, certs::add);
+		waitFor(() -> !certs.isEmpty());
+
+		shown = shadowOf(h5.page).getLastLoadedUrl();
+		js.asyEncrypt("1004", "jiangshi", "103", "2", certs.get(0).getEnCert(), "门诊号 A1024");
+		JSONObject encrypted = answer(h5, shown);
+		assertEquals("0", encrypted.getString("resultCode"));
+
+		shown = shadowOf(h5.page).getLastLoadedUrl();
+		js.asyDecrypt("1004", "jiangshi", "103", encrypted.getString("encData"), "123456");
+		JSONObject decrypted = answer(h5, shown);
+		assertEquals(decrypted.optString("resultDesc"), "0", decrypted.getString("resultCode"));
+		assertEquals("门诊号 A1024", decrypted.getString("decData"));
 	}
 
 	/** the next interfaceCallBack(json) the bridge loads into the page */
