@@ -405,7 +405,7 @@ public class ShieldCaServer {
         r.put("AlgFlag", b.getProperty("AlgFlag", "02"));
         r.put("CAFlag", b.getProperty("CAFlag", "CA00"));
         r.put("PubKeyType", b.getProperty("PubKeyType", "cert_gb"));
-        r.put("UserAudit", "0");
+        r.put("UserAudit", b.getProperty("UserAudit", "0"));
         if (platformId.isEmpty()) {
             // the four-in-one initialisation (SOF_Initialize) registers a new device's platform account
             platformId = "PF" + (++sequence);

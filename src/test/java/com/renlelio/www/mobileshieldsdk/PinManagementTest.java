@@ -21,9 +21,14 @@ import com.renlelio.www.mobileshieldsdk.activity.ForgetPassWActivity;
 import com.renlelio.www.mobileshieldsdk.activity.InputPinActivity;
 import com.renlelio.www.mobileshieldsdk.activity.SetPinActivity;
 import com.renlelio.www.mobileshieldsdk.activity.service.AlarmService;
+import com.renlelio.www.mobileshieldsdk.interfaces.ForgetPinResultVo;
+import com.renlelio.www.mobileshieldsdk.interfaces.GenerateCSRResultVo;
+import com.renlelio.www.mobileshieldsdk.interfaces.SignatureResultVo;
+import com.renlelio.www.mobileshieldsdk.sdkresultvo.CSRResultVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.SignResultVo;
 import com.renlelio.www.mobileshieldsdk.util.SecurePreOperate;
 
+import org.bouncycastle.pkcs.PKCS10CertificationRequest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -121,6 +126,89 @@ public class PinManagementTest extends ShieldSdkTestBase {
 		SetPinActivity setPin = nextScreen(forget, SetPinActivity.class);
 		assertTrue(forget.isFinishing());
 		assertNotNull(find(setPin.getWindow().getDecorView(), "确认"));
+	}
+
+	/** the app of a business that checks its own users: told the PIN is forgotten, it has a new one set (resetPin) */
+	public static class AuditingHost extends Host implements SignatureResultVo, ForgetPinResultVo, GenerateCSRResultVo {
+		final List<SignResultVo> signed = new ArrayList<SignResultVo>();
+		final List<CSRResultVo> csrs = new ArrayList<CSRResultVo>();
+
+		@Override
+		public void signatureCallBack(SignResultVo signResultVo) {
+			signed.add(signResultVo);
+		}
+
+		@Override
+		public void forgetPinCallBack() {
+			// (the app has checked who its user is)
+			ShieldSDK.getInstance(this).resetPin(this);
+		}
+
+		@Override
+		public void generateCSRCallback(CSRResultVo csrResultVo) {
+			csrs.add(csrResultVo);
+		}
+	}
+
+	@Test
+	public void aForgottenPinUnderABusinessThatChecksItsUsersIsResetThroughTheApp() throws Exception {
+		AuditingHost host = Robolectric.buildActivity(AuditingHost.class).setup().get();
+		// the business certifies the company's CSR itself and has the certificate imported into that shield
+		com.renlelio.www.mobileshieldsdk.sdkresultvo.Enterprise ent = new com.renlelio.www.mobileshieldsdk.sdkresultvo.Enterprise();
+		ent.setEntName("钦州港口物流有限公司");
+		ent.setSocialCreditCode("91450700MA5K000003");
+		ent.setProvince("广西");
+		ent.setCity("钦州");
+		ent.setAddress("港口大道1号");
+		ent.setUserName("周十");
+		ent.setUserCardType("01");
+		ent.setUserCardNum("450102199001015151");
+		ent.setUserMobile("13800000011");
+		List<CSRResultVo> made = new ArrayList<CSRResultVo>();
+		ShieldSDK.getInstance(host).generateCompanyCSR(ent, "1020", "zhoushi", "103", "", made::add);
+		click(nextScreen(host, com.renlelio.www.mobileshieldsdk.activity.IdentityEnterpriseActivity.class), "确认并申请");
+		com.renlelio.www.mobileshieldsdk.activity.SetPinDialogActivity pinScreen = nextScreen(host,
+				com.renlelio.www.mobileshieldsdk.activity.SetPinDialogActivity.class);
+		type(pinScreen, 0, "135790");
+		type(pinScreen, 1, "135790");
+		click(pinScreen, "确认");
+		waitFor(() -> !made.isEmpty());
+		String equipmentId = made.get(0).getEquipmentId();
+		List<com.renlelio.www.mobileshieldsdk.sdkresultvo.ResultVo> imported = new ArrayList<>();
+		ShieldSDK.getInstance(host).importCertInfo("1020", "zhoushi", OutsideCa.issue(made.get(0).getCsr()), "", "", 0, "", "",
+				"1", "1", equipmentId, "", imported::add);
+		waitFor(() -> !imported.isEmpty());
+		assertEquals(imported.get(0).getResultDesc(), "0", imported.get(0).getResultCode());
+
+		ShieldSDK.getInstance(host).signature("还款 300 元".getBytes("UTF-8"), "zhoushi", "1020", "01", "B1", equipmentId,
+				"P7_detach", "");
+		InputPinActivity keypad = nextScreen(host, InputPinActivity.class);
+		click(keypad, "忘记密码");
+		assertTrue(host.signed.isEmpty());
+		SetPinActivity setPin = nextScreen(keypad, SetPinActivity.class);
+		type(setPin, 0, "246810");
+		type(setPin, 1, "246810");
+		click(setPin, "确认");
+		waitFor(() -> !host.csrs.isEmpty());
+		assertTrue(setPin.isFinishing());
+		assertEquals(host.csrs.get(0).getResultDesc(), "0", host.csrs.get(0).getResultCode());
+		// a PKCS#10 for the new key, to be certified by the CA
+		PKCS10CertificationRequest csr = new PKCS10CertificationRequest(
+				android.util.Base64.decode(host.csrs.get(0).getCsr(), android.util.Base64.DEFAULT));
+		assertNotNull(csr.getSubjectPublicKeyInfo());
+		// certified and imported, the new key signs under the new PIN
+		ShieldSDK.getInstance(host).importCertInfo("1020", "zhoushi", OutsideCa.issue(host.csrs.get(0).getCsr()), "", "", 0, "", "",
+				"1", "1", equipmentId, "", imported::add);
+		waitFor(() -> imported.size() > 1);
+		assertEquals(imported.get(1).getResultDesc(), "0", imported.get(1).getResultCode());
+		ShieldSDK.getInstance(host).signature("还款 300 元".getBytes("UTF-8"), "zhoushi", "1020", "01", "B2", equipmentId,
+				"P7_detach", "");
+		keypad = nextScreen(host, InputPinActivity.class);
+		for (char c : "246810".toCharArray()) {
+			click(keypad, String.valueOf(c));
+		}
+		waitFor(() -> !host.signed.isEmpty());
+		assertEquals(host.signed.get(0).getResultDesc(), "0", host.signed.get(0).getResultCode());
 	}
 
 	@Test

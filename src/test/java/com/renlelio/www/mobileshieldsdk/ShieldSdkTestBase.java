@@ -87,6 +87,7 @@ public abstract class ShieldSdkTestBase {
 		hasInit.setAccessible(true);
 		hasInit.set(null, false);
 		Variables.CipherEquipmentID = null;
+		Variables.UserAudit = "";
 	}
 
 	/** the phone the SDK runs on: its IMEI and IMSI identify the device */
