@@ -9,11 +9,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.my.qukanbing.R;
+import com.renlelio.www.mobileshieldsdk.ShieldSDK;
 import com.renlelio.www.mobileshieldsdk.interfaces.ApplyCertSynResultVo;
 import com.renlelio.www.mobileshieldsdk.interfaces.AsyEncAndDecResultVo;
+import com.renlelio.www.mobileshieldsdk.interfaces.GetCertVo;
 import com.renlelio.www.mobileshieldsdk.interfaces.SignatureResultVo;
 import com.renlelio.www.mobileshieldsdk.interfaces.UpdateCertStatusResultVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.AsyResultVo;
+import com.renlelio.www.mobileshieldsdk.sdkresultvo.CommonResultVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.ResultVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.SignResultVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.User;
@@ -25,6 +28,7 @@ import com.solraLin.androidsm2.callback.InitResultVo;
 import com.solraLin.androidsm2.callback.PubKeyResultVo;
 import com.solraLin.androidsm2.ui.Sm4Activity;
 import com.solraLin.androidsm2.util.CertTools;
+import com.solraLin.androidsm2.util.SPUtils;
 import com.talrilor.facelivedetection.utils.AuthTools;
 
 import java.io.File;
@@ -37,11 +41,12 @@ import java.io.IOException;
  */
 public class CertHostActivity extends Activity implements ApplyCertSynResultVo, InitResultVo, AutheCallBack,
         com.talrilor.facelivedetection.utils.AutheCallBack, EncyptFileResultVo, DecyptFileResultVo, PubKeyResultVo,
-        SignatureResultVo, UpdateCertStatusResultVo, AsyEncAndDecResultVo {
+        SignatureResultVo, UpdateCertStatusResultVo, AsyEncAndDecResultVo, GetCertVo {
 
     public static final String APP_ID = "10009001";
     public static final String APP_KEY = "k7Qp2xVb9LmN4sTz";
-    public static final String BUSINESS_CODE = "1001";
+    /** 双证书业务：CA 随签名证书签发加密证书和加密密钥对（证书状态变更、数据加解密都要用到） */
+    public static final String BUSINESS_CODE = "1004";
     public static final String NAME = "张三";
     public static final String ID_CARD = "450102199001011234";
     public static final String BUSINESS_USER_ID = "zhangsan";
@@ -130,9 +135,9 @@ public class CertHostActivity extends Activity implements ApplyCertSynResultVo, 
         });
         onClick(R.id.data_encrypt, new Runnable() {
             public void run() {
-                // 用签名时取得的本人证书加密
-                certTools.dataEncrypt(BUSINESS_USER_ID, signResult.getSignCert().getBytes(), SIGN_CONTENT.getBytes(),
-                        APP_ID, APP_KEY);
+                // 先向移动盾 SDK 取本人（SSN 下）的加密证书，回调里用它加密：解密用的是容器里与它成对的加密私钥
+                ShieldSDK.getInstance(CertHostActivity.this).getCert(SPUtils.getValue(CertHostActivity.this, "ssn", ""),
+                        BUSINESS_CODE, 1, CertHostActivity.this);
             }
         });
         onClick(R.id.data_decrypt, new Runnable() {
@@ -233,6 +238,16 @@ public class CertHostActivity extends Activity implements ApplyCertSynResultVo, 
     @Override
     public void updateCertStatusCallBack(ResultVo resultVo) {
         show("更新证书状态", resultVo.getResultCode(), resultVo.getResultDesc());
+    }
+
+    @Override
+    public void GetCertSynCallBack(CommonResultVo commonResultVo) {
+        if ("0".equals(commonResultVo.getResultCode())) {
+            certTools.dataEncrypt(BUSINESS_USER_ID, commonResultVo.getEnCert().getBytes(), SIGN_CONTENT.getBytes(),
+                    APP_ID, APP_KEY);
+        } else {
+            show("数据加解密", commonResultVo.getResultCode(), commonResultVo.getResultDesc());
+        }
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.my.qukanbing.R;
 import com.renlelio.www.mobileshieldsdk.ShieldSDKWithPin;
 import com.renlelio.www.mobileshieldsdk.ShieldSdkTestBase;
 import com.renlelio.www.mobileshieldsdk.activity.IdentityAuditActivity;
+import com.renlelio.www.mobileshieldsdk.activity.InputPinActivity;
 import com.renlelio.www.mobileshieldsdk.activity.ReviewDialogActivity;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.User;
 
@@ -153,13 +154,30 @@ public class CertToolsTest extends ShieldSdkTestBase {
     }
 
     @Test
-    public void dataEncryptedWithTheCertificate() throws Exception {
+    public void dataEncryptedToTheEncryptionCertificateAndDecryptedWithThePin() throws Exception {
         holdCertificate();
-        click(R.id.sign);
-        await(() -> result().contains("签名："));
         click(R.id.data_encrypt);
         await(() -> result().contains("数据加解密："));
-        assertTrue(result() + server.log(), result().contains("数据加解密：0"));
+        assertTrue(result(), result().contains("数据加解密：0 加密成功"));
+
+        click(R.id.data_decrypt);
+        InputPinActivity keypad = nextScreen(host, InputPinActivity.class);
+        for (char c : "123456".toCharArray()) {
+            click(keypad, String.valueOf(c));
+        }
+        await(() -> result().split("数据加解密：").length > 2);
+        assertTrue(result(), result().contains("数据加解密：0 " + CertHostActivity.SIGN_CONTENT));
+    }
+
+    @Test
+    public void revokedCertificateNoLongerSigns() throws Exception {
+        holdCertificate();
+        click(R.id.update_cert_status);
+        await(() -> result().contains("更新证书状态："));
+        assertTrue(result(), result().contains("更新证书状态：0"));
+        click(R.id.sign);
+        await(() -> result().contains("签名："));
+        assertFalse(result(), result().contains("签名：0"));
     }
 
     @Test
