@@ -11,12 +11,14 @@ import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dravelin.CTID.facelivedetection.CTIDLiveDetectActivity;
 import com.my.qukanbing.R;
 import com.renlelio.www.mobileshieldsdk.ShieldSDKWithPin;
 import com.renlelio.www.mobileshieldsdk.ShieldSdkTestBase;
 import com.renlelio.www.mobileshieldsdk.activity.IdentityAuditActivity;
 import com.renlelio.www.mobileshieldsdk.activity.InputPinActivity;
 import com.renlelio.www.mobileshieldsdk.activity.ReviewDialogActivity;
+import com.renlelio.www.mobileshieldsdk.sdkresultvo.ResultVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.User;
 
 import org.junit.Before;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -32,6 +36,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import examples.CertHostActivity;
@@ -40,6 +46,7 @@ import standin.sm2.Sm2Server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,7 +101,6 @@ public class CertToolsTest extends ShieldSdkTestBase {
     public void certificateAppliedAfterFaceAuthentication() throws Exception {
         click(R.id.apply_cert);
         Activity apply = startedScreen();
-        await(() -> shadowOf(apply).peekNextStartedActivityForResult() != null);
         passFaceCapture(apply, true);
         confirmApplication(apply);
         assertTrue(result(), result().contains("申请证书：1 证书受理流水号:AN"));
@@ -248,6 +254,16 @@ public class CertToolsTest extends ShieldSdkTestBase {
         assertTrue(result(), result().contains("初始化用户数据：-1 签名验证失败"));
     }
 
+    @Test
+    public void withoutAnSsnNothingIsSignedOrRevoked() {
+        click(R.id.sign);
+        assertEquals("初始化数据失败，请先申请证书！", ShadowToast.getTextOfLatestToast());
+        click(R.id.update_cert_status);
+        assertEquals("初始化数据失败！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertEquals("", result());
+    }
+
     /** The user confirms the application on the shield SDK's screen and acknowledges that it is under review. */
     private void confirmApplication(Activity apply) throws Exception {
         IdentityAuditActivity audit = nextScreen(apply, IdentityAuditActivity.class);
@@ -256,15 +272,19 @@ public class CertToolsTest extends ShieldSdkTestBase {
         await(() -> result().contains("申请证书："));
     }
 
-    /** The user has an SSN and, applied with the shield SDK under it, a certificate with the PIN 123456. */
+    /**
+     * The user holds a certificate as the host gets one: applied for through CertTools with a verify code (PIN 123456;
+     * in the dual-certificate business the encryption key pair comes with the application), reviewed by the CA, then
+     * downloaded with the shield SDK under the user's SSN (the signing and encryption certificates come now).
+     */
     private void holdCertificate() throws Exception {
-        click(R.id.get_verify_code);
-        runStarted();
-        ShieldSDKWithPin.getInstance(host).applyCert(user("张三", CertHostActivity.ID_CARD),
-                SPUtils.getValue(host, "ssn", ""), CertHostActivity.BUSINESS_CODE, "123456");
-        click(nextScreen(host, IdentityAuditActivity.class), "确认并申请");
-        await(() -> result().contains("申请证书："));
-        assertTrue(result() + server.log(), result().contains("申请证书：0"));
+        certificateAppliedWithVerifyCode();
+        server.approveAll();
+        List<ResultVo> downloaded = new ArrayList<>();
+        ShieldSDKWithPin.getInstance(host).downLoadCer(SPUtils.getValue(host, "ssn", ""), CertHostActivity.BUSINESS_CODE,
+                "123456", downloaded::add);
+        await(() -> !downloaded.isEmpty());
+        assertEquals(downloaded.get(0).getResultDesc(), "0", downloaded.get(0).getResultCode());
     }
 
     private void click(int id) {
@@ -295,7 +315,13 @@ public class CertToolsTest extends ShieldSdkTestBase {
 
     /** The person in front of the camera passes the face capture (or shows two faces). */
     private static void passFaceCapture(Activity screen, boolean pass) {
-        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        // 申请证书时先取 SSN，人脸检测稍后才启动；此前记下的启动（宿主打开本界面）不是它
+        Intent[] capture = new Intent[1];
+        await(() -> {
+            ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+            capture[0] = started == null ? null : started.intent;
+            return capture[0] != null && CTIDLiveDetectActivity.class.getName().equals(capture[0].getComponent().getClassName());
+        });
         shadowOf(screen).getNextStartedActivity();
         Bundle result = new Bundle();
         result.putBoolean("check_pass", pass);
@@ -304,7 +330,7 @@ public class CertToolsTest extends ShieldSdkTestBase {
             result.putByteArray("pic_thumbnail", "JPEG thumbnail of the face".getBytes());
             result.putByteArray("encryption", "JPEG of the face".getBytes());
         }
-        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("result", result));
+        shadowOf(screen).receiveResult(capture[0], Activity.RESULT_OK, new Intent().putExtra("result", result));
     }
 
     /** Lets the server answer and the main thread deliver, until done (at most 20 s). */
