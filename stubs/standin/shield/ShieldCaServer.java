@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Random;
 import java.util.TimeZone;
+import java.util.UUID;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -91,12 +92,14 @@ public class ShieldCaServer {
     // state
     private final Map<String, String> devices = new HashMap<String, String>();          // CipherEquipmentID -> status
     private final Map<String, String> platforms = new HashMap<String, String>();        // PlatFormId -> CipherEquipmentID
+    private final List<String> cancelledPlatforms = new ArrayList<String>();            // PlatFormIds the CA cancelled
     private final Map<String, Map<String, String>> users = new HashMap<String, Map<String, String>>(); // UserId -> user
     private final Map<String, Map<String, String>> certs = new LinkedHashMap<String, Map<String, String>>(); // serial -> cert
     private final Map<String, Map<String, String>> applications = new HashMap<String, Map<String, String>>(); // ApplyNum
     private final Map<String, String> phoneCodes = new HashMap<String, String>();       // phone -> code sent by SMS
     private final List<String> usedActiveCodes = new ArrayList<String>();
     private final List<String> log = new ArrayList<String>();
+    private final PdfSeals seals = new PdfSeals();
     private long clockOffset;
     private boolean forgeSignatures;
     private int sequence = 1000;
@@ -129,6 +132,15 @@ public class ShieldCaServer {
     /** device status: normal, loggedOut, frozen, erased */
     public synchronized void setDeviceStatus(String cipherEquipmentId, String status) {
         devices.put(cipherEquipmentId, status);
+    }
+
+    /** the CA cancels the platform accounts of a device (userAuthen answers PlatStatus 2) */
+    public synchronized void cancelPlatforms(String cipherEquipmentId) {
+        for (Map.Entry<String, String> p : platforms.entrySet()) {
+            if (p.getValue().equals(cipherEquipmentId)) {
+                cancelledPlatforms.add(p.getKey());
+            }
+        }
     }
 
     /** the non-real-time applications are reviewed: their certificates may be fetched (loadCert) */
@@ -292,6 +304,10 @@ public class ShieldCaServer {
             case "certUpdSyn":
             case "cert10UpdSyn":
                 return update(name, req);
+            case "enterpriseCreate":
+                return entCreate(req);
+            case "certEntApply":
+                return entApply(req);
             case "loadCert":
                 return loadCert(req);
             case "checkActiveCode":
@@ -317,8 +333,13 @@ public class ShieldCaServer {
             case "userAuthenId":
                 return userAuthenId(req);
             case "userCreate":
-            case "enterpriseCreate":
                 return platformKnown(req) ? code("0000", "成功") : code("2003", "平台账号不存在");
+            case "genClientSignDigest":
+                return platforms.containsKey(str(req, "platformId")) ? seals.digest(req) : code("2003", "平台账号不存在");
+            case "genClientSign":
+                return seals.seal(req);
+            case "pdfVerify":
+                return seals.verify(req);
             case "savePfxCert":
             case "recordUserLog":
             case "synchroSignRecord":
@@ -382,7 +403,14 @@ public class ShieldCaServer {
         Properties b = business(str(req, "BusinessCode"));
         r.put("AlgFlag", b.getProperty("AlgFlag", "02"));
         r.put("CAFlag", b.getProperty("CAFlag", "CA00"));
+        r.put("PubKeyType", b.getProperty("PubKeyType", "cert_gb"));
         r.put("UserAudit", "0");
+        if (platformId.isEmpty()) {
+            // the four-in-one initialisation (SOF_Initialize) registers a new device's platform account
+            platformId = "PF" + (++sequence);
+            platforms.put(platformId, String.valueOf(r.get("CipherEquipmentID")));
+            r.put("PlatFormId", platformId);
+        }
         return r;
     }
 
@@ -407,7 +435,7 @@ public class ShieldCaServer {
         Map<String, Object> r = code("0000", "成功");
         Map<String, String> u = users.get(str(req, "UserCode"));
         r.put("UserStatus", u == null ? "-1" : u.get("Status"));
-        r.put("PlatStatus", platformKnown(req) ? "0" : "-1");
+        r.put("PlatStatus", !platformKnown(req) ? "-1" : cancelledPlatforms.contains(str(req, "PlatformId")) ? "2" : "0");
         if (u != null) {
             for (String k : new String[]{"CertificateNum", "CertificateType", "City", "Province", "UserEmail",
                     "UserMobile", "UserName", "Unit", "Org", "Sex", "Zip", "Adress", "CountryName"}) {
@@ -541,6 +569,39 @@ public class ShieldCaServer {
         Map<String, Object> r = apply(renamed, req, users.get(old.get("UserId")));
         if ("cert10UpdSyn".equals(name)) {
             r.remove("Signature");
+        }
+        return r;
+    }
+
+    /** an enterprise registered for the CSR made in its container: its shield device id (32 characters) and its id */
+    private Map<String, Object> entCreate(JsonObject req) {
+        if (!platformKnown(req)) {
+            return code("2003", "平台账号不存在");
+        }
+        Map<String, String> ent = userOf(req, str(req, "BusiUserCode"), str(req, "BusinessCode"));
+        ent.put("UserName", decode(str(req, "EntName")));
+        ent.putIfAbsent("EquipmentID", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+        Map<String, Object> r = code("0000", "成功");
+        r.put("EquipmentID", ent.get("EquipmentID"));
+        r.put("EntTag", ent.get("UserId"));
+        return r;
+    }
+
+    /** an enterprise certificate (real time): the enterprise is the subject, its contact is kept with it */
+    private Map<String, Object> entApply(JsonObject req) throws Exception {
+        Map<String, String> ent = userOf(req, str(req, "BusiUserCode"), str(req, "BusinessCode"));
+        ent.put("UserName", decode(str(req, "EntName")));
+        ent.put("Org", decode(str(req, "EntName")));
+        ent.putIfAbsent("EquipmentID", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+        Map<String, Object> r = apply("certEntApply", req, ent);
+        if ("0000".equals(r.get("ResultCode"))) {
+            for (String k : new String[]{"EncrptCert", "EncrptKey", "EncKeyType", "PfxCertPin", "ApplyNum", "EncPriKey",
+                    "EncPubKey"}) {
+                r.putIfAbsent(k, "");
+            }
+            r.put("AlgPattern", "ECB_PKCS5Padding");
+            r.put("EquipmentID", ent.get("EquipmentID"));
+            r.put("EntCode", str(req, "EntCreditCode"));
         }
         return r;
     }
@@ -681,8 +742,16 @@ public class ShieldCaServer {
         }
         cert.put("Status", "3");
         Map<String, String> app = new HashMap<String, String>(cert);
-        app.put("Key", str(req, "PublicKey"));
-        app.put("P10", "0");
+        if (!str(req, "PublicKey").isEmpty()) {
+            // a new key pair: the SDK sends its PKCS#10 (cert_p10), whose subject carries the new details
+            app.put("Key", str(req, "PublicKey"));
+            app.put("P10", "1");
+        } else if ("1".equals(cert.get("P10"))) {
+            // the same key (cert_gb sends none) under the user's new details
+            app.put("Key", Base64.getEncoder().encodeToString(ShieldCrypto.csr(Base64.getMimeDecoder()
+                    .decode(cert.get("Key"))).getSubjectPublicKeyInfo().getEncoded()));
+            app.put("P10", "0");
+        }
         Map<String, Object> issued = issued(app);
         Map<String, Object> r = code("0000", "成功");
         r.put("SignCert", issued.get("SignCert"));
@@ -705,6 +774,9 @@ public class ShieldCaServer {
         r.put("Gender", user.get("Sex"));
         r.put("EncCertSn", "");
         r.put("UserStatus", "0".equals(user.get("Status")) ? "1" : "1".equals(user.get("Status")) ? "2" : "3");
+        for (String k : SIGN_ORDER.get("certReissueUserInfo").split(" ")) {
+            r.putIfAbsent(k, "");
+        }
         return r;
     }
 
@@ -722,6 +794,10 @@ public class ShieldCaServer {
         if (found != null) {
             r.putAll(found);
             r.put("EncCertSn", "");
+            // every field of the answer is there, empty when the user has none
+            for (String k : SIGN_ORDER.get("userAuthenId").split(" ")) {
+                r.putIfAbsent(k, "");
+            }
         }
         return r;
     }
