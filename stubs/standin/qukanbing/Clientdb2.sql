@@ -1,5 +1,6 @@
 -- Source of src/main/assets/Clientdb2.db, the app's bundled database (its original asset is not in the repo):
--- the tables and columns db.DatabaseHelper reads, with a few rows each. Rebuild:
+-- the tables and columns db.DatabaseHelper reads, with a few rows each (daozhen_*: id 0 front / 1 back of the body
+-- picture, symptom_id = the part's parts_id, yes/no an advice or the next question). Rebuild:
 --   rm -f src/main/assets/Clientdb2.db && sqlite3 src/main/assets/Clientdb2.db < stubs/standin/qukanbing/Clientdb2.sql
 PRAGMA user_version = 32;
 CREATE TABLE province (id INTEGER PRIMARY KEY, provinceID TEXT, province TEXT);
@@ -23,8 +24,9 @@ INSERT INTO hospital VALUES
 INSERT INTO department VALUES
   ('1011', '心血管内科', 101, 6, '冠心病、高血压', 1, '2017-01-01 00:00:00', '2017-01-01 00:00:00', 0, '101'),
   ('1012', '骨科', 101, 5, '骨折、关节疾病', 1, '2017-01-01 00:00:00', '2017-01-01 00:00:00', 0, '101'),
+  ('1013', '神经内科', 101, 3, '头痛、眩晕', 1, '2017-01-01 00:00:00', '2017-01-01 00:00:00', 0, '101'),
   ('1021', '儿科', 102, 4, '小儿常见病', 1, '2017-01-01 00:00:00', '2017-01-01 00:00:00', 0, '102');
 INSERT INTO daozhen_m VALUES
-  (1, '1', '头部', 1, 11, '头痛', '头痛是否伴有发热？', '头痛是否伴有发热？', '是', '神经内科', '否', '普通内科');
+  (1, '0', '头部', 1, 1, '头痛', '头痛是否伴有发热？', '头痛是否伴有发热？', '头痛伴发热，建议到神经内科就诊', '神经内科', '建议到普通内科就诊', '普通内科');
 INSERT INTO daozhen_w VALUES
-  (1, '1', '头部', 1, 11, '头痛', '头痛是否伴有发热？', '头痛是否伴有发热？', '是', '神经内科', '否', '普通内科');
+  (1, '0', '头部', 1, 1, '头痛', '头痛是否伴有发热？', '头痛是否伴有发热？', '头痛伴发热，建议到神经内科就诊', '神经内科', '建议到普通内科就诊', '普通内科');

@@ -112,6 +112,14 @@ class HospitalServices {
         for (JsonObject d : Services.page(rows, p.get("pageNum"), p.get("pageSize"))) {
             JsonObject c = d.deepCopy();
             c.addProperty("isuserAttention", follows(s, p.get("userId"), "1", d.get("doctorId").getAsString()) ? "1" : "0");
+            // numbers still free in the coming week (the doctor list refuses a doctor whose numbers are all taken)
+            int leaveNum = 0;
+            for (JsonObject n : Services.filter(table(s, "numSources"), "doctorId", d.get("doctorId").getAsString())) {
+                if (n.get("dayOffset").getAsInt() >= 0 && n.get("dayOffset").getAsInt() <= 7) {
+                    leaveNum += n.get("leaveNum").getAsInt();
+                }
+            }
+            c.addProperty("leaveNum", leaveNum);
             result.add(c);
         }
         return Services.items(result);
@@ -175,7 +183,7 @@ class HospitalServices {
         return Services.items(rows);
     }
 
-    /** NumeSearch: a doctor's number sources between startDate and endDate, one group per date. */
+    /** NumeSearch: a doctor's number sources between startDate and endDate, in one group (the screen lists the first). */
     static JsonElement numeSearch(Services s, Map<String, String> p) {
         Map<String, JsonArray> byDate = new LinkedHashMap<>();
         List<JsonObject> sources = Services.filter(Services.filter(table(s, "numSources"), "doctorId", p.get("doctorId")),
@@ -191,10 +199,10 @@ class HospitalServices {
             c.addProperty("sourceDate", millis(n.get("dayOffset").getAsInt()));
             c.addProperty("usedNum", n.get("allNum").getAsInt() - n.get("leaveNum").getAsInt());
             c.addProperty("istoday", n.get("dayOffset").getAsInt() == 0 ? 1 : 0);
-            if (!byDate.containsKey(date)) {
-                byDate.put(date, new JsonArray());
+            if (!byDate.containsKey(p.get("doctorId"))) {
+                byDate.put(p.get("doctorId"), new JsonArray());
             }
-            byDate.get(date).add(c);
+            byDate.get(p.get("doctorId")).add(c);
         }
         List<JsonObject> rows = new ArrayList<>();
         for (JsonArray list : byDate.values()) {

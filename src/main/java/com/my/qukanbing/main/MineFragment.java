@@ -164,7 +164,7 @@ public class MineFragment extends BasicMainFragment implements View.OnClickListe
         String msg = Dao.getInstance(Dao.guideKey).getData(getActivity(), "msg");
         if (Utils.isNull(msg)) {
             if (UserUtils.isLogined(getActivity())) {
-                getActivity().findViewById(R.id.newswidget).post(new Runnable() {
+                setup.post(new Runnable() { // 视图还没加进 Activity：布局后再找 newswidget
                     @Override
                     public void run() {
                         showGuideView();

@@ -95,7 +95,7 @@ public class CityActivity extends BasicActivity implements View.OnClickListener,
                     } else {
                         City c = adapter.getCityByName(city_name);
                         if (c != null && c.getReleased() != null && c.getReleased() == 1) {
-                            UserUtils.saveCity(this, city);
+                            UserUtils.saveCity(this, c);
                             BroadCastUtil.MAIN(this, BroadCastUtil.ACTION_MAIN_CITY, null);
                             Utils.finish_updown(this);
                         } else {

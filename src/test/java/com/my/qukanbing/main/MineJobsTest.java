@@ -1,0 +1,165 @@
+package com.my.qukanbing.main;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.my.qukanbing.Launch;
+import com.my.qukanbing.MainActivity;
+import com.my.qukanbing.R;
+import com.my.qukanbing.Screens;
+import com.my.qukanbing.ui.set.FeedbackResultActivity;
+import com.my.qukanbing.ui.set.ImageShower;
+import com.my.qukanbing.util.ComUtil;
+import com.my.qukanbing.util.UserUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.qukanbing.QukanbingServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs of the 我的 tab: register, reset and change the password (J1), settings and feedback (J23).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    QukanbingServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        QukanbingServer.start();
+    }
+
+    @Before
+    public void server() {
+        server = QukanbingServer.start();
+        server.reset();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void press(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        Launch.settle();
+    }
+
+    private static MainActivity mineTab() {
+        MainActivity main = Screens.launch();
+        press(main, R.id.btn_mine);
+        return main;
+    }
+
+    /** The code the SMS gateway sent to this number. */
+    private String smsCode(String mobile) {
+        return server.data().getAsJsonObject("smsCodes").get(mobile).getAsString();
+    }
+
+    private JsonObject user(String mobile) {
+        for (int i = 0; i < server.data().getAsJsonArray("users").size(); i++) {
+            JsonObject u = server.data().getAsJsonArray("users").get(i).getAsJsonObject().getAsJsonObject("user");
+            if (mobile.equals(u.get("mobileNo").getAsString())) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void registerResetAndChangeThePassword() {
+        MainActivity main = mineTab();
+        press(main, R.id.tologinreg);
+        Activity login = Screens.next(main);
+
+        // register a new number with the code it got by SMS
+        press(login, R.id.register);
+        Activity register = Screens.next(login);
+        type(register, R.id.userName, "13900000002");
+        press(register, R.id.btn_gain);
+        type(register, R.id.ver_code, "000000".equals(smsCode("13900000002")) ? "111111" : "000000");
+        press(register, R.id.btn_next);
+        assertEquals("验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.ver_code, smsCode("13900000002"));
+        press(register, R.id.btn_next);
+        Activity password = Screens.next(register);
+        type(password, R.id.paw, "abc123");
+        type(password, R.id.re_paw, "abc123");
+        press(password, R.id.btn_next);
+        assertEquals("13900000002", UserUtils.getUser(main).getUser().getMobileNo());
+        assertEquals(ComUtil.getMD5Str("abc123").toLowerCase(), user("13900000002").get("password").getAsString());
+
+        // forgotten password of the seed user: reset with the SMS code, then log in with the new one
+        press(login, R.id.forget);
+        Activity forget = Screens.next(login);
+        type(forget, R.id.userName, "13800000001");
+        press(forget, R.id.btn_gain);
+        type(forget, R.id.ver_code, smsCode("13800000001"));
+        press(forget, R.id.btn_next);
+        Activity reset = Screens.next(forget);
+        type(reset, R.id.paw, "654321");
+        type(reset, R.id.re_paw, "654321");
+        press(reset, R.id.btn_next);
+        type(login, R.id.userName, "13800000001");
+        type(login, R.id.paw, "123456");
+        press(login, R.id.btn_login);
+        assertEquals("密码错误(102)", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.paw, "654321");
+        press(login, R.id.btn_login);
+        assertEquals("10001", UserUtils.getUser(main).getUser().getUserId());
+
+        // signed in: change it from the settings
+        press(main, R.id.setup);
+        Activity setup = Screens.next(main);
+        press(setup, R.id.tv_modify_password);
+        Activity modify = Screens.next(setup);
+        type(modify, R.id.et_old_password, "654321");
+        type(modify, R.id.et_new_password, "888888");
+        type(modify, R.id.et_confirm_password, "888888");
+        press(modify, R.id.btn_next);
+        assertEquals(ComUtil.getMD5Str("888888").toLowerCase(), user("13800000001").get("password").getAsString());
+    }
+
+    @Test
+    public void settingsAboutLogoutAndFeedback() {
+        Screens.signIn();
+        MainActivity main = mineTab();
+
+        press(main, R.id.feedback);
+        Activity feedback = Screens.next(main);
+        press(feedback, R.id.btn_commit);
+        assertEquals("内容不能为空哦!", ShadowToast.getTextOfLatestToast());
+        type(feedback, R.id.et_content, "挂号很方便");
+        press(feedback, R.id.btn_commit);
+        assertEquals(FeedbackResultActivity.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("挂号很方便", server.data().getAsJsonArray("feedbacks").get(0).getAsJsonObject().get("feedbackContent").getAsString());
+
+        press(main, R.id.setup);
+        Activity setup = Screens.next(main);
+        CheckBox receive = (CheckBox) setup.findViewById(R.id.cb_receive_msg);
+        assertTrue(receive.isChecked());
+        receive.performClick();
+        Launch.settle();
+        assertEquals("2", user("13800000001").get("receiveFlag").getAsString());
+
+        press(setup, R.id.tv_about);
+        Activity about = Screens.next(setup);
+        press(about, R.id.iv_qrcore);
+        assertEquals(ImageShower.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+
+        press(setup, R.id.btn_logout);
+        assertFalse(UserUtils.isLogined(main));
+        assertTrue(setup.isFinishing());
+    }
+}

@@ -1,0 +1,69 @@
+package com.my.qukanbing.ui.common;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.my.qukanbing.Launch;
+import com.my.qukanbing.MainActivity;
+import com.my.qukanbing.R;
+import com.my.qukanbing.Screens;
+import com.my.qukanbing.net.RequestParams;
+import com.my.qukanbing.util.UserUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.qukanbing.QukanbingServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J2: the user picks another city on the city screen; the app then asks that city's server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CityActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        QukanbingServer.start();
+    }
+
+    @Before
+    public void server() {
+        QukanbingServer.start().reset();
+    }
+
+    @Test
+    public void aChosenCityIsTheOneAskedNext() {
+        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = start.get();
+        Launch.settle();
+        main.findViewById(R.id.location_ll).performClick();
+        CityActivity cities = (CityActivity) Screens.next(main);
+        ListView list = (ListView) cities.findViewById(R.id.select_city);
+
+        Screens.row(list, "桂林市(暂未开通)");
+        assertEquals("该城市未开通，敬请期待", ShadowToast.getTextOfLatestToast());
+        assertFalse(cities.isFinishing());
+
+        Screens.row(list, "南宁市(已覆盖)");
+        assertTrue(cities.isFinishing());
+        assertEquals("450100", UserUtils.getCity(main).getCityId());
+        assertEquals(QukanbingServer.start().hostUrl("nanning") + "clientAction.do", RequestParams.getSubPlatformUrl());
+        start.pause().resume(); // back on the start screen
+        Launch.settle();
+        // the start screen follows: the city's name and its server's recommended doctors
+        assertEquals("南宁", ((TextView) main.findViewById(R.id.location)).getText().toString());
+        String screen = Screens.text(main);
+        assertTrue(screen, screen.contains("韦丽"));
+        assertFalse(screen, screen.contains("李明华"));
+    }
+}
