@@ -19,6 +19,14 @@ public class EMChatManager {
         return conversations.get(id);
     }
 
+    /** A message received: kept, unread, in the conversation of its sender. */
+    public void saveMessage(EMMessage message) {
+        if (!conversations.containsKey(message.getFrom())) {
+            conversations.put(message.getFrom(), new EMConversation(message.getFrom()));
+        }
+        conversations.get(message.getFrom()).getAllMessages().add(message);
+    }
+
     public boolean deleteConversation(String id, boolean deleteMessages) {
         return conversations.remove(id) != null;
     }

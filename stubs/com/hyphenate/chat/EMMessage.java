@@ -1,4 +1,5 @@
-// Stand-in for the Hyphenate (Easemob) IM SDK's EMMessage: a text message with its extension attributes.
+// Stand-in for the Hyphenate (Easemob) IM SDK's EMMessage: a text message with its extension attributes. A received
+// message (what the IM server delivers, e.g. the backend's notices to n_admin/p_admin) is made with createReceiveMessage.
 package com.hyphenate.chat;
 
 import com.hyphenate.exceptions.HyphenateException;
@@ -16,6 +17,32 @@ public class EMMessage {
     private final Map<String, Object> attributes = new HashMap<>();
     private EMMessageBody body;
     private boolean unread = true;
+
+    private String from;
+
+    public static EMMessage createReceiveMessage(Type type) {
+        return new EMMessage();
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public void addBody(EMMessageBody body) {
+        this.body = body;
+    }
+
+    public void setAttribute(String key, String value) {
+        attributes.put(key, value);
+    }
+
+    public void setAttribute(String key, int value) {
+        attributes.put(key, value);
+    }
 
     public Type getType() {
         return Type.TXT;

@@ -1,24 +1,37 @@
 package com.my.qukanbing.main;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.widget.CheckBox;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.my.qukanbing.Launch;
 import com.my.qukanbing.MainActivity;
 import com.my.qukanbing.R;
 import com.my.qukanbing.Screens;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.widget.EaseChatMessageList;
+import com.my.qukanbing.ui.godoctor.AppointListDetailsActivity;
 import com.my.qukanbing.ui.set.FeedbackResultActivity;
 import com.my.qukanbing.ui.set.ImageShower;
 import com.my.qukanbing.util.ComUtil;
 import com.my.qukanbing.util.UserUtils;
+import com.my.qukanbing.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.qukanbing.QukanbingServer;
@@ -29,7 +42,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs of the 我的 tab: register, reset and change the password (J1), settings and feedback (J23).
+ * Jobs of the 我的 tab: register, reset and change the password (J1), settings, feedback and share (J23), messages
+ * (J22).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
@@ -132,7 +146,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void settingsAboutLogoutAndFeedback() {
+    public void settingsAboutLogoutFeedbackAndShare() throws Exception {
         Screens.signIn();
         MainActivity main = mineTab();
 
@@ -144,6 +158,19 @@ public class MineJobsTest {
         press(feedback, R.id.btn_commit);
         assertEquals(FeedbackResultActivity.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
         assertEquals("挂号很方便", server.data().getAsJsonArray("feedbacks").get(0).getAsJsonObject().get("feedbackContent").getAsString());
+
+        // share to WeChat: not installed here; WeChat's answer to a share comes to its entry Activity
+        press(main, R.id.share);
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.iv_weixin).performClick();
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isShowing());
+        ComponentName entry = new ComponentName(main, WXEntryActivity.class);
+        assertTrue(main.getPackageManager().getActivityInfo(entry, 0).exported);
+        WXEntryActivity wechat = Robolectric.buildActivity(WXEntryActivity.class, new Intent().setComponent(entry)
+                .putExtra("_wxapi_command_type", 2).putExtra("_wxapi_baseresp_errcode", 0)).setup().get();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(wechat.isFinishing());
 
         press(main, R.id.setup);
         Activity setup = Screens.next(main);
@@ -161,5 +188,35 @@ public class MineJobsTest {
         press(setup, R.id.btn_logout);
         assertFalse(UserUtils.isLogined(main));
         assertTrue(setup.isFinishing());
+    }
+
+    @Test
+    public void aNoticeIsReadUnderMessagesAndOpensItsAppointment() {
+        Screens.signIn();
+        // the backend's notice, as the IM server delivers it to the 通知 conversation
+        EMMessage notice = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        notice.setFrom("n_admin");
+        notice.addBody(new EMTextMessageBody("挂号成功"));
+        notice.setAttribute("title", "挂号成功");
+        notice.setAttribute("content", "您已预约李明华医生明天上午的号");
+        notice.setAttribute("link_url", "");
+        notice.setAttribute("objectid", "R100");
+        notice.setAttribute("url", "http://127.0.0.1/mainweb/");
+        notice.setAttribute("otype", 2);
+        EMClient.getInstance().chatManager().saveMessage(notice);
+        MainActivity main = mineTab();
+
+        press(main, R.id.newswidget);
+        Activity messages = Screens.next(main);
+        assertEquals("1", ((TextView) messages.findViewById(R.id.unread_msg_number_tongzhi)).getText().toString());
+        press(messages, R.id.bjr_tongzhi);
+        Activity notices = Screens.next(messages);
+        ListView list = ((EaseChatMessageList) notices.findViewById(R.id.message_lists)).getListView();
+        String rows = Screens.rows(list);
+        assertTrue(rows, rows.contains("您已预约李明华医生明天上午的号"));
+        Screens.row(list, "挂号成功");
+        Intent appointment = shadowOf(notices).getNextStartedActivity();
+        assertEquals(AppointListDetailsActivity.class.getName(), appointment.getComponent().getClassName());
+        assertEquals("R100", appointment.getStringExtra("registerRecordId"));
     }
 }

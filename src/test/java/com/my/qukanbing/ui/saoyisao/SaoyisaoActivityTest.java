@@ -1,0 +1,91 @@
+package com.my.qukanbing.ui.saoyisao;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.my.qukanbing.Launch;
+import com.my.qukanbing.MainActivity;
+import com.my.qukanbing.R;
+import com.my.qukanbing.Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import standin.qukanbing.QukanbingServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J25: the real-name user scans a QR code (a picture chosen, no camera here) and sees its text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SaoyisaoActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        QukanbingServer.start();
+    }
+
+    @Before
+    public void server() {
+        QukanbingServer.start().reset();
+    }
+
+    /** A PNG of the QR code of this text. */
+    private static Uri picture(String name, String text) throws Exception {
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        BitMatrix matrix = text == null ? null : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                image.setRGB(x, y, matrix != null && matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(image, "png", file);
+        return Uri.fromFile(file);
+    }
+
+    private static void choose(Activity scan, Uri picture) {
+        scan.findViewById(R.id.select_picture).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(scan).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
+        shadowOf(scan).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        Launch.settle();
+    }
+
+    @Test
+    public void aScannedCodeShowsItsText() throws Exception {
+        Screens.signIn();
+        MainActivity main = Screens.launch();
+        main.findViewById(R.id.btn_si).performClick();
+        Launch.settle();
+        main.findViewById(R.id.text_saoyisao).performClick();
+        Activity scan = Screens.next(main);
+
+        choose(scan, picture("blank.png", null));
+        assertEquals("未识别到二维码", ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
+
+        choose(scan, picture("code.png", "WZSB-450400-0001"));
+        Intent result = shadowOf(scan).getNextStartedActivity();
+        assertEquals(SaoYiSaoResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("WZSB-450400-0001", result.getStringExtra("text"));
+    }
+}
