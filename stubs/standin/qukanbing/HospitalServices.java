@@ -165,19 +165,22 @@ class HospitalServices {
         return result;
     }
 
-    /** getDoctorList: doctors of a hospital (and department) with number sources on that date. */
+    /** getDoctorList: doctors of a hospital (and department) with number sources on that date, and the numbers left. */
     static JsonElement doctorList(Services s, Map<String, String> p) {
-        List<String> ids = new ArrayList<>();
+        Map<String, Integer> leave = new LinkedHashMap<>();
         for (JsonObject n : Services.filter(Services.filter(table(s, "numSources"), "hospitalId", p.get("hospitalId")),
                 "departmentId", p.get("departmentId"))) {
             if (day(n.get("dayOffset").getAsInt()).equals(p.get("date"))) {
-                ids.add(n.get("doctorId").getAsString());
+                String id = n.get("doctorId").getAsString();
+                leave.put(id, (leave.containsKey(id) ? leave.get(id) : 0) + n.get("leaveNum").getAsInt());
             }
         }
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject d : Services.objects(s.list("doctors"))) {
-            if (ids.contains(d.get("doctorId").getAsString())) {
-                rows.add(d);
+            if (leave.containsKey(d.get("doctorId").getAsString())) {
+                JsonObject c = d.deepCopy();
+                c.addProperty("leaveNum", leave.get(d.get("doctorId").getAsString()));
+                rows.add(c);
             }
         }
         return Services.items(rows);

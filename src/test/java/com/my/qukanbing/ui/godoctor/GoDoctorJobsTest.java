@@ -22,9 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import standin.qukanbing.QukanbingServer;
 
@@ -122,6 +125,22 @@ public class GoDoctorJobsTest {
         ListView sources = (ListView) week.getView().findViewById(R.id.haoyuaninfo);
         // tomorrow morning and the day after's afternoon; the source twelve days away is past the week
         assertEquals(2, sources.getAdapter().getCount());
+
+        // the second tab: the days with numbers, each day's doctors of the department; the day after's are all taken
+        DotorDateActivity byDay = Robolectric.buildActivity(DotorDateActivity.class,
+                new Intent(home.getIntent()).setClass(home, DotorDateActivity.class)).setup().get();
+        Launch.settle();
+        List<ListView> days = new ArrayList<>();
+        for (Fragment f : byDay.getSupportFragmentManager().getFragments()) {
+            days.add((ListView) f.getView().findViewById(R.id.listview));
+        }
+        assertEquals(2, days.size());
+        String first = Screens.rows(days.get(0));
+        assertTrue(first, first.contains("李明华") && !first.contains("黄志强"));
+        Screens.row(days.get(1), "李明华");
+        assertEquals("已约满", ShadowToast.getTextOfLatestToast());
+        Screens.row(days.get(0), "李明华");
+        assertEquals(DoctorDetailActivity.class.getName(), shadowOf(byDay).getNextStartedActivity().getComponent().getClassName());
 
         // the department chosen is kept: 挂号 on the start screen goes straight to its doctors
         main.findViewById(R.id.btn_guahao).performClick();
