@@ -143,6 +143,7 @@ class AccountServices {
         fm.addProperty("patientName", p.get("patientName"));
         fm.addProperty("cardId", cardId);
         user.getAsJsonObject("user").addProperty("username", p.get("patientName"));
+        user.getAsJsonObject("user").addProperty("isReal", 1); // 准实名：姓名和身份证号已填
         return user;
     }
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs of the 我的 tab: register, reset and change the password (J1), settings, feedback and share (J23), messages
+ * Jobs of the 我的 tab: register, profile, reset and change the password (J1), settings, feedback and share (J23), messages
  * (J22).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +113,19 @@ public class MineJobsTest {
         press(password, R.id.btn_next);
         assertEquals("13900000002", UserUtils.getUser(main).getUser().getMobileNo());
         assertEquals(ComUtil.getMD5Str("abc123").toLowerCase(), user("13900000002").get("password").getAsString());
+
+        // a job needing a name and ID card asks the new user for them first (profile)
+        press(main, R.id.btn_attention);
+        Activity profile = Screens.next(main);
+        type(profile, R.id.name, "李四");
+        type(profile, R.id.cardId, "450400199001010022");
+        press(profile, R.id.btn_confirm);
+        assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
+        type(profile, R.id.cardId, "450400199001010021");
+        press(profile, R.id.btn_confirm);
+        assertTrue(profile.isFinishing());
+        assertEquals("李四", UserUtils.getUser(main).getFamilyMember().getPatientName());
+        assertTrue(UserUtils.isQuasiRealname(main));
 
         // forgotten password of the seed user: reset with the SMS code, then log in with the new one
         press(login, R.id.forget);
