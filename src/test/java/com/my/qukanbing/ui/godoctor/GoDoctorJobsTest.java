@@ -191,5 +191,17 @@ public class GoDoctorJobsTest {
         assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
         assertTrue(pager.getStringArrayListExtra("image_urls").get(1).endsWith("upload/report/ct2.jpg"));
         assertEquals(1, pager.getIntExtra("image_index", -1));
+
+        // from a hospital's own page: that hospital's reports
+        main.findViewById(R.id.goyiyuan).performClick();
+        Activity hospitals = Screens.next(main);
+        Screens.row((ListView) hospitals.findViewById(R.id.listview_hospital), "梧州市红十字会医院");
+        Activity rooms = Screens.next(hospitals);
+        rooms.findViewById(R.id.go_home_doctor).performClick();
+        Activity hospital = Screens.next(rooms);
+        hospital.findViewById(R.id.report).performClick();
+        Activity its = Screens.next(hospital);
+        rows = Screens.rows((ListView) its.findViewById(R.id.listview));
+        assertTrue(rows, rows.contains("B超") && !rows.contains("胸部CT"));
     }
 }
