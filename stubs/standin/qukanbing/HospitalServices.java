@@ -112,6 +112,14 @@ class HospitalServices {
         for (JsonObject d : Services.page(rows, p.get("pageNum"), p.get("pageSize"))) {
             JsonObject c = d.deepCopy();
             c.addProperty("isuserAttention", follows(s, p.get("userId"), "1", d.get("doctorId").getAsString()) ? "1" : "0");
+            // numbers still free in the coming week (the doctor list refuses a doctor whose numbers are all taken)
+            int leaveNum = 0;
+            for (JsonObject n : Services.filter(table(s, "numSources"), "doctorId", d.get("doctorId").getAsString())) {
+                if (n.get("dayOffset").getAsInt() >= 0 && n.get("dayOffset").getAsInt() <= 7) {
+                    leaveNum += n.get("leaveNum").getAsInt();
+                }
+            }
+            c.addProperty("leaveNum", leaveNum);
             result.add(c);
         }
         return Services.items(result);
@@ -157,25 +165,28 @@ class HospitalServices {
         return result;
     }
 
-    /** getDoctorList: doctors of a hospital (and department) with number sources on that date. */
+    /** getDoctorList: doctors of a hospital (and department) with number sources on that date, and the numbers left. */
     static JsonElement doctorList(Services s, Map<String, String> p) {
-        List<String> ids = new ArrayList<>();
+        Map<String, Integer> leave = new LinkedHashMap<>();
         for (JsonObject n : Services.filter(Services.filter(table(s, "numSources"), "hospitalId", p.get("hospitalId")),
                 "departmentId", p.get("departmentId"))) {
             if (day(n.get("dayOffset").getAsInt()).equals(p.get("date"))) {
-                ids.add(n.get("doctorId").getAsString());
+                String id = n.get("doctorId").getAsString();
+                leave.put(id, (leave.containsKey(id) ? leave.get(id) : 0) + n.get("leaveNum").getAsInt());
             }
         }
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject d : Services.objects(s.list("doctors"))) {
-            if (ids.contains(d.get("doctorId").getAsString())) {
-                rows.add(d);
+            if (leave.containsKey(d.get("doctorId").getAsString())) {
+                JsonObject c = d.deepCopy();
+                c.addProperty("leaveNum", leave.get(d.get("doctorId").getAsString()));
+                rows.add(c);
             }
         }
         return Services.items(rows);
     }
 
-    /** NumeSearch: a doctor's number sources between startDate and endDate, one group per date. */
+    /** NumeSearch: a doctor's number sources between startDate and endDate, in one group (the screen lists the first). */
     static JsonElement numeSearch(Services s, Map<String, String> p) {
         Map<String, JsonArray> byDate = new LinkedHashMap<>();
         List<JsonObject> sources = Services.filter(Services.filter(table(s, "numSources"), "doctorId", p.get("doctorId")),
@@ -196,10 +207,10 @@ class HospitalServices {
             c.addProperty("morningLeaveNum", part == 1 ? n.get("leaveNum").getAsInt() : 0);
             c.addProperty("afternoonLeaveNum", part == 2 ? n.get("leaveNum").getAsInt() : 0);
             c.addProperty("eveningLeaveNum", part == 3 ? n.get("leaveNum").getAsInt() : 0);
-            if (!byDate.containsKey(date)) {
-                byDate.put(date, new JsonArray());
+            if (!byDate.containsKey(p.get("doctorId"))) {
+                byDate.put(p.get("doctorId"), new JsonArray());
             }
-            byDate.get(date).add(c);
+            byDate.get(p.get("doctorId")).add(c);
         }
         List<JsonObject> rows = new ArrayList<>();
         for (JsonArray list : byDate.values()) {
