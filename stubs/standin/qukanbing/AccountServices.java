@@ -7,6 +7,11 @@ package standin.qukanbing;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 import java.util.Map;
 import java.util.Random;
 
@@ -118,14 +123,25 @@ class AccountServices {
         return new JsonObject();
     }
 
-    /** Avatar upload (multipart "file"): stored under the user's photo. */
+    /** Avatar upload (multipart "file"): the picture is stored under a URL made from its bytes, the user's photo. */
     static JsonElement headPortrait(Services s, Map<String, String> p) throws Services.Refused {
         JsonObject lu = s.user(p).getAsJsonObject("user");
-        String file = p.get("file");
+        String file = p.get("file@bytes");
         if (file == null || file.isEmpty()) {
             throw new Services.Refused("107", "请选择头像");
         }
-        String url = "upload/head/" + lu.get("userId").getAsString() + "_" + file;
+        byte[] picture = file.getBytes(StandardCharsets.ISO_8859_1);
+        String url;
+        try {
+            url = "upload/head/" + lu.get("userId").getAsString() + "_"
+                    + String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(picture))) + ".jpg";
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!s.data.has("pictures")) {
+            s.data.add("pictures", new JsonObject());
+        }
+        s.data.getAsJsonObject("pictures").addProperty(url, Base64.getEncoder().encodeToString(picture));
         lu.addProperty("photo", url);
         JsonObject result = new JsonObject();
         result.addProperty("imageurl", url);

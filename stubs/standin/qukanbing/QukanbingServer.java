@@ -3,7 +3,7 @@
 // a form (or multipart) POST whose "serviceName" names the service; Services answers it from the seed data
 // (seed.json beside this file) and the state it keeps, in the envelope the app reads:
 // {"errorcode":"0","msg":"...","response":{...}} (lists in response.item). /<host>/download/<file> serves the
-// package of the version Version announces.
+// package of the version Version announces, /<host>/upload/... the pictures uploaded (HeadPortrait).
 // start() runs one server per JVM and points the app at it (system property qukanbing.mainUrl, read by Constants).
 package standin.qukanbing;
 
@@ -117,6 +117,15 @@ public class QukanbingServer {
             } else {
                 exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
             }
+        } else if (path.length > 3 && "upload".equals(path[2])) {
+            // an uploaded picture, under the URL its upload answered
+            synchronized (services) {
+                answer = services.picture(exchange.getRequestURI().getPath().substring(path[1].length() + 2));
+            }
+            if (answer == null) {
+                status = 404;
+                answer = "not found".getBytes(StandardCharsets.UTF_8);
+            }
         } else {
             status = 404;
             answer = "not found".getBytes(StandardCharsets.UTF_8);
@@ -127,7 +136,8 @@ public class QukanbingServer {
         }
     }
 
-    /** Form fields of an urlencoded or multipart body (file parts give their file name), plus the query. */
+    /** Form fields of an urlencoded or multipart body (file parts give their file name, and their bytes under
+     *  "name@bytes" as ISO-8859-1 text), plus the query. */
     static Map<String, String> parseParams(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         parseUrlEncoded(exchange.getRequestURI().getRawQuery(), params);
@@ -147,6 +157,9 @@ public class QukanbingServer {
                     continue;
                 }
                 String value = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
+                if (m.group(3) != null) {
+                    params.put(m.group(1) + "@bytes", value);
+                }
                 params.put(m.group(1), m.group(3) != null ? m.group(3)
                         : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

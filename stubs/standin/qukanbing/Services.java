@@ -195,6 +195,12 @@ class Services {
         return ("qukanbing " + version.get("versionno").getAsString()).getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
+    /** A picture stored by an upload, by the URL the upload answered (relative to the host). */
+    byte[] picture(String url) {
+        JsonElement picture = data.has("pictures") ? data.getAsJsonObject("pictures").get(url) : null;
+        return picture == null ? null : java.util.Base64.getDecoder().decode(picture.getAsString());
+    }
+
     /******************** helpers ********************/
 
     JsonArray list(String name) {

@@ -1,18 +1,28 @@
 package com.my.qukanbing.ui.godoctor;
 
-import android.content.Intent;
-import android.widget.ListAdapter;
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.my.qukanbing.Launch;
+import com.my.qukanbing.MainActivity;
 import com.my.qukanbing.R;
+import com.my.qukanbing.Screens;
 import com.my.qukanbing.bean.Hospital;
+import com.my.qukanbing.ui.mine.AttentionActivity;
+import com.my.qukanbing.ui.mine.AttentionHospital;
+import com.my.qukanbing.ui.user.LoginActivity;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,42 +30,126 @@ import java.util.List;
 import standin.qukanbing.QukanbingServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3: the hospital list of the chosen city; an open hospital opens its departments.
+ * J3 from the app's start: the city's hospitals on the list and on the map, a hospital's page and profile, following
+ * it, and its departments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        QukanbingServer.start();
+    }
 
     @Before
     public void server() {
         QukanbingServer.start().reset();
     }
 
+    private static Activity hospitals(MainActivity main) {
+        main.findViewById(R.id.goyiyuan).performClick();
+        return Screens.next(main);
+    }
+
     @Test
-    public void listsTheCitysHospitalsAndOpensTheDepartmentsOfOne() {
-        HospitalActivity activity = Robolectric.buildActivity(HospitalActivity.class).setup().get();
-        Launch.settle();
-        ListView list = (ListView) activity.findViewById(R.id.listview_hospital);
-        ListAdapter adapter = list.getAdapter();
-        List<String> names = new ArrayList<>();
-        int first = -1;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof Hospital) {
-                names.add(((Hospital) item).getName());
-                if (first < 0 && ((Hospital) item).getStatus() == 1) {
-                    first = i;
-                }
+    public void theCitysHospitalsOnTheListAndTheMapOpenTheirPageAndProfile() {
+        MainActivity main = Screens.launch();
+        Activity list = hospitals(main);
+        ListView hospitals = (ListView) list.findViewById(R.id.listview_hospital);
+        // the default city 梧州 has three hospitals in the stand-in's data; one is not open yet
+        String rows = Screens.rows(hospitals);
+        assertTrue(rows, rows.contains("梧州市人民医院") && rows.contains("梧州市红十字会医院") && rows.contains("梧州市中医医院"));
+        assertFalse(rows, rows.contains("南宁"));
+        Screens.row(hospitals, "梧州市中医医院");
+        assertEquals("该医院暂未开通", ShadowToast.getTextOfLatestToast());
+
+        // 地图: a marker for each hospital; a tap shows its card, the card opens its page
+        list.findViewById(R.id.righttext).performClick();
+        Activity map = Screens.next(list);
+        List<String> marked = new ArrayList<>();
+        Marker red = null;
+        for (Marker marker : ((MapView) map.findViewById(R.id.bmapView)).getMap().getMarkers()) {
+            Hospital h = (Hospital) marker.getExtraInfo().get("data");
+            marked.add(h.getName());
+            if (h.getHospitalId() == 102) {
+                red = marker;
             }
         }
-        // the default city 梧州 has three hospitals in the stand-in's data (one not open yet)
-        assertEquals(3, names.size());
-        list.performItemClick(null, first, 0);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RoomActivity.class.getName(), started.getComponent().getClassName());
-        Hospital chosen = (Hospital) adapter.getItem(first);
-        assertEquals(chosen.getHospitalId(), started.getIntExtra("hospitalId", -1));
+        assertEquals(3, marked.size());
+        assertTrue(red.performClick());
+        assertEquals(View.VISIBLE, map.findViewById(R.id.bjr_ctx).getVisibility());
+        String card = Screens.text(map.findViewById(R.id.bjr_ctx));
+        assertTrue(card, card.contains("梧州市红十字会医院") && card.contains("梧州市高地路3号"));
+        map.findViewById(R.id.ll_item).performClick();
+        Activity page = Screens.next(map);
+        assertEquals("梧州市红十字会医院", ((TextView) page.findViewById(R.id.name)).getText().toString());
+        assertEquals("三级甲等", ((TextView) page.findViewById(R.id.level)).getText().toString());
+
+        page.findViewById(R.id.hospitalPhoto).performClick();
+        Activity profile = Screens.next(page);
+        String shown = Screens.text(profile);
+        assertTrue(shown, shown.contains("梧州市高地路3号") && shown.contains("0774-2022001") && shown.contains("百年老院"));
+
+        // following asks a signed-out user to sign in first
+        page.findViewById(R.id.iffocus).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String followedHospitals(MainActivity main) {
+        Screens.tile(main, "我的关注");
+        AttentionActivity attention = (AttentionActivity) Screens.next(main);
+        attention.findViewById(R.id.channel2).performClick();
+        Launch.settle();
+        for (Fragment f : attention.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AttentionHospital) {
+                return Screens.rows((ListView) f.getView().findViewById(R.id.hospital_list));
+            }
+        }
+        throw new AssertionError("no AttentionHospital");
+    }
+
+    @Test
+    public void aFollowedHospitalCountsAndIsListedUntilUnfollowedAndOpensItsDepartments() {
+        Screens.signIn();
+        MainActivity main = Screens.launch();
+        Activity list = hospitals(main);
+        Screens.row((ListView) list.findViewById(R.id.listview_hospital), "梧州市人民医院");
+        Activity rooms = Screens.next(list);
+        rooms.findViewById(R.id.go_home_doctor).performClick();
+        Activity page = Screens.next(rooms);
+        TextView followers = (TextView) page.findViewById(R.id.attentionNum);
+        assertEquals("35", followers.getText().toString());
+
+        page.findViewById(R.id.iffocus).performClick();
+        Launch.settle();
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("36", followers.getText().toString());
+        String followed = followedHospitals(main);
+        assertTrue(followed, followed.contains("梧州市人民医院"));
+        assertFalse(followed, followed.contains("梧州市红十字会医院"));
+
+        page.findViewById(R.id.iffocus).performClick();
+        Launch.settle();
+        assertEquals("35", followers.getText().toString());
+        assertFalse(followedHospitals(main).contains("梧州市人民医院"));
+
+        // 预约挂号: this hospital's departments, by the initial of their names
+        page.findViewById(R.id.reservation).performClick();
+        Activity departments = Screens.next(page);
+        assertEquals("骨科\n神经内科\n心血管内科\n", departments(departments));
+    }
+
+    private static String departments(Activity rooms) {
+        ListView list = (ListView) rooms.findViewById(R.id.select_room);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            sb.append(((com.my.qukanbing.bean.Department) list.getAdapter().getItem(i)).getName()).append('\n');
+        }
+        return sb.toString();
     }
 }
