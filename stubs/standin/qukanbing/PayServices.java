@@ -1,9 +1,10 @@
 // Stand-in for the qukanbing backend's payment services (see QukanbingServer, Services): the user's medical-insurance
-// account (binding, pay password, personal-account balance), the outpatient fees a hospital holds, the insurance
-// split computed from a fee's items, orders with their state, the insurance payment, the Alipay order and its notify,
-// and the third-party (disanfang) order check. An order counts as paid only when its insurance part was paid right
-// after a correct pay password and its cash part, if any, was confirmed by Alipay's notify (which the Alipay
-// stand-in sends only when a test sets a paid result). Seed data: pay-seed.json beside this file.
+// account (binding, pay password, personal-account balance), the bank cards bound to the user's ID card, the
+// outpatient fees a hospital holds, the insurance split computed from a fee's items, orders with their state, the
+// insurance payment, the Alipay order and its notify, and the third-party (disanfang) order check. An order counts as
+// paid only when its insurance part was paid right after a correct pay password and its cash part, if any, was
+// confirmed by Alipay's notify (which the Alipay stand-in sends only when a test sets a paid result). Seed data:
+// pay-seed.json beside this file.
 package standin.qukanbing;
 
 import com.google.gson.JsonArray;
@@ -86,6 +87,12 @@ class PayServices {
             }
         }
         throw new Services.Refused("4", "社保卡未开通医保支付");
+    }
+
+    /** userBankCard: the bank cards bound to the holder of the certificate (certifType 01, ID card). */
+    static JsonObject userBankCard(Services s, Map<String, String> p) throws Services.Refused {
+        s.user(p);
+        return Services.items(Services.filter(Services.objects(s.list("bankCards")), "certifId", "" + p.get("certifId")));
     }
 
     /******************** fees and settlement ********************/

@@ -87,6 +87,7 @@ class Services {
                 case "getPharmacyByHospitalId": return ok(MedServices.pharmacyByHospitalId(this, p));
                 case "FamilyMembers": return ok(FamilyServices.familyMembers(this, p));
                 case "PayRecord": return ok(SiServices.payRecord(this, p));
+                case "userBankCard": return ok(PayServices.userBankCard(this, p));
                 case "hasPayPassWord": return ok(PayServices.hasPayPassWord(this, p));
                 case "verificationPassWord": return ok(PayServices.verificationPassWord(this, p));
                 case "socialsecuritycard": return ok(PayServices.socialsecuritycard(this, p));

@@ -1,11 +1,14 @@
 package com.my.qukanbing.pay;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.my.qukanbing.MainActivity;
@@ -17,6 +20,7 @@ import com.my.qukanbing.ui.godoctor.AppointActivity;
 import com.my.qukanbing.ui.godoctor.AppointConfirmActivity;
 import com.my.qukanbing.ui.godoctor.AppointListActivity;
 import com.my.qukanbing.ui.godoctor.AppointListDetailsActivity;
+import com.my.qukanbing.ui.familyMember.SwitchFamilyMemberActivity;
 import com.my.qukanbing.ui.godoctor.DoctorDetailActivity;
 import com.my.qukanbing.ui.mine.MedicalRecordActivity;
 import com.my.qukanbing.util.Dao;
@@ -26,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -36,20 +42,23 @@ import static com.my.qukanbing.pay.PayTestSupport.PAY_PASSWORD;
 import static com.my.qukanbing.pay.PayTestSupport.home;
 import static com.my.qukanbing.pay.PayTestSupport.next;
 import static com.my.qukanbing.pay.PayTestSupport.openFromHome;
+import static com.my.qukanbing.pay.PayTestSupport.paySheet;
 import static com.my.qukanbing.pay.PayTestSupport.payWithPassword;
 import static com.my.qukanbing.pay.PayTestSupport.settle;
 import static com.my.qukanbing.pay.PayTestSupport.signedIn;
 import static com.my.qukanbing.pay.PayTestSupport.start;
 import static com.my.qukanbing.pay.PayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Booking a number source (J6) from a recommended doctor on the home screen: paid at the hospital, by Alipay, by
- * insurance at a hospital without pre-settlement; my appointments and medical records (J7): a booked number is taken
- * and listed, a cancelled one is given back.
+ * insurance at a hospital without pre-settlement (the pay sheet's list of the user's bank cards), for a family member
+ * chosen on the booking screen; my appointments and medical records (J7): a booked number is taken and listed, a
+ * cancelled one is given back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppointPayTest {
@@ -216,5 +225,72 @@ public class AppointPayTest {
         Intent detail = shadowOf(records).getNextStartedActivity();
         assertEquals(AppointListDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(result.getStringExtra("registerRecordId"), detail.getStringExtra("registerRecordId"));
+    }
+
+    @Test
+    public void bookedForTheFamilyMemberChosen() {
+        server = signedIn();
+        JsonObject member = new JsonObject();
+        member.addProperty("id", 101);
+        member.addProperty("isMain", 0);
+        member.addProperty("patientName", "张小明");
+        member.addProperty("cardId", "450400201003150016");
+        member.addProperty("mobile", "13800000009");
+        member.addProperty("relation", "子女");
+        JsonArray members = new JsonArray();
+        members.add(member);
+        server.data().getAsJsonArray("users").get(0).getAsJsonObject().add("members", members);
+
+        AppointActivity appoint = bookingScreen("李明华");
+        assertEquals("张三", text(appoint, R.id.people));
+        appoint.findViewById(R.id.btn_switch_member).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(appoint).getNextStartedActivityForResult();
+        SwitchFamilyMemberActivity chooser = start(asked.intent);
+        ListView list = (ListView) chooser.findViewById(R.id.ll_member);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertTrue(chooser.isFinishing());
+        shadowOf(appoint).receiveResult(asked.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals("张小明", text(appoint, R.id.people));
+        // insurance pays only for the user himself
+        assertEquals(View.GONE, appoint.findViewById(R.id.goyibao).getVisibility());
+
+        submit(appoint, R.id.goh);
+        AppointListDetailsActivity booked = next(appoint);
+        JsonObject record = record(booked.getIntent().getStringExtra("registerRecordId"));
+        assertEquals("张小明", record.get("patientName").getAsString());
+        assertEquals("450400201003150016", record.get("cardId").getAsString());
+    }
+
+    @Test
+    public void payingByInsuranceTheSheetListsTheUsersBankCards() {
+        server = signedIn();
+        AppointActivity appoint = bookingScreen("陈秀兰");
+        submit(appoint, R.id.goyibao);
+        AppointConfirmActivity confirm = next(appoint);
+        confirm.findViewById(R.id.pay).performClick();
+        settle();
+        View sheet = paySheet();
+        // the sheet's bank card row (each pay helper hides it once loaded; pressed as its listener would be)
+        sheet.findViewById(R.id.pay_bank).performClick();
+        settle();
+        ListView cards = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.banklistview) != null) {
+                cards = (ListView) dialog.findViewById(R.id.banklistview);
+            }
+        }
+        assertEquals(2, cards.getAdapter().getCount());
+        View first = cards.getAdapter().getView(0, null, cards);
+        assertEquals("中国工商银行储蓄卡", ((TextView) first.findViewById(R.id.tv_bankname)).getText().toString());
+        assertEquals("(*4567)", ((TextView) first.findViewById(R.id.tv_bankcard_num)).getText().toString());
+        assertTrue(((CheckBox) first.findViewById(R.id.checkbox)).isChecked());
+        View second = cards.getAdapter().getView(1, null, cards);
+        assertEquals("中国建设银行信用卡", ((TextView) second.findViewById(R.id.tv_bankname)).getText().toString());
+        assertFalse(((CheckBox) second.findViewById(R.id.checkbox)).isChecked());
+        // the first card is on the sheet; the one chosen replaces it
+        assertEquals("中国工商银行", ((TextView) sheet.findViewById(R.id.pay_bank_name)).getText().toString());
+        cards.performItemClick(second, 1, 1);
+        assertEquals("中国建设银行", ((TextView) sheet.findViewById(R.id.pay_bank_name)).getText().toString());
     }
 }
