@@ -2,6 +2,7 @@ package com.my.qukanbing.ui.shoppingmed;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.my.qukanbing.Launch;
 import com.my.qukanbing.MainActivity;
 import com.my.qukanbing.R;
+import com.my.qukanbing.Screens;
 import com.my.qukanbing.app.Constants;
 import com.my.qukanbing.bean.User;
 import com.my.qukanbing.util.UserUtils;
@@ -29,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19 by prescription (demo mode): 购药 tab → prescription list → the pharmacies filling the hospital's
+ * J19: 购药 tab → the pharmacy list → a pharmacy's page; by prescription (demo mode): 购药 tab → prescription list → the pharmacies filling the hospital's
  * prescriptions → the pharmacy's H5 page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,26 @@ public class GouChufangListActivityTest {
     public void reset() {
         Constants.demoModel = false;
         QukanbingServer.start().reset();
+    }
+
+    @Test
+    public void thePharmaciesOfTheCityNearestFirstFoundByNameOpenTheirPage() {
+        MainActivity main = Screens.launch();
+        main.findViewById(R.id.btn_shoppingmed).performClick();
+        Launch.settle();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.tv_tolist).performClick();
+        GouYaoListActivity pharmacies = (GouYaoListActivity) Screens.next(main);
+        ListView list = (ListView) pharmacies.findViewById(R.id.listview);
+        String rows = Screens.rows(list);
+        assertTrue(rows, rows.startsWith("1.梧州大参林药店（新兴店）") && rows.contains("2.梧州老百姓大药房（大学路店）"));
+
+        ((EditText) pharmacies.findViewById(R.id.search)).setText("大学路");
+        Launch.settle();
+        assertEquals(1, list.getAdapter().getCount());
+        Screens.row(list, "老百姓");
+        GouyaoDetailActivity shop = (GouyaoDetailActivity) Screens.next(pharmacies);
+        assertEquals("梧州老百姓大药房（大学路店）", ((TextView) shop.findViewById(R.id.text_name)).getText().toString());
     }
 
     @Test

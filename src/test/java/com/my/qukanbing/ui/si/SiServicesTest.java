@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
+import com.google.gson.JsonObject;
 import com.my.qukanbing.Launch;
 import com.my.qukanbing.MainActivity;
 import com.my.qukanbing.R;
@@ -218,6 +219,34 @@ public class SiServicesTest {
         card.findViewById(R.id.qrcode).performClick();
         Launch.settle();
         assertTrue(!first.equals(shownQrCode()));
+    }
+
+    @Test
+    public void aCardNotYetBoundIsBoundAndThenShown() {
+        JsonObject info = QukanbingServer.start().data().getAsJsonArray("users").get(0).getAsJsonObject()
+                .getAsJsonObject("realUserInfo");
+        info.addProperty("visitcardNum", "");
+        info.addProperty("visitcardIsBing", 0);
+        MainActivity main = siTab();
+        main.findViewById(R.id.text_shebaoka).performClick();
+        signIn(main);
+        main.findViewById(R.id.text_shebaoka).performClick();
+        SheBaoKaActivity card = next(main, SheBaoKaActivity.class);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.no_yibao_item).getVisibility());
+
+        card.findViewById(R.id.no_yibao_item).performClick();
+        SheBaoKaBindConfirmActivity confirm = next(card, SheBaoKaBindConfirmActivity.class);
+        assertEquals("张三", text(confirm, R.id.name));
+        assertEquals("暂无", text(confirm, R.id.shebaokano));
+        confirm.findViewById(R.id.bing).performClick();
+        Launch.settle();
+        assertTrue(confirm.isFinishing());
+
+        main.findViewById(R.id.text_shebaoka).performClick();
+        card = next(main, SheBaoKaActivity.class);
+        assertEquals("WZ0001", text(card, R.id.shebaokano));
+        assertEquals("WZ0001", text(card, R.id.card_yibao_account));
+        assertEquals(View.GONE, card.findViewById(R.id.no_yibao_item).getVisibility());
     }
 
     @Test
