@@ -260,6 +260,7 @@ public class AppointPayTest {
         JsonObject record = record(booked.getIntent().getStringExtra("registerRecordId"));
         assertEquals("张小明", record.get("patientName").getAsString());
         assertEquals("450400201003150016", record.get("cardId").getAsString());
+        assertEquals("13800000009", record.get("mobileNo").getAsString());
     }
 
     @Test

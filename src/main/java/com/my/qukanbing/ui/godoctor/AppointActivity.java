@@ -531,7 +531,7 @@ public class AppointActivity extends BasicActivity implements View.OnClickListen
         } else {/* familyMember!=null 当前为本人或家庭成员*/
             params.put("cardId", familyMember.getCardId());
             params.put("patientName", familyMember.getPatientName());
-            params.put("mobile", familyMember.getMobileNo());
+            params.put("mobile", familyMember.getMobile());
         }
         double money = 0;
         if (type == 1) {
@@ -604,7 +604,7 @@ public class AppointActivity extends BasicActivity implements View.OnClickListen
         } else {/* familyMember!=null 当前为本人或家庭成员*/
             params.put("cardId", familyMember.getCardId());
             params.put("patientName", familyMember.getPatientName());
-            params.put("mobile", familyMember.getMobileNo());
+            params.put("mobile", familyMember.getMobile());
         }
         double money = 0;
         if (type == 1) {
