@@ -23,8 +23,12 @@ class FamilyServices {
                     throw new Services.Refused("9", "该就诊人已存在");
                 }
             }
+            int id = 100; // after the highest id held: no two members share one (a count repeats one after a delete)
+            for (JsonObject m : Services.objects(members)) {
+                id = Math.max(id, m.get("id").getAsInt());
+            }
             JsonObject m = new JsonObject();
-            m.addProperty("id", 100 + members.size() + 1);
+            m.addProperty("id", id + 1);
             m.addProperty("isMain", 0);
             set(m, p);
             members.add(m);
