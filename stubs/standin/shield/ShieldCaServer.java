@@ -333,7 +333,11 @@ public class ShieldCaServer {
             case "userAuthenId":
                 return userAuthenId(req);
             case "userCreate":
-                return platformKnown(req) ? code("0000", "成功") : code("2003", "平台账号不存在");
+                if (!platformKnown(req)) {
+                    return code("2003", "平台账号不存在");
+                }
+                userOf(req, str(req, "BusiUserCode"), str(req, "BusinessCode"));
+                return code("0000", "成功");
             case "genClientSignDigest":
                 return platforms.containsKey(str(req, "platformId")) ? seals.digest(req) : code("2003", "平台账号不存在");
             case "genClientSign":
