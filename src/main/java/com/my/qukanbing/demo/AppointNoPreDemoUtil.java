@@ -19,11 +19,8 @@ import com.my.qukanbing.util.Utils;
  */
 public class AppointNoPreDemoUtil extends PayUtil {
     private static AppointNoPreDemoUtil instance;
-    Activity activity;
-    Hospital hospital;
     NumSource numSource;
     int numSourceTime;
-    View rootView;
 
     public static AppointNoPreDemoUtil getInstance() {
         instance = new AppointNoPreDemoUtil();
@@ -32,13 +29,10 @@ public class AppointNoPreDemoUtil extends PayUtil {
 
     public AppointNoPreDemoUtil init(FragmentManager myFragmentManager, Activity activity, Hospital hospital, DoctorTimes.RegDoctorTimesEntity timebean,
                                      NumSource numSource, String timestypeNo, int numSourceTime, int regType, View view) {
-        this.activity = activity;
-        this.hospital = hospital;
         this.numSource = numSource;
         this.numSourceTime = numSourceTime;
         setMyFragmentManager(myFragmentManager);
         setParentActivity(activity);
-        rootView = view;
         return this;
     }
 

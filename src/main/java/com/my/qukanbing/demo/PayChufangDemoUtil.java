@@ -18,8 +18,6 @@ import com.my.qukanbing.util.Utils;
  */
 public class PayChufangDemoUtil extends PayUtil {
     private static PayChufangDemoUtil instance;
-    Activity activity;
-    Hospital hospital;
     HospitalFee hospitalFee;
     boolean mixed;
 
@@ -29,8 +27,6 @@ public class PayChufangDemoUtil extends PayUtil {
     }
 
     public PayChufangDemoUtil init(FragmentManager myFragmentManager, Activity activity, Hospital hospital, HospitalFee hospitalFee) {
-        this.activity = activity;
-        this.hospital = hospital;
         this.hospitalFee = hospitalFee;
         setMyFragmentManager(myFragmentManager);
         setParentActivity(activity);

@@ -18,10 +18,7 @@ import com.my.qukanbing.util.Utils;
  */
 public class PayChufangNoPreDemoUtil extends PayUtil {
     private static PayChufangNoPreDemoUtil instance;
-    Activity activity;
-    Hospital hospital;
     HospitalFee hospitalFee;
-    View rootView;
 
     public static PayChufangNoPreDemoUtil getInstance() {
         instance = new PayChufangNoPreDemoUtil();
@@ -29,12 +26,9 @@ public class PayChufangNoPreDemoUtil extends PayUtil {
     }
 
     public PayChufangNoPreDemoUtil init(FragmentManager myFragmentManager, Activity activity, Hospital hospital, HospitalFee hospitalFee, View view) {
-        this.activity = activity;
-        this.hospital = hospital;
         this.hospitalFee = hospitalFee;
         setMyFragmentManager(myFragmentManager);
         setParentActivity(activity);
-        rootView = view;
         return this;
     }
 

@@ -420,10 +420,6 @@ public class PayUtil {
         setVisibility(R.id.pay_insurance, View.VISIBLE);
     }
 
-    public void hideMedicalinsuranceView() {
-        setVisibility(R.id.pay_insurance, View.GONE);
-    }
-
     public void hideMedicalinsuranceProgressBarView() {
         setVisibility(R.id.pay_insurance_progress, View.GONE);
     }

@@ -31,8 +31,6 @@ public class AppointNoPreUtil extends PayUtil {
         return instance;
     }
 
-    Activity activity;
-    View rootView;
     Hospital hospital;
     DoctorTimes.RegDoctorTimesEntity timebean;
     NumSource numSource;
@@ -43,7 +41,6 @@ public class AppointNoPreUtil extends PayUtil {
 
     public AppointNoPreUtil init(FragmentManager manager, Activity activity, Hospital hospital, DoctorTimes.RegDoctorTimesEntity timebean,
                                  NumSource numSource, String timestypeNo, int numSourceTime, int regType, View rootView) {
-        this.activity = activity;
         this.hospital = hospital;
         this.timebean = timebean;
         this.numSource = numSource;
@@ -52,7 +49,6 @@ public class AppointNoPreUtil extends PayUtil {
         this.regType = regType;
         setMyFragmentManager(manager);
         setParentActivity(activity);
-        this.rootView = rootView;
         return this;
     }
 

@@ -33,19 +33,15 @@ public class PayChufangNoPreUtil extends PayUtil {
         return instance;
     }
 
-    Activity activity;
-    View rootView;
     Hospital hospital;
     HospitalFee hospitalFee;
     SaveProductOrderBean saveProductOrderBean;//用于支付后获取poNo
 
     public PayChufangNoPreUtil init(FragmentManager manager, Activity activity, Hospital hospital, HospitalFee hospitalFee, View rootView) {
-        this.activity = activity;
         this.hospital = hospital;
         this.hospitalFee = hospitalFee;
         setMyFragmentManager(manager);
         setParentActivity(activity);
-        this.rootView = rootView;
         return this;
     }
 

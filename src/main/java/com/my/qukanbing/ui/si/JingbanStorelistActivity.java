@@ -20,7 +20,6 @@ import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.BaseRequest;
 import com.my.qukanbing.R;
 import com.my.qukanbing.app.BaseApplication;
 import com.my.qukanbing.bean.JingbanStoreBean;
@@ -113,10 +112,6 @@ public class JingbanStorelistActivity extends BasicActivity implements BGARefres
                 .tag(this)
                 .params(params.getParams())
                 .execute(new RequestCallback() {
-
-                    @Override
-                    public void onBefore(BaseRequest request) {
-                    }
 
                     @Override
                     public void onSuccess(ResponseBean jsonBean) {

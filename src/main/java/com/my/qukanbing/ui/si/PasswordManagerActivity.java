@@ -110,8 +110,8 @@ public class PasswordManagerActivity extends BasicActivity implements View.OnCli
             Utils.showTipError("请输入原支付密码");
             return;
         }
-        if (!newPaw.matches("\\d{6}")) {
-            Utils.showTipError("支付密码为6位数字");
+        if (Utils.isNull(newPaw)) {
+            Utils.showTipError("支付密码不能为空");
             return;
         }
         if (!newPaw.equals(confirm_password.getText().toString())) {

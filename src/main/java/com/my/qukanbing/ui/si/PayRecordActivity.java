@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.BaseRequest;
 import com.my.qukanbing.R;
 import com.my.qukanbing.bean.PayRecoder;
 import com.my.qukanbing.net.RequestCallback;
@@ -65,10 +64,6 @@ public class PayRecordActivity extends BasicActivity {
                 .tag(this)
                 .params(params.getParams())
                 .execute(new RequestCallback() {
-
-                    @Override
-                    public void onBefore(BaseRequest request) {
-                    }
 
                     @Override
                     public void onSuccess(ResponseBean jsonBean) {

@@ -13,7 +13,6 @@ public abstract class ResultHandler {
 
 	private final Activity activity;
 	private final ParsedResult result;
-	private final Result rawResult;
 
 	ResultHandler(Activity activity, ParsedResult result) {
 		this(activity, result, null);
@@ -22,7 +21,6 @@ public abstract class ResultHandler {
 	ResultHandler(Activity activity, ParsedResult result, Result rawResult) {
 		this.activity = activity;
 		this.result = result;
-		this.rawResult = rawResult;
 	}
 
 	public Activity getActivity() {

@@ -32,10 +32,6 @@ public class SearchHospitalAdapter extends BaseAdapter {
 
     public void setData(List<SearchResultBean.HospitalsBean> data) {
         list.clear();
-        addData(data);
-    }
-
-    public void addData(List<SearchResultBean.HospitalsBean> data) {
         if (data != null) {
             list.addAll(data);
         }
