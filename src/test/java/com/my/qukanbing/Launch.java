@@ -1,9 +1,12 @@
 package com.my.qukanbing;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
 import okhttp3.Dispatcher;
 import standin.qukanbing.QukanbingServer;
@@ -24,11 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start runner: {@code mvn -q test -Dtest=Launch} launches the manifest's MAIN/LAUNCHER Activity under
- * Robolectric and prints the visible texts; {@code -Dactivity=<class>} starts another Activity;
- * {@code -Dclick=<view id name>} presses a view and prints the screen again and the next started Activity.
- * The app's backend stand-in is started first and the app pointed at it (before the Application is created).
+ * Robolectric on a phone screen and prints the texts a user sees; {@code -Dactivity=<class>} starts another Activity;
+ * {@code -Dclick=<id>[,<id>...]} presses each view (by id name, or by its text where a screen gives it no id) in turn
+ * on the Activity on top and prints the screen again and the next started Activity. The stand-in servers are started first and the app pointed at them (before the Application
+ * is created); the phone has an IMEI, as the phones the shield SDK was written for have.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class Launch {
 
     @BeforeClass
@@ -64,7 +74,9 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         String name = System.getProperty("activity", "");
         Intent intent;
         if (!name.isEmpty()) {
@@ -77,36 +89,87 @@ public class Launch {
             }
         }
         String className = intent.getComponent().getClassName();
-        Class<? extends Activity> cls;
         try {
-            cls = Class.forName(className).asSubclass(Activity.class);
+            Class.forName(className);
         } catch (ClassNotFoundException e) {
             System.out.println(className + " is not in the build yet (see README, files left out of the build).");
             return;
         }
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        settle();
-        print(activity);
-        String click = System.getProperty("click", "");
-        if (!click.isEmpty()) {
-            int id = app.getResources().getIdentifier(click, "id", app.getPackageName());
-            View view = id == 0 ? null : activity.findViewById(id);
+        List<Activity> shown = new ArrayList<Activity>();
+        show(shown, intent);
+        for (String click : System.getProperty("click", "").split(",")) {
+            if (click.trim().isEmpty()) {
+                continue;
+            }
+            Activity top = top(shown);
+            int id = app.getResources().getIdentifier(click.trim(), "id", app.getPackageName());
+            View view = id == 0 ? find(top.getWindow().getDecorView(), click.trim()) : top.findViewById(id);
             if (view == null) {
                 System.out.println("No view with id " + click + " on this screen.");
                 return;
             }
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
+            System.out.println("-- press " + click.trim());
             view.performClick();
-            settle();
-            print(activity);
-            Intent next = shadowOf(activity).getNextStartedActivity();
+            settle(before);
+            print(top(shown));
+            Intent next = shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 System.out.println("Started: " + next.getComponent().getClassName() + " " + next.getExtras());
-                Class<? extends Activity> nextCls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity nextActivity = Robolectric.buildActivity(nextCls, next).setup().get();
-                settle();
-                print(nextActivity);
+                show(shown, next);
             }
         }
+    }
+
+    /** The Activity on top: the last shown that is not finishing (the first is always kept). */
+    private static Activity top(List<Activity> shown) {
+        while (shown.size() > 1 && shown.get(shown.size() - 1).isFinishing()) {
+            shown.remove(shown.size() - 1);
+        }
+        return shown.get(shown.size() - 1);
+    }
+
+    /** Creates and shows the Activity of this intent on top, waits for its requests and prints it. */
+    private static void show(List<Activity> shown, Intent intent) throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle(before);
+        print(activity);
+        shown.add(activity);
+    }
+
+    /**
+     * Runs the main looper until the requests of the app (OkGo), of the shield SDK (okhttputils) and of the face
+     * check (lzy okhttputils) are answered, and the worker threads started since {@code before} have ended.
+     */
+    private static void settle(Set<Thread> before) {
+        long end = System.currentTimeMillis() + 30000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+            settle();
+            quiet = busy(before) ? 0 : quiet + 1;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static boolean busy(Set<Thread> before) {
+        for (Dispatcher dispatcher : new Dispatcher[]{
+                com.renlelio.www.mobileshieldsdk.okutils.okhttputils.OkHttpUtils.getInstance().getOkHttpClient().dispatcher(),
+                com.lzy.okhttputils.OkHttpUtils.getInstance().getOkHttpClient().dispatcher()}) {
+            if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) {
+                return true;
+            }
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.isAlive() && thread.getName().startsWith("Thread-")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void print(Activity activity) {
@@ -114,8 +177,25 @@ public class Launch {
         print(activity.getWindow().getDecorView());
     }
 
+    /** The view showing this text, for the screens that give their buttons no id (the shield SDK's). */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Prints the texts of the views a user sees (or scrolls to): shown and with a size. */
     private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }
         if (view instanceof TextView) {
