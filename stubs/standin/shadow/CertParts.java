@@ -101,7 +101,7 @@ final class CertParts {
         }
     }
 
-    /** GetCertItem 的字段序号：1 版本 2 序列号 3 主题 4 颁发者 5 截止 6 起始 (yyyyMMddHHmmss) 7 公钥 8 电话 9 用户 CN
+    /** GetCertItem 的字段序号：1 版本 2 序列号 3 主题 4 颁发者 CN 5 截止 6 起始 (yyyyMMddHHmmss) 7 公钥 8 电话 9 用户 CN
      *  10 签名算法 11-15 颁发者 OU/O/L/ST/C 16-20 用户 OU/O/L/ST/C 21 使用者 (SSIM_GET_CERT_USER：主题各项以 ";" 相连，
  *  SDK 换行显示为 SubjectDN)；无此项为 null */
     static byte[] certItem(byte[] der, int index) {
@@ -120,7 +120,7 @@ final class CertParts {
                 case 3:
                     return sub.toString().getBytes();
                 case 4:
-                    return iss.toString().getBytes();
+                    return rdn(iss, BCStyle.CN);
                 case 5:
                     return time(c.getEndDate().getDate());
                 case 6:

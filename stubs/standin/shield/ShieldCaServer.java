@@ -410,6 +410,17 @@ public class ShieldCaServer {
         r.put("CAFlag", b.getProperty("CAFlag", "CA00"));
         r.put("PubKeyType", b.getProperty("PubKeyType", "cert_gb"));
         r.put("UserAudit", b.getProperty("UserAudit", "0"));
+        Map<String, String> user = users.get(str(req, "IdentityCode"));
+        if (user != null) {
+            // the user's details (a business that checks its own users has a reset PIN's CSR made from them)
+            Map<String, String> userVo = new HashMap<String, String>();
+            for (String k : new String[]{"UserName", "Unit", "Org", "City", "Province", "CountryName"}) {
+                if (user.get(k) != null) {
+                    userVo.put(k, user.get(k));
+                }
+            }
+            r.put("UserVo", userVo);
+        }
         if (platformId.isEmpty()) {
             // the four-in-one initialisation (SOF_Initialize) registers a new device's platform account
             platformId = "PF" + (++sequence);

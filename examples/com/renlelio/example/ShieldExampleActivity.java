@@ -61,6 +61,10 @@ public class ShieldExampleActivity extends Activity implements ApplyCertSynResul
         });
         onClick(R.id.shield_verify, new Runnable() {
             public void run() {
+                if (signResult == null || signResult.getSignData() == null) {
+                    show("验签", "-", "没有签名值，请先签名");
+                    return;
+                }
                 shieldSDK.verifySignature(BUSINESS_USER_ID, BUSINESS_CODE, ALGORITHM, SIGN_CONTENT.getBytes(),
                         signResult.getSignCert(), Base64.decode(signResult.getSignData(), Base64.DEFAULT));
             }

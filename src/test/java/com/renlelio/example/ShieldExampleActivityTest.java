@@ -21,12 +21,15 @@ public class ShieldExampleActivityTest extends ShieldSdkTestBase {
 	public void theHostReachesEachResult() throws Exception {
 		ShieldExampleActivity host = Robolectric.buildActivity(ShieldExampleActivity.class).setup().get();
 		TextView result = (TextView) host.findViewById(R.id.shield_result);
+		// 验签 before any signature: the host says so
+		host.findViewById(R.id.shield_verify).performClick();
+		assertTrue(result.getText().toString(), result.getText().toString().contains("验签：- 没有签名值，请先签名"));
 
 		host.findViewById(R.id.shield_apply_cert).performClick();
 		click(nextScreen(host, IdentityAuditActivity.class), "确认并申请");
 		waitFor(() -> result.getText().toString().contains("申请证书："));
 		for (int id : new int[]{R.id.shield_sign, R.id.shield_verify, R.id.shield_encrypt, R.id.shield_decrypt}) {
-			int lines = result.getLineCount();
+			int lines = result.getText().toString().split("\n").length;
 			host.findViewById(id).performClick();
 			waitFor(() -> result.getText().toString().split("\n").length > lines + (id == R.id.shield_encrypt ? 1 : 0));
 		}

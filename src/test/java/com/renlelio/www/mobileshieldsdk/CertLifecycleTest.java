@@ -29,7 +29,7 @@ public class CertLifecycleTest extends ShieldSdkTestBase {
 		waitFor(() -> !certs.isEmpty());
 		CertResultVo cert = certs.get(0);
 		assertEquals(cert.getResultDesc(), "0", cert.getResultCode());
-		assertTrue(cert.getIssuerDN(), cert.getIssuerDN().contains("O=standin"));
+		assertEquals("CN=Shield CA stand-in\nO=standin\nC=CN\n", cert.getIssuerDN());
 		String serial = cert.getSignCertSerial();
 		assertEquals("1", server.certStatus(serial));
 

@@ -42,8 +42,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The user changes the certificate's PIN from the PIN keypad ("修改密码"), has a locked PIN unlocked after the CA
- * confirms the identity (ForgetPassWActivity), and the keypad's own rules: 5 wrong PINs lock it for a day, leaving it warns.
+ * The user changes the certificate's PIN from the PIN keypad ("修改密码"), has a locked PIN unlocked or a forgotten one
+ * replaced after the CA confirms the identity (ForgetPassWActivity), and the keypad's own rules: 5 wrong PINs lock it for a day, leaving it warns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PinManagementTest extends ShieldSdkTestBase {
@@ -114,8 +114,11 @@ public class PinManagementTest extends ShieldSdkTestBase {
 	public void forgottenPinTheIdentityCheckLeadsToSettingANewOne() throws Exception {
 		Host host = host();
 		issueCert(host, "qiansi", "1001", "钱四", "450102199001017777");
-		ShieldSDK.getInstance(host).signature("x".getBytes(), "qiansi", "1001", "01", "B1", signed::add);
+		byte[] content = "还款 800 元".getBytes("UTF-8");
+		ShieldSDK.getInstance(host).signature(content, "qiansi", "1001", "01", "B1", signed::add);
 		InputPinActivity keypad = nextScreen(host, InputPinActivity.class);
+		enter(keypad, "111111");
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("抱歉！证书密码有误"));
 		click(keypad, "忘记密码");
 		ForgetPassWActivity forget = nextScreen(keypad, ForgetPassWActivity.class);
 		pickCardType(forget, "身份证");
@@ -125,7 +128,19 @@ public class PinManagementTest extends ShieldSdkTestBase {
 		assertEquals(SetPinActivity.class.getName(), shadowOf(forget).peekNextStartedActivity().getComponent().getClassName());
 		SetPinActivity setPin = nextScreen(forget, SetPinActivity.class);
 		assertTrue(forget.isFinishing());
-		assertNotNull(find(setPin.getWindow().getDecorView(), "确认"));
+		type(setPin, 0, "246810");
+		type(setPin, 1, "246810");
+		click(setPin, "确认");
+		// a new certificate under the new PIN, and the signature asked for is made with it
+		waitFor(() -> !signed.isEmpty());
+		assertEquals(signed.get(0).getResultDesc(), "0", signed.get(0).getResultCode());
+		assertTrue(setPin.isFinishing() && keypad.isFinishing());
+		ShieldSDKWithPin.getInstance(host).signature(content, "qiansi", "1001", "01", "B2", "123456", signed::add);
+		waitFor(() -> signed.size() > 1);
+		assertEquals("-20", signed.get(1).getResultCode());
+		ShieldSDKWithPin.getInstance(host).signature(content, "qiansi", "1001", "01", "B3", "246810", signed::add);
+		waitFor(() -> signed.size() > 2);
+		assertEquals("0", signed.get(2).getResultCode());
 	}
 
 	/** the app of a business that checks its own users: told the PIN is forgotten, it has a new one set (resetPin) */
@@ -196,6 +211,7 @@ public class PinManagementTest extends ShieldSdkTestBase {
 		PKCS10CertificationRequest csr = new PKCS10CertificationRequest(
 				android.util.Base64.decode(host.csrs.get(0).getCsr(), android.util.Base64.DEFAULT));
 		assertNotNull(csr.getSubjectPublicKeyInfo());
+		assertTrue(csr.getSubject().toString(), csr.getSubject().toString().contains("CN=钦州港口物流有限公司"));
 		// certified and imported, the new key signs under the new PIN
 		ShieldSDK.getInstance(host).importCertInfo("1020", "zhoushi", OutsideCa.issue(host.csrs.get(0).getCsr()), "", "", 0, "", "",
 				"1", "1", equipmentId, "", imported::add);

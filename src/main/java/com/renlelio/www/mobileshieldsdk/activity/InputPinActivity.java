@@ -43,7 +43,7 @@ import java.util.Random;
  */
 public class InputPinActivity extends Activity {
 
-	private static InputPinActivityInterface inputPinActivityInterface = null;
+	static InputPinActivityInterface inputPinActivityInterface = null;
 	private static	InputPinActivityCallBackResultVo viewResult;
 	private static  ActivtyManager activtyManager;
 	private static Activity instance;
