@@ -97,6 +97,7 @@ public class SearchActivity extends BasicActivity implements View.OnClickListene
                         {
                             doctor_list.setVisibility(View.GONE);
                         }
+                        activity_find_item2.setVisibility(hospitals.size() + doctors.size() > 0 ? View.GONE : View.VISIBLE);
                     }
                     @Override
                     public void onFail(ResponseBean jsonBean) {

@@ -49,6 +49,8 @@ public class CityActivityTest {
         main.findViewById(R.id.location_ll).performClick();
         CityActivity cities = (CityActivity) Screens.next(main);
         ListView list = (ListView) cities.findViewById(R.id.select_city);
+        // the list is on the screen beside its letter bar, its rows shown
+        assertTrue(list.getHeight() > 0 && list.getChildCount() > 0);
 
         Screens.row(list, "桂林市(暂未开通)");
         assertEquals("该城市未开通，敬请期待", ShadowToast.getTextOfLatestToast());

@@ -95,6 +95,9 @@ public class ZhinengActivityTest {
         assertEquals(SuggestRoomActivity.class, suggested.getClass());
         ListView rows = (ListView) suggested.findViewById(R.id.select_room);
         assertEquals(1, rows.getAdapter().getCount());
+        // the department is on the screen, and no "no data" beside it
+        assertTrue(rows.getHeight() > 0 && rows.getChildCount() > 0);
+        assertFalse(Screens.text(suggested).contains("暂无数据"));
         Screens.row(rows, "神经内科");
         Intent doctors = shadowOf(suggested).getNextStartedActivity();
         assertEquals(DoctorHomeActivity.class.getName(), doctors.getComponent().getClassName());

@@ -71,6 +71,10 @@ public class GoDoctorJobsTest {
         assertTrue(Screens.rows(hospitals).contains("梧州市红十字会医院"));
         assertFalse(Screens.rows(hospitals).contains("梧州市人民医院"));
 
+        // nothing found: the screen says so
+        search(search, "没有这个词");
+        assertTrue(Screens.text(search).contains("未搜索到相关医院或医生"));
+
         search(search, "骨科");
         ListView doctors = (ListView) search.findViewById(R.id.doctor_list);
         assertTrue(Screens.rows(doctors).contains("黄志强"));
@@ -136,7 +140,8 @@ public class GoDoctorJobsTest {
         }
         assertEquals(2, days.size());
         String first = Screens.rows(days.get(0));
-        assertTrue(first, first.contains("李明华") && !first.contains("黄志强"));
+        assertTrue(first, first.contains("李明华") && !first.contains("黄志强") && first.contains("余号"));
+        assertTrue(Screens.rows(days.get(1)).contains("已约满"));
         Screens.row(days.get(1), "李明华");
         assertEquals("已约满", ShadowToast.getTextOfLatestToast());
         Screens.row(days.get(0), "李明华");

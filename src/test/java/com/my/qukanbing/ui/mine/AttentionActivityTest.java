@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.qukanbing.QukanbingServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -51,7 +50,7 @@ public class AttentionActivityTest {
     private static String followedDoctors(MainActivity main) {
         Screens.tile(main, "我的关注");
         AttentionActivity attention = (AttentionActivity) Screens.next(main);
-        return Screens.rows((ListView) page(attention, AttentionDoctor.class).findViewById(R.id.doctor_list));
+        return Screens.text(page(attention, AttentionDoctor.class));
     }
 
     @Test
@@ -66,6 +65,7 @@ public class AttentionActivityTest {
         Launch.settle();
         String followed = followedDoctors(main);
         assertTrue(followed, followed.contains("李明华"));
+        assertFalse(followed, followed.contains("暂无关注的医生"));
         assertFalse(followed, followed.contains("陈秀兰"));
 
         // the hospital page lists no hospital: none followed
@@ -73,7 +73,7 @@ public class AttentionActivityTest {
         AttentionActivity attention = (AttentionActivity) Screens.next(main);
         attention.findViewById(R.id.channel2).performClick();
         Launch.settle();
-        assertEquals(View.VISIBLE, page(attention, AttentionHospital.class).findViewById(R.id.ll_no_data).getVisibility());
+        assertTrue(Screens.text(page(attention, AttentionHospital.class)).contains("暂无关注的医院"));
 
         doctor.findViewById(R.id.iffocus).performClick();
         Launch.settle();

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.my.qukanbing.Launch;
 import com.my.qukanbing.MainActivity;
 import com.my.qukanbing.R;
+import com.my.qukanbing.Screens;
 import com.my.qukanbing.bean.CityCBD;
 import com.my.qukanbing.bean.DoctorRecords;
 import com.my.qukanbing.bean.MyGridViewBean;
@@ -43,6 +44,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import standin.qukanbing.QukanbingServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -232,7 +234,7 @@ public class SiServicesTest {
         signIn(main);
         main.findViewById(R.id.text_shebaoka).performClick();
         SheBaoKaActivity card = next(main, SheBaoKaActivity.class);
-        assertEquals(View.VISIBLE, card.findViewById(R.id.no_yibao_item).getVisibility());
+        assertTrue(Screens.text(card).contains("绑定社保卡"));
 
         card.findViewById(R.id.no_yibao_item).performClick();
         SheBaoKaBindConfirmActivity confirm = next(card, SheBaoKaBindConfirmActivity.class);
@@ -246,7 +248,7 @@ public class SiServicesTest {
         card = next(main, SheBaoKaActivity.class);
         assertEquals("WZ0001", text(card, R.id.shebaokano));
         assertEquals("WZ0001", text(card, R.id.card_yibao_account));
-        assertEquals(View.GONE, card.findViewById(R.id.no_yibao_item).getVisibility());
+        assertFalse(Screens.text(card).contains("绑定社保卡"));
     }
 
     @Test
