@@ -120,11 +120,11 @@ public class AttentionDoctor extends LazyBasicFragment implements AdapterView.On
                 if(userAttentionAdapter.getCount() > 0){
                     ll_data.setVisibility(View.VISIBLE);
                     ll_no_data.setVisibility(View.GONE);
-                    total_of_doctor.setText("共 "+userAttentionAdapter.getCount()+" 家医院");
+                    total_of_doctor.setText("共 "+userAttentionAdapter.getCount()+" 位医生");
                 }else{
                     ll_data.setVisibility(View.GONE);
                     ll_no_data.setVisibility(View.VISIBLE);
-                    total_of_doctor.setText("共 0"+" 家医院");
+                    total_of_doctor.setText("共 0"+" 位医生");
                 }
             }
         });

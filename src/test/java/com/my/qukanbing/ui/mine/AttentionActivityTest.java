@@ -64,7 +64,7 @@ public class AttentionActivityTest {
         doctor.findViewById(R.id.iffocus).performClick();
         Launch.settle();
         String followed = followedDoctors(main);
-        assertTrue(followed, followed.contains("李明华"));
+        assertTrue(followed, followed.contains("李明华") && followed.contains("共 1 位医生"));
         assertFalse(followed, followed.contains("暂无关注的医生"));
         assertFalse(followed, followed.contains("陈秀兰"));
 
