@@ -10,8 +10,10 @@ import android.widget.TextView;
 
 import com.my.qukanbing.R;
 import com.renlelio.www.mobileshieldsdk.ShieldSDK;
+import com.renlelio.www.mobileshieldsdk.ShieldSDKWithPin;
 import com.renlelio.www.mobileshieldsdk.interfaces.ApplyCertSynResultVo;
 import com.renlelio.www.mobileshieldsdk.interfaces.AsyEncAndDecResultVo;
+import com.renlelio.www.mobileshieldsdk.interfaces.DownLoadCerResultVo;
 import com.renlelio.www.mobileshieldsdk.interfaces.GetCertVo;
 import com.renlelio.www.mobileshieldsdk.interfaces.SignatureResultVo;
 import com.renlelio.www.mobileshieldsdk.interfaces.UpdateCertStatusResultVo;
@@ -41,7 +43,7 @@ import java.io.IOException;
  */
 public class CertHostActivity extends Activity implements ApplyCertSynResultVo, InitResultVo, AutheCallBack,
         com.talrilor.facelivedetection.utils.AutheCallBack, EncyptFileResultVo, DecyptFileResultVo, PubKeyResultVo,
-        SignatureResultVo, UpdateCertStatusResultVo, AsyEncAndDecResultVo, GetCertVo {
+        SignatureResultVo, UpdateCertStatusResultVo, AsyEncAndDecResultVo, GetCertVo, DownLoadCerResultVo {
 
     public static final String APP_ID = "10009001";
     public static final String APP_KEY = "k7Qp2xVb9LmN4sTz";
@@ -51,7 +53,7 @@ public class CertHostActivity extends Activity implements ApplyCertSynResultVo, 
     public static final String ID_CARD = "450102199001011234";
     public static final String BUSINESS_USER_ID = "zhangsan";
     public static final String RECIPIENTS = "lisi";
-    public static final String SIGN_CONTENT = "Contract 2026-001: Zhang San agrees.";
+    public static final String SIGN_CONTENT = "合同 2026-001：张三同意。";
 
     private CertTools certTools;
     private EditText verifyCode;
@@ -81,6 +83,14 @@ public class CertHostActivity extends Activity implements ApplyCertSynResultVo, 
         onClick(R.id.apply_by_code, new Runnable() {
             public void run() {
                 certTools.phoneOrEmailApply(user(), APP_ID, APP_KEY, verifyCode.getText().toString(), CertHostActivity.this);
+            }
+        });
+        onClick(R.id.download_cert, new Runnable() {
+            public void run() {
+                // CA 审核通过后下载证书：CertTools 以 SSN 为业务用户标识、PIN 123456 申请
+                ShieldSDKWithPin.getInstance(CertHostActivity.this).downLoadCer(
+                        SPUtils.getValue(CertHostActivity.this, "ssn", ""), CertTools.businessCode, "123456",
+                        CertHostActivity.this);
             }
         });
         onClick(R.id.init_user_data, new Runnable() {
@@ -123,6 +133,10 @@ public class CertHostActivity extends Activity implements ApplyCertSynResultVo, 
         });
         onClick(R.id.verify, new Runnable() {
             public void run() {
+                if (signResult == null) {
+                    show("验签", "-1", "请先签名");
+                    return;
+                }
                 int ret = certTools.verify(SIGN_CONTENT, Base64.decode(signResult.getSignData(), Base64.DEFAULT),
                         Base64.decode(signResult.getSignCert(), Base64.DEFAULT));
                 show("验签", ret == 0 ? "0" : String.valueOf(ret), ret == 0 ? "签名有效" : "签名无效");
@@ -196,6 +210,11 @@ public class CertHostActivity extends Activity implements ApplyCertSynResultVo, 
     }
 
     @Override
+    public void downLoadCerCallBack(ResultVo resultVo) {
+        show("下载证书", resultVo.getResultCode(), resultVo.getResultDesc());
+    }
+
+    @Override
     public void initDataCallBack(ResultVo resultVo) {
         show("初始化用户数据", resultVo.getResultCode(), resultVo.getResultDesc());
     }
@@ -231,7 +250,9 @@ public class CertHostActivity extends Activity implements ApplyCertSynResultVo, 
 
     @Override
     public void signatureCallBack(SignResultVo signResultVo) {
-        signResult = signResultVo;
+        if ("0".equals(signResultVo.getResultCode())) {
+            signResult = signResultVo;
+        }
         show("签名", signResultVo.getResultCode(), signResultVo.getSignData());
     }
 

@@ -45,6 +45,17 @@ public class ShadowFaceLiveDetect {
         return 0;
     }
 
+    /** back to the state before jniInitLiveDetect (the next screen initialises again) */
+    @Implementation
+    protected static int jniUninitLiveDetect() {
+        synchronized (LOCK) {
+            movement = -1;
+            faceFrames = 0;
+            lastFrame = -1;
+        }
+        return 0;
+    }
+
     @Implementation
     protected static int THIDInitLiveDetectChannel(int chanID, int[] param) {
         return 0;

@@ -535,6 +535,7 @@ public class ShieldCaServer {
         cert.put("P10", app.get("P10"));
         cert.put("Months", app.get("Months"));
         cert.put("Status", "1");
+        cert.put("SignCert", Base64.getEncoder().encodeToString(der));
         String sn = serial.toString(16).toUpperCase();
         certs.put(sn, cert);
         users.get(app.get("UserId")).put("SignCertSn", sn);
@@ -733,6 +734,13 @@ public class ShieldCaServer {
             }
         }
         return n;
+    }
+
+    /** the signing certificate (Base64 DER) the CA issued last to this user of the business, null if none */
+    public synchronized String signCert(String busiUserCode, String businessCode) {
+        Map<String, String> user = findUser(busiUserCode, businessCode);
+        Map<String, String> cert = user == null ? null : certs.get(user.get("SignCertSn"));
+        return cert == null ? null : cert.get("SignCert");
     }
 
     /** status of the certificate with this serial number (1 valid, 2 frozen, 3 revoked), null if unknown */

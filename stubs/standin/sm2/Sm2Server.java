@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.bouncycastle.asn1.x509.KeyUsage;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -20,6 +21,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyPair;
+import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,14 +32,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import standin.shield.ShieldCaServer;
+
 /**
  * Stand-in for the SM2 certificate and face identity-auth server that com.solraLin.androidsm2 (CertApi, AuthApi)
  * and com.talrilor.facelivedetection (Tool) call at the fixed base http://203.0.113.10:7003/. A JDK HttpServer on
  * 127.0.0.1 (ephemeral port); {@link #start()} points the settings androidsm2.baseUrl and talrilor.baseUrl at it.
  * Every request but getTimestamp must carry the app's HmacSHA256 signature of its fields (refused otherwise).
- * It keeps the accounts (an SSN per app user and device), issues SM2 signing/encryption certificates from its own CA,
- * hands out verify codes (read by {@link #sentCode}, the person's phone or mailbox) and checks identities against
- * its person register. Apps, persons and the accounts of other users (on their own phones) are seeded from sm2-seed.json beside this file.
+ * It keeps the accounts (an SSN per app user and device), issues SM2 encryption certificates from its own CA (KMC),
+ * answers a user's signing certificate as the shield CA stand-in (ShieldCaServer, same process) issued it to his SSN
+ * in the app's shield business (seed), hands out verify codes (read by {@link #sentCode}, the person's phone or
+ * mailbox) and checks identities against its person register. Apps, persons and the accounts of other users (on their own phones) are seeded from sm2-seed.json beside this file.
  */
 public class Sm2Server {
 
@@ -46,6 +51,7 @@ public class Sm2Server {
     private final HttpServer server;
     private final Sm2Ca ca;
     private final Map<String, String> appKeys = new HashMap<>();
+    private final Map<String, String> businessCodes = new HashMap<>();
     private final Map<String, Person> persons = new HashMap<>();
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Map<String, String>> tokens = new HashMap<>();
@@ -66,8 +72,8 @@ public class Sm2Server {
 
     static class Account {
         String appId, businessUserID, name, pno, deviceId, ssn;
-        transient KeyPair signKeys, encKeys;
-        transient X509Certificate signCert, encCert;
+        transient KeyPair encKeys;
+        transient X509Certificate encCert;
         transient String certPassword;
         transient byte[] pfx;
     }
@@ -98,6 +104,7 @@ public class Sm2Server {
             Seed seed = new Gson().fromJson(reader, Seed.class);
             for (Map<String, String> app : seed.apps) {
                 appKeys.put(app.get("appId"), app.get("appKey"));
+                businessCodes.put(app.get("appId"), app.get("businessCode"));
             }
             for (Person person : seed.persons) {
                 persons.put(person.pno, person);
@@ -268,10 +275,10 @@ public class Sm2Server {
     }
 
     private Map<String, Object> getUserAgCert(Map<String, String> form) throws Exception {
-        Account account = account(form, true);
+        X509Certificate signCert = signCert(account(form, true));
         Map<String, Object> content = new LinkedHashMap<>();
-        content.put("agCert", Base64.getEncoder().encodeToString(account.signCert.getEncoded()));
-        content.put("publicKey", Base64.getEncoder().encodeToString(Sm2Ca.rawPublic(account.signKeys.getPublic())));
+        content.put("agCert", Base64.getEncoder().encodeToString(signCert.getEncoded()));
+        content.put("publicKey", Base64.getEncoder().encodeToString(Sm2Ca.rawPublic(signCert.getPublicKey())));
         return content;
     }
 
@@ -286,7 +293,7 @@ public class Sm2Server {
         System.arraycopy(d, 0, privateData, 1, 32);
         Base64.Encoder base64 = Base64.getEncoder();
         Map<String, Object> content = new LinkedHashMap<>();
-        content.put("signPublic", base64.encodeToString(Sm2Ca.rawPublic(account.signKeys.getPublic())));
+        content.put("signPublic", base64.encodeToString(Sm2Ca.rawPublic(signCert(account).getPublicKey())));
         content.put("encryptCertPfx", Sm2Ca.aes(base64.encodeToString(account.pfx), appKey));
         content.put("certPassword", Sm2Ca.aes(account.certPassword, appKey));
         content.put("encryptCertId", certId(account));
@@ -327,7 +334,7 @@ public class Sm2Server {
         return content;
     }
 
-    /** The account of the request's SSN, bound to its device (and person); issues its signing certificate once. */
+    /** The account of the request's SSN, bound to its device (and person). */
     private Account account(Map<String, String> form, boolean checkPerson) throws Exception {
         Account account = accounts.get(form.get("ssn"));
         if (account == null || !account.appId.equals(form.get("appId"))) {
@@ -337,12 +344,17 @@ public class Sm2Server {
                 || checkPerson && !(account.name.equals(form.get("name")) && account.pno.equals(form.get("pno")))) {
             throw new Refused("4002", "用户信息与SSN不符");
         }
-        if (account.signKeys == null) {
-            account.signKeys = ca.keyPair();
-            account.signCert = ca.issue(account.name, account.signKeys.getPublic(),
-                    KeyUsage.digitalSignature | KeyUsage.nonRepudiation);
-        }
         return account;
+    }
+
+    /** The signing certificate the shield CA issued to the account's SSN (the key the shield SDK signs with for him). */
+    private X509Certificate signCert(Account account) throws Exception {
+        String cert = ShieldCaServer.start().signCert(account.ssn, businessCodes.get(account.appId));
+        if (cert == null) {
+            throw new Refused("4005", "用户尚未下载签名证书");
+        }
+        return (X509Certificate) CertificateFactory.getInstance("X.509", Sm2Ca.BC)
+                .generateCertificate(new ByteArrayInputStream(Base64.getDecoder().decode(cert)));
     }
 
     /** The KMC's encryption key pair, certificate and its PKCS#12 file with a random password. */

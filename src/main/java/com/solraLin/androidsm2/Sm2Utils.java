@@ -26,7 +26,7 @@ public class Sm2Utils {
 
     public byte[] sign(String signStr) {
         byte[] out = new byte[64];
-        int Ret = ECCSign(signStr.getBytes(), signStr.length(), out);
+        int Ret = ECCSign(signStr.getBytes(), signStr.getBytes().length, out);
         Log.d(TAG, "签名-->"+Ret);
         Log.d(TAG, "签名结果-->" + byte2hex(out, out.length));
         return out;
@@ -54,7 +54,7 @@ public class Sm2Utils {
         return Ret;
     }
     public int verify(String verifyStr, byte[] pbSignData, byte[] cert) {
-        int Ret = ECCVerify(verifyStr.getBytes(), verifyStr.length(), pbSignData,pbSignData.length, cert, cert.length);
+        int Ret = ECCVerify(verifyStr.getBytes(), verifyStr.getBytes().length, pbSignData,pbSignData.length, cert, cert.length);
         Log.d(TAG, "验签-->"+Ret);
         return Ret;
     }

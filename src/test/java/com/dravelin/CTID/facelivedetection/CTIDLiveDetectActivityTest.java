@@ -34,7 +34,7 @@ public class CTIDLiveDetectActivityTest {
 	}
 
 	@Test
-	public void faceInFramesPassesWithThumbnail() throws Exception {
+	public void faceInFramesPassesWithThumbnailAndAgainNextTime() throws Exception {
 		CTIDLiveDetectActivity activity = start("1");
 		feed(activity, true, 600);
 
@@ -46,6 +46,13 @@ public class CTIDLiveDetectActivityTest {
 		assertEquals(240, thumbnail.getWidth());
 		assertTrue(thumbnail.getHeight() > 240);
 		assertNotNull(decode(result.getByteArray("encryption")));
+
+		// 同一次使用中的下一次活体检测（如人脸申请证书后再做身份认证）也通过。Robolectric 的相机在
+		// setDisplayOrientation 时改写了所存的相机方向（手机上不变），所以先把相机按手机原样装回
+		CTIDCamera.setUpDevice();
+		CTIDLiveDetectActivity next = start("1");
+		feed(next, true, 600);
+		assertTrue(shadowOf(next).getResultIntent().getBundleExtra("result").getBoolean("check_pass"));
 	}
 
 	@Test

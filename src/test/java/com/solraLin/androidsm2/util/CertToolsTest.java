@@ -13,12 +13,10 @@ import android.widget.TextView;
 
 import com.dravelin.CTID.facelivedetection.CTIDLiveDetectActivity;
 import com.my.qukanbing.R;
-import com.renlelio.www.mobileshieldsdk.ShieldSDKWithPin;
 import com.renlelio.www.mobileshieldsdk.ShieldSdkTestBase;
 import com.renlelio.www.mobileshieldsdk.activity.IdentityAuditActivity;
 import com.renlelio.www.mobileshieldsdk.activity.InputPinActivity;
 import com.renlelio.www.mobileshieldsdk.activity.ReviewDialogActivity;
-import com.renlelio.www.mobileshieldsdk.sdkresultvo.ResultVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.User;
 
 import org.junit.Before;
@@ -36,8 +34,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import examples.CertHostActivity;
@@ -45,7 +41,6 @@ import standin.sm2.Sm2Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -73,12 +68,8 @@ public class CertToolsTest extends ShieldSdkTestBase {
     }
 
     @Test
-    public void verifyCodeIsSentAndUserDataInitialised() {
-        click(R.id.get_verify_code);
-        Activity apply = runStarted();
-        assertNotNull(sm2Server.sentCode(CertHostActivity.ID_CARD));
-        assertFalse(SPUtils.getValue(apply, "ssn", "").isEmpty());
-
+    public void userDataInitialisedForTheDownloadedCertificate() throws Exception {
+        holdCertificate();
         click(R.id.init_user_data);
         runStarted();
         assertTrue(result(), result().contains("初始化用户数据：0"));
@@ -131,12 +122,17 @@ public class CertToolsTest extends ShieldSdkTestBase {
         click(R.id.file_encrypt);
         runStarted();
 
-        // 王五在这台手机上登录：App 清除上一个用户的数据，王五取得 SSN 并初始化
+        // 王五在这台手机上登录：App 清除上一个用户的数据，王五取得 SSN、申请并下载自己的证书后初始化
         host.getSharedPreferences("androidsm2", 0).edit().clear().commit();
+        ((TextView) host.findViewById(R.id.result)).setText("");
         User wangwu = user("王五", "450102198803033456");
         CertTools tools = new CertTools(host, CertHostActivity.BUSINESS_CODE);
         tools.phoneOrEmailGetCode(wangwu, "1", "wangwu", CertHostActivity.APP_ID, CertHostActivity.APP_KEY);
         runStarted();
+        tools.phoneOrEmailApply(wangwu, CertHostActivity.APP_ID, CertHostActivity.APP_KEY,
+                sm2Server.sentCode("450102198803033456"), host);
+        confirmApplication(startedScreen());
+        downloadAfterReview();
         tools.initUserData(host, CertHostActivity.APP_ID, CertHostActivity.APP_KEY, "王五", "450102198803033456", host);
         runStarted();
 
@@ -200,16 +196,21 @@ public class CertToolsTest extends ShieldSdkTestBase {
     }
 
     @Test
-    public void signPublicKeyComesWithTheUsersCertificateThenFromCache() throws Exception {
-        click(R.id.get_verify_code);
-        runStarted();
+    public void signPublicKeyVerifiesTheUsersSignatureThenComesFromCache() throws Exception {
+        holdCertificate();
+        click(R.id.sign);
+        await(() -> result().contains("签名："));
+        String signature = result().split("签名：0 ")[1].split("\n")[0];
 
         click(R.id.sign_pubkey);
         await(() -> result().contains("签名公钥："));
         String[] keyAndCert = result().split("签名公钥：0 ")[1].trim().split(",");
         X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(
                 new ByteArrayInputStream(android.util.Base64.decode(keyAndCert[1], 0)));
-        assertEquals("CN=张三", cert.getSubjectX500Principal().getName());
+        assertTrue(cert.getSubjectX500Principal().getName(), cert.getSubjectX500Principal().getName().contains("CN=张三"));
+        // 第三方（没有张三的手机）用取得的签名公钥验证张三的签名
+        assertEquals(0, new CertTools().verify(CertHostActivity.SIGN_CONTENT, android.util.Base64.decode(signature, 0),
+                android.util.Base64.decode(keyAndCert[0], 0)));
 
         click(R.id.sign_pubkey);
         assertTrue(result().endsWith("签名公钥：0 " + keyAndCert[0] + "," + keyAndCert[1] + "\n"));
@@ -261,7 +262,8 @@ public class CertToolsTest extends ShieldSdkTestBase {
         click(R.id.update_cert_status);
         assertEquals("初始化数据失败！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(host).getNextStartedActivity());
-        assertEquals("", result());
+        click(R.id.verify);
+        assertEquals("验签：-1 请先签名\n", result());
     }
 
     /** The user confirms the application on the shield SDK's screen and acknowledges that it is under review. */
@@ -274,17 +276,23 @@ public class CertToolsTest extends ShieldSdkTestBase {
 
     /**
      * The user holds a certificate as the host gets one: applied for through CertTools with a verify code (PIN 123456;
-     * in the dual-certificate business the encryption key pair comes with the application), reviewed by the CA, then
-     * downloaded with the shield SDK under the user's SSN (the signing and encryption certificates come now).
+     * in the dual-certificate business the encryption key pair comes with the application), then
+     * {@link #downloadAfterReview}.
      */
     private void holdCertificate() throws Exception {
         certificateAppliedWithVerifyCode();
+        downloadAfterReview();
+    }
+
+    /**
+     * The CA reviews the application, then the user downloads with the host's button (the shield SDK under the SSN;
+     * the signing and encryption certificates come now).
+     */
+    private void downloadAfterReview() {
         server.approveAll();
-        List<ResultVo> downloaded = new ArrayList<>();
-        ShieldSDKWithPin.getInstance(host).downLoadCer(SPUtils.getValue(host, "ssn", ""), CertHostActivity.BUSINESS_CODE,
-                "123456", downloaded::add);
-        await(() -> !downloaded.isEmpty());
-        assertEquals(downloaded.get(0).getResultDesc(), "0", downloaded.get(0).getResultCode());
+        click(R.id.download_cert);
+        await(() -> result().contains("下载证书："));
+        assertTrue(result(), result().contains("下载证书：0"));
     }
 
     private void click(int id) {
