@@ -39,6 +39,12 @@ class FamilyServices {
                 if (m.get("id").getAsString().equals(p.get("id"))) {
                     if ("del".equals(action)) {
                         members.remove(i);
+                        // the member's visit cards go with it
+                        if (user.has("medicareNos")) {
+                            for (JsonObject c : Services.filter(Services.objects(user.getAsJsonArray("medicareNos")), "memberId", p.get("id"))) {
+                                user.getAsJsonArray("medicareNos").remove(c);
+                            }
+                        }
                     } else {
                         set(m, p);
                     }

@@ -296,7 +296,7 @@ class HospitalServices {
             }
         }
         c.addProperty("attentionNum", h.get("attentionNum").getAsInt() + followers);
-        c.addProperty("isuserAttention", follows(s, p.get("userId"), "2", h.get("hospitalId").getAsString()) ? 1 : 0);
+        c.addProperty("isuserAttention", follows(s, p.get("userId"), "2", h.get("hospitalId").getAsString()));
         return c;
     }
 

@@ -10,7 +10,9 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.Period;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -73,6 +75,7 @@ class OrderServices {
         record.addProperty("patientName", p.get("patientName"));
         record.addProperty("cardId", p.get("cardId"));
         record.addProperty("mobileNo", p.get("mobile"));
+        patient(record, user, p.get("cardId"));
         record.addProperty("appoinstate", appoinstate);
         record.addProperty("poState", 0);
         record.addProperty("registerNum", source.get("allNum").getAsInt() - source.get("leaveNum").getAsInt());
@@ -82,6 +85,42 @@ class OrderServices {
         record.addProperty("accessUrl", server.hostUrl(host));
         s.list("registerRecords").add(record);
         return record;
+    }
+
+    /**
+     * The booked patient on a record: patientNo the id of the user's family member with that ID card (the user himself
+     * when none is), sex and age from the ID number.
+     */
+    static void patient(JsonObject record, JsonObject user, String cardId) {
+        JsonObject member = user.getAsJsonObject("familyMember");
+        if (user.has("members")) {
+            for (JsonObject m : Services.filter(Services.objects(user.getAsJsonArray("members")), "cardId", cardId)) {
+                member = m;
+            }
+        }
+        record.addProperty("patientNo", member.get("id").getAsString());
+        record.addProperty("sex", (cardId.charAt(16) - '0') % 2 == 1 ? "男" : "女");
+        record.addProperty("age", Period.between(LocalDate.parse(cardId.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE), LocalDate.now()).getYears());
+    }
+
+    /** A queue number paid (TakenoPayActivity): it becomes the user's register record, booked and paid. */
+    static void taken(Services s, JsonObject order) throws Services.Refused {
+        JsonObject user = s.user(Collections.singletonMap("userId", order.get("userId").getAsString()));
+        for (JsonObject t : Services.filter(Services.objects(s.list("takeNos")), "sourceMark", order.get("objectId").getAsString())) {
+            JsonObject record = t.deepCopy();
+            record.addProperty("registerRecordId", "R" + (1000 + s.list("registerRecords").size() + 1));
+            record.addProperty("sourceDate", LocalDate.now().plusDays(t.get("dayOffset").getAsInt()).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+            record.addProperty("doctorName", t.get("organdoctorName").getAsString());
+            record.addProperty("regType", 1);
+            record.addProperty("regFee", t.get("consultationFee").getAsDouble());
+            for (String key : new String[]{"userId", "hospitalName", "patientName", "mobileNo", "poState", "poPayType", "accessUrl"}) {
+                record.add(key, order.get(key));
+            }
+            record.addProperty("appoinstate", 1);
+            record.addProperty("createTime", System.currentTimeMillis());
+            patient(record, user, t.get("cardId").getAsString());
+            s.list("registerRecords").add(record);
+        }
     }
 
     static JsonObject record(Services s, String registerRecordId) {
@@ -117,13 +156,16 @@ class OrderServices {
         return Services.items(Services.page(rows, p.get("pageNum"), p.get("pageSize")));
     }
 
-    /** AppointCancel: a booked appointment of the user is cancelled and its number goes back to the source. */
+    /**
+     * AppointCancel: an appointment of the user, booked or waiting for its payment, is cancelled and its number goes
+     * back to the source.
+     */
     static JsonObject appointCancel(Services s, Map<String, String> p) throws Services.Refused {
         JsonObject record = record(s, p.get("registerRecordId"));
         if (record == null || !record.get("userId").getAsString().equals(s.user(p).getAsJsonObject("user").get("userId").getAsString())) {
             throw new Services.Refused("16", "预约不存在");
         }
-        if (record.get("appoinstate").getAsInt() != 1) {
+        if (record.get("appoinstate").getAsInt() > 1) {
             throw new Services.Refused("17", "该预约不能取消");
         }
         record.addProperty("appoinstate", 9);
@@ -176,6 +218,9 @@ class OrderServices {
         o.remove("items");
         boolean paid = order.get("processState").getAsInt() == 1;
         o.addProperty("payStatus", paid ? 1 : 0);
+        // processState 0 unpaid, 1 paid, 2 refused: the codes of payfalStatus; orderStatus as the order's page shows it
+        o.addProperty("payfalStatus", order.get("processState").getAsInt());
+        o.addProperty("orderStatus", new String[]{"CREATED", "SUCCESS", "FAILED"}[order.get("processState").getAsInt()]);
         o.addProperty("mpoPayState", paid ? 1 : 0);
         o.addProperty("poPayMoney", order.get("poAllPrice").getAsDouble());
         o.addProperty("overallMoney", order.has("overMoney") ? order.get("overMoney").getAsDouble() : 0);

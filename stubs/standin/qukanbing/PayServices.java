@@ -312,16 +312,21 @@ class PayServices {
         return order.has("insurancePaid") ? order.get("cashMoney").getAsDouble() : order.get("poAllPrice").getAsDouble();
     }
 
-    static void paid(Services s, JsonObject order) {
+    /** The order paid; poPayType 4 (医保支付) when the insurance paid its part, else 2 (支付宝), as the app shows them. */
+    static void paid(Services s, JsonObject order) throws Services.Refused {
         order.addProperty("processState", 1);
         order.addProperty("poState", 1);
         order.addProperty("poPayTime", System.currentTimeMillis());
+        order.addProperty("poPayType", order.has("insurancePaid") ? 4 : 2);
         if (order.get("poType").getAsInt() == 3) {
             JsonObject record = OrderServices.record(s, order.get("objectId").getAsString());
             if (record != null) {
                 record.addProperty("poState", 1);
                 record.addProperty("appoinstate", 1);
+                record.add("poPayType", order.get("poPayType"));
             }
+        } else if (order.get("poType").getAsInt() == 7) {
+            OrderServices.taken(s, order);
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowText;
@@ -93,9 +94,12 @@ public class EaseChatMessageList extends LinearLayout {
         listView.setAdapter(adapter);
     }
 
+    /** Shows the conversation's messages, which are then read (as EaseUI's message adapter marks them). */
     public void refresh() {
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername);
         messages.clear();
-        messages.addAll(EMClient.getInstance().chatManager().getConversation(toChatUsername).getAllMessages());
+        messages.addAll(conversation.getAllMessages());
+        conversation.markAllMessagesAsRead();
         adapter.notifyDataSetChanged();
     }
 

@@ -24,7 +24,7 @@ public class Hospital implements Serializable {
     private String appointPhone;
     private int attentionNum;
     private String backdrop;
-    private int isuserAttention;
+    private boolean isuserAttention;
 
     public int getHospitalId() {
         return hospitalId;
@@ -186,11 +186,16 @@ public class Hospital implements Serializable {
         this.backdrop = backdrop;
     }
 
-    public int getIsuserAttention() {
+    public boolean getIsuserAttention() {
         return isuserAttention;
     }
 
-    public void setIsuserAttention(int isuserAttention) {
+    public void setIsuserAttention(boolean isuserAttention) {
         this.isuserAttention = isuserAttention;
+    }
+
+    @Override
+    public String toString() {
+        return name;
     }
 }

@@ -242,7 +242,7 @@ public class PayUtil {
                         cardNo = cardNo.substring(cardNo.length() - 4);
                     }
                     ((TextView) paySheet.view.findViewById(R.id.pay_insurance_card)).setText(
-                            "社保卡(*" + cardNo + ") 个人账户余额￥" + jsonBean.getResponseItem("balance"));
+                            "社保卡(*" + cardNo + ") 个人账户余额￥" + String.format("%.2f", Double.valueOf(jsonBean.getResponseItem("balance"))));
                 }
                 hideMedicalinsuranceProgressBarView();
             }
@@ -403,17 +403,17 @@ public class PayUtil {
     }
 
     public void setOverviewMoney(double total, double over, double rest) {
-        setText(R.id.pay_total_money, "￥" + total);
-        setText(R.id.pay_over_money, "￥" + over);
-        setText(R.id.pay_rest_money, "￥" + rest);
+        setText(R.id.pay_total_money, "￥" + String.format("%.2f", total));
+        setText(R.id.pay_over_money, "￥" + String.format("%.2f", over));
+        setText(R.id.pay_rest_money, "￥" + String.format("%.2f", rest));
     }
 
     public void setMedicalinsuranceMoney(double money) {
-        setText(R.id.pay_insurance_money, "￥" + money);
+        setText(R.id.pay_insurance_money, "￥" + String.format("%.2f", money));
     }
 
     public void setAlipayMoney(double money) {
-        setText(R.id.pay_alipay_money, "￥" + money);
+        setText(R.id.pay_alipay_money, "￥" + String.format("%.2f", money));
     }
 
     public void showMedicalinsuranceView() {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.widget.CheckBox;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -227,6 +228,9 @@ public class MineJobsTest {
         ListView list = ((EaseChatMessageList) notices.findViewById(R.id.message_lists)).getListView();
         String rows = Screens.rows(list);
         assertTrue(rows, rows.contains("您已预约李明华医生明天上午的号"));
+        // read: the 通知 row no longer counts it
+        press(main, R.id.newswidget);
+        assertEquals(View.GONE, Screens.next(main).findViewById(R.id.unread_msg_number_tongzhi).getVisibility());
         Screens.row(list, "挂号成功");
         Intent appointment = shadowOf(notices).getNextStartedActivity();
         assertEquals(AppointListDetailsActivity.class.getName(), appointment.getComponent().getClassName());

@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.concurrent.Callable;
 
 import standin.qukanbing.QukanbingServer;
@@ -190,6 +192,7 @@ public class AppointPayTest {
         AppointListDetailsActivity detail = next(paid);
         assertEquals(order.get("objectId").getAsString(), detail.getIntent().getStringExtra("registerRecordId"));
         assertEquals("预约成功", text(detail, R.id.yyState));
+        assertEquals("支付宝", text(detail, R.id.zffs));
     }
 
     @Test
@@ -225,6 +228,7 @@ public class AppointPayTest {
         Intent detail = shadowOf(records).getNextStartedActivity();
         assertEquals(AppointListDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(result.getStringExtra("registerRecordId"), detail.getStringExtra("registerRecordId"));
+        assertEquals("医保支付", text(start(detail), R.id.zffs));
     }
 
     @Test
@@ -242,6 +246,7 @@ public class AppointPayTest {
         server.data().getAsJsonArray("users").get(0).getAsJsonObject().add("members", members);
 
         AppointActivity appoint = bookingScreen("李明华");
+        assertEquals("主任医师", text(appoint, R.id.type));
         assertEquals("张三", text(appoint, R.id.people));
         appoint.findViewById(R.id.btn_switch_member).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(appoint).getNextStartedActivityForResult();
@@ -261,6 +266,10 @@ public class AppointPayTest {
         assertEquals("张小明", record.get("patientName").getAsString());
         assertEquals("450400201003150016", record.get("cardId").getAsString());
         assertEquals("13800000009", record.get("mobileNo").getAsString());
+        // the page shows the member: his id among the user's patients, sex and age from his ID number
+        assertEquals("101", text(booked, R.id.patientNo));
+        assertEquals("男", text(booked, R.id.sex));
+        assertEquals("" + Period.between(LocalDate.of(2010, 3, 15), LocalDate.now()).getYears(), text(booked, R.id.age));
     }
 
     @Test

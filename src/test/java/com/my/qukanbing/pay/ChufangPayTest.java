@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
@@ -38,6 +39,7 @@ import static com.my.qukanbing.pay.PayTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -114,6 +116,12 @@ public class ChufangPayTest {
         }
         ChufangPayActivity activity = next(fees);
         choose(activity, R.id.relativelayout_yibao);
+        // the sheet: 71.00, of which the pooled fund pays 41.70 and the personal account 29.30 of its 60.00
+        View sheet = PayTestSupport.paySheet();
+        assertEquals("￥71.00", ((TextView) sheet.findViewById(R.id.pay_total_money)).getText().toString());
+        assertEquals("￥29.30", ((TextView) sheet.findViewById(R.id.pay_rest_money)).getText().toString());
+        assertEquals("￥29.30", ((TextView) sheet.findViewById(R.id.pay_insurance_money)).getText().toString());
+        assertTrue(((TextView) sheet.findViewById(R.id.pay_insurance_card)).getText().toString().endsWith("余额￥60.00"));
 
         payWithPassword("000000");
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());

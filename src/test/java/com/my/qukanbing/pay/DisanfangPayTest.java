@@ -2,12 +2,15 @@ package com.my.qukanbing.pay;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.my.qukanbing.R;
 import com.my.qukanbing.net.Md5Encrypt;
 import com.my.qukanbing.pay.disanfang.DisanfangPayResultActivity;
 import com.my.qukanbing.pay.disanfang.SafecheckActivity;
 import com.my.qukanbing.pay.disanfangnopre.DisanfangNoPreSuccessActivity;
+import com.my.qukanbing.ui.order.OrderDetailJFActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -89,6 +92,14 @@ public class DisanfangPayTest {
         assertEquals(next.getStringExtra("poNo"), order.getAsJsonObject().get("poNo").getAsString());
         assertEquals(1, order.getAsJsonObject().get("processState").getAsInt());
         assertEquals(1, order.getAsJsonObject().get("isthird").getAsInt());
+
+        // the result screen says paid; its order shows the state and the insurance account as the way it was paid
+        DisanfangPayResultActivity result = PayTestSupport.start(next);
+        assertEquals("支付成功", ((TextView) result.findViewById(R.id.text_payresult)).getText().toString());
+        result.findViewById(R.id.btn_see_order).performClick();
+        OrderDetailJFActivity detail = PayTestSupport.next(result);
+        assertEquals("SUCCESS", ((TextView) detail.findViewById(R.id.poState)).getText().toString());
+        assertEquals("医保账户支付", ((TextView) detail.findViewById(R.id.payWay)).getText().toString());
     }
 
     @Test

@@ -2,13 +2,16 @@ package com.my.qukanbing.pay;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.my.qukanbing.R;
+import com.my.qukanbing.Screens;
 import com.my.qukanbing.bean.TaketheNoBean;
 import com.my.qukanbing.ui.godoctor.TakenoActivity;
 import com.my.qukanbing.ui.godoctor.TakenoPayActivity;
 import com.my.qukanbing.ui.godoctor.TakenoResultActivity;
+import com.my.qukanbing.ui.order.AppointListDetailsActivity;
 import com.my.qukanbing.ui.order.MyOrderGHListActivity;
 
 import org.junit.BeforeClass;
@@ -30,6 +33,7 @@ import static com.my.qukanbing.pay.PayTestSupport.start;
 import static com.my.qukanbing.pay.PayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -81,6 +85,14 @@ public class TakenoPayTest {
 
         TakenoResultActivity resultScreen = Robolectric.buildActivity(TakenoResultActivity.class, result).setup().get();
         resultScreen.findViewById(R.id.btn_see_order).performClick();
-        assertEquals(MyOrderGHListActivity.class.getName(), shadowOf(resultScreen).getNextStartedActivity().getComponent().getClassName());
+        // 查看订单: the number taken is the user's registration, paid by Alipay
+        MyOrderGHListActivity orders = next(resultScreen);
+        ListView rows = (ListView) orders.findViewById(R.id.lv_order);
+        String shown = Screens.rows(rows);
+        assertTrue(shown, shown.contains("梧州市人民医院") && shown.contains("李明华") && shown.contains("预约成功"));
+        Screens.row(rows, "李明华");
+        AppointListDetailsActivity detail = next(orders);
+        assertEquals("支付宝", ((TextView) detail.findViewById(R.id.zffs)).getText().toString());
+        assertEquals("支付成功", ((TextView) detail.findViewById(R.id.poState)).getText().toString());
     }
 }

@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
@@ -67,14 +69,25 @@ public class SaoyisaoActivity extends BasicActivity implements View.OnClickListe
     }
 
     /**
-     * 识别成功：交给结果处理，显示扫码结果
+     * 识别成功：交给结果处理，显示扫码结果和结果处理的按钮（如超链接的打开）
      */
     public void handleDecode(Result rawResult) {
-        ResultHandler resultHandler = ResultHandlerFactory.makeResultHandler(this, rawResult);
-        Intent intent = new Intent(this, SaoYiSaoResultActivity.class);
-        intent.putExtra("text", resultHandler.getResult().getDisplayResult());
-        startActivity(intent);
-        finish();
+        final ResultHandler resultHandler = ResultHandlerFactory.makeResultHandler(this, rawResult);
+        ((TextView) findViewById(R.id.result_text)).setText(resultHandler.getResult().getDisplayResult());
+        LinearLayout buttons = (LinearLayout) findViewById(R.id.result_buttons);
+        buttons.removeAllViews();
+        for (int i = 0; i < resultHandler.getButtonCount(); i++) {
+            final int index = i;
+            Button button = new Button(this);
+            button.setText(resultHandler.getButtonText(i));
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    resultHandler.handleButtonPress(index);
+                }
+            });
+            buttons.addView(button);
+        }
     }
 
     private Result decode(Intent data) {

@@ -75,6 +75,28 @@ public class FamilyMemberActivityTest {
         return add;
     }
 
+    /** The page of the member on this row of the list. */
+    private static FamilyMemberInfoActivity info(FamilyMemberActivity list, int row) {
+        ((ListView) list.findViewById(R.id.ll_member)).performItemClick(null, row, row);
+        FamilyMemberInfoActivity info = Robolectric.buildActivity(FamilyMemberInfoActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        Launch.settle();
+        return info;
+    }
+
+    /** On a member's page: a visit card with this number at the hospital the card form offers. */
+    private static void addCard(FamilyMemberInfoActivity info, String medicareNo) {
+        info.findViewById(R.id.ll_add_jiuzhenka).performClick();
+        Intent request = shadowOf(info).getNextStartedActivity();
+        JiuZhenCardAddActivity add = Robolectric.buildActivity(JiuZhenCardAddActivity.class, request).setup().get();
+        Launch.settle();
+        ((EditText) add.findViewById(R.id.tv_menzhen)).setText(medicareNo);
+        add.findViewById(R.id.btn_sure).performClick();
+        Launch.settle();
+        shadowOf(info).receiveResult(request, 2, new Intent());
+        Launch.settle();
+    }
+
     @Test
     public void anAddedMemberIsListedAfterTheUser() {
         User user = new User();
@@ -93,6 +115,19 @@ public class FamilyMemberActivityTest {
         assertEquals("1", ((TextView) list.findViewById(R.id.tv_added)).getText().toString());
         assertEquals("4", ((TextView) list.findViewById(R.id.tv_remain)).getText().toString());
 
+        // his visit card goes with him: the member added after he is deleted (given his id again) has none
+        FamilyMemberInfoActivity info = info(list, 1);
+        addCard(info, "MZ2000");
+        assertEquals(1, ((ListView) info.findViewById(R.id.lv_jiuzhenka_list)).getAdapter().getCount());
+        info.findViewById(R.id.btn_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Launch.settle();
+        assertTrue(info.isFinishing());
+        add(list, "张小红", "450400201205050025");
+        shadowOf(list).receiveResult(new Intent(list, FamilyMemberAddActivity.class), 1, new Intent());
+        Launch.settle();
+        assertEquals(View.VISIBLE, info(list, 1).findViewById(R.id.ll_add_jiuzhenka).getVisibility());
+
         // an ID number failing its check digit is refused on the form
         FamilyMemberAddActivity refused = add(list, "张小红", "450400201001010014");
         assertFalse(refused.isFinishing());
@@ -102,24 +137,11 @@ public class FamilyMemberActivityTest {
     @Test
     public void aVisitCardIsAddedOncePerHospitalAndDeleted() {
         PayTestSupport.signedIn();
-        FamilyMemberActivity list = memberList();
-        ListView members = (ListView) list.findViewById(R.id.ll_member);
-        members.performItemClick(null, 0, 0);
-        FamilyMemberInfoActivity info = Robolectric.buildActivity(FamilyMemberInfoActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
-        Launch.settle();
+        FamilyMemberInfoActivity info = info(memberList(), 0);
         ListView cards = (ListView) info.findViewById(R.id.lv_jiuzhenka_list);
 
         for (int i = 0; i < 2; i++) {
-            info.findViewById(R.id.ll_add_jiuzhenka).performClick();
-            Intent request = shadowOf(info).getNextStartedActivity();
-            JiuZhenCardAddActivity add = Robolectric.buildActivity(JiuZhenCardAddActivity.class, request).setup().get();
-            Launch.settle();
-            ((EditText) add.findViewById(R.id.tv_menzhen)).setText("MZ100" + i);
-            add.findViewById(R.id.btn_sure).performClick();
-            Launch.settle();
-            shadowOf(info).receiveResult(request, 2, new Intent());
-            Launch.settle();
+            addCard(info, "MZ100" + i);
         }
         // the second card at the same hospital is refused
         assertEquals("该医院已绑定就诊卡(11)", ShadowToast.getTextOfLatestToast());

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.my.qukanbing.R;
+import com.my.qukanbing.Screens;
 import com.my.qukanbing.ui.order.MyOrderYJListActivity;
 import com.my.qukanbing.ui.order.OrderDetailJFActivity;
 
@@ -14,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.qukanbing.QukanbingServer;
@@ -51,6 +53,9 @@ public class DepositTest {
         assertEquals("ZY20261201", text(stay, R.id.zhuyuanid));
         assertEquals("骨科", text(stay, R.id.ruyuankeshi));
         assertEquals("12床", text(stay, R.id.bedid));
+        // the hospital chooser lists the hospitals taking deposits by name
+        stay.findViewById(R.id.hospital_name).performClick();
+        assertEquals("梧州市人民医院", Screens.rows((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_hospital)).trim());
 
         stay.findViewById(R.id.payyajin).performClick();
         DepositPayActivity pay = next(stay);

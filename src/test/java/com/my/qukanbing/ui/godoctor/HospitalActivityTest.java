@@ -21,7 +21,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -100,14 +102,14 @@ public class HospitalActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static String followedHospitals(MainActivity main) {
+    private static AttentionHospital followedHospitals(MainActivity main) {
         Screens.tile(main, "我的关注");
         AttentionActivity attention = (AttentionActivity) Screens.next(main);
         attention.findViewById(R.id.channel2).performClick();
         Launch.settle();
         for (Fragment f : attention.getSupportFragmentManager().getFragments()) {
             if (f instanceof AttentionHospital) {
-                return Screens.rows((ListView) f.getView().findViewById(R.id.hospital_list));
+                return (AttentionHospital) f;
             }
         }
         throw new AssertionError("no AttentionHospital");
@@ -129,14 +131,27 @@ public class HospitalActivityTest {
         Launch.settle();
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals("36", followers.getText().toString());
-        String followed = followedHospitals(main);
-        assertTrue(followed, followed.contains("梧州市人民医院"));
-        assertFalse(followed, followed.contains("梧州市红十字会医院"));
+        AttentionHospital followed = followedHospitals(main);
+        ListView rows = (ListView) followed.getView().findViewById(R.id.hospital_list);
+        assertTrue(Screens.rows(rows).contains("梧州市人民医院"));
+        assertFalse(Screens.rows(rows).contains("梧州市红十字会医院"));
 
-        page.findViewById(R.id.iffocus).performClick();
+        // opened from 我的关注 and unfollowed there (its page shows no following: the first tap follows again), the
+        // list it goes back to no longer has it
+        Screens.row(rows, "梧州市人民医院");
+        ShadowActivity.IntentForResult opened = shadowOf(followed.getActivity()).getNextStartedActivityForResult();
+        Activity again = Robolectric.buildActivity(HospitalDetailActivity.class, opened.intent).setup().get();
         Launch.settle();
-        assertEquals("35", followers.getText().toString());
-        assertFalse(followedHospitals(main).contains("梧州市人民医院"));
+        again.findViewById(R.id.iffocus).performClick();
+        Launch.settle();
+        again.findViewById(R.id.iffocus).performClick();
+        Launch.settle();
+        assertEquals("35", ((TextView) again.findViewById(R.id.attentionNum)).getText().toString());
+        again.onBackPressed();
+        shadowOf(followed.getActivity()).receiveResult(opened.intent, shadowOf(again).getResultCode(), null);
+        Launch.settle();
+        assertEquals(0, rows.getAdapter().getCount());
+        assertEquals(View.VISIBLE, followed.getView().findViewById(R.id.ll_no_data).getVisibility());
 
         // 预约挂号: this hospital's departments, by the initial of their names
         page.findViewById(R.id.reservation).performClick();

@@ -3,6 +3,8 @@ package com.my.qukanbing.ui.realname;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.my.qukanbing.Launch;
 import com.my.qukanbing.MainActivity;
 import com.my.qukanbing.R;
@@ -12,7 +14,7 @@ import com.my.qukanbing.ui.common.UauthActivity;
 import com.my.qukanbing.ui.si.SheBaoKaActivity;
 import com.my.qukanbing.util.UserUtils;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,20 +41,18 @@ public class ShiMingInfoActivityTest {
         QukanbingServer.start();
     }
 
-    @After
+    @Before
     public void resetServer() {
         QukanbingServer.start().reset();
     }
 
-    /** 社保 tab → SheBaoKa → Uauth → (Nanning) the real-name form, filled in and sent. */
+    /**
+     * The seed's user 李四 (his social-security card not bound yet): 社保 tab → SheBaoKa → Uauth → (Nanning) the
+     * real-name form, filled in (null: as the form shows his own name and number) and sent.
+     */
     private static ShiMingInfoActivity submit(String name, String cardId) {
-        User user = new User();
-        user.getUser().setUserId("10001");
-        user.getUser().setMobileNo("13800000001");
-        user.getUser().setIsReal(1);
-        user.getFamilyMember().setPatientName("张三");
-        user.getFamilyMember().setCardId("450400198506120029");
-        UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+        JsonObject li = QukanbingServer.start().data().getAsJsonArray("users").get(1).getAsJsonObject();
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), new Gson().fromJson(li, User.class));
         City nanning = new City();
         nanning.setCityId("450100");
         nanning.setCity("南宁市");
@@ -74,8 +74,10 @@ public class ShiMingInfoActivityTest {
         assertEquals(ShiMingInfoActivity.class.getName(), next.getComponent().getClassName());
 
         ShiMingInfoActivity form = Robolectric.buildActivity(ShiMingInfoActivity.class, next).setup().get();
-        ((EditText) form.findViewById(R.id.name)).setText(name);
-        ((EditText) form.findViewById(R.id.cardId)).setText(cardId);
+        if (name != null) {
+            ((EditText) form.findViewById(R.id.name)).setText(name);
+            ((EditText) form.findViewById(R.id.cardId)).setText(cardId);
+        }
         form.findViewById(R.id.btn_confirm).performClick();
         Launch.settle();
         return form;
@@ -83,11 +85,12 @@ public class ShiMingInfoActivityTest {
 
     @Test
     public void theRegisteredPersonBecomesRealName() {
-        ShiMingInfoActivity form = submit("张三", "450400198506120029");
+        ShiMingInfoActivity form = submit(null, null);
 
+        assertEquals("450100199001011239", ((EditText) form.findViewById(R.id.cardId)).getText().toString());
         assertTrue(form.isFinishing());
         assertTrue(UserUtils.isRealname(form));
-        assertEquals("WZ0001", UserUtils.getUser(form).getRealUserInfo().getVisitcardNum());
+        assertEquals("NN0002", UserUtils.getUser(form).getRealUserInfo().getVisitcardNum());
     }
 
     @Test

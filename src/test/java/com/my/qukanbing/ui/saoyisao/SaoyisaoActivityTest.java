@@ -3,6 +3,8 @@ package com.my.qukanbing.ui.saoyisao;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -30,10 +32,11 @@ import standin.qukanbing.QukanbingServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25: the real-name user scans a QR code (a picture chosen, no camera here) and sees its text.
+ * J25: the real-name user scans a QR code (a picture chosen, no camera here) and sees its text with the button for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaoyisaoActivityTest {
@@ -83,9 +86,21 @@ public class SaoyisaoActivityTest {
         assertEquals("未识别到二维码", ShadowToast.getTextOfLatestToast());
         assertFalse(scan.isFinishing());
 
+        // a text: shown with the button that shows it
         choose(scan, picture("code.png", "WZSB-450400-0001"));
-        Intent result = shadowOf(scan).getNextStartedActivity();
-        assertEquals(SaoYiSaoResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("WZSB-450400-0001", result.getStringExtra("text"));
+        assertTrue(Screens.text(scan).contains("WZSB-450400-0001"));
+        Button button = (Button) ((ViewGroup) scan.findViewById(R.id.result_buttons)).getChildAt(0);
+        assertEquals("显示内容", button.getText().toString());
+        button.performClick();
+        assertEquals("WZSB-450400-0001", ShadowToast.getTextOfLatestToast());
+
+        // a link: its button opens it
+        choose(scan, picture("link.png", "https://www.example.com/wzsb"));
+        assertTrue(Screens.text(scan).contains("https://www.example.com/wzsb"));
+        shadowOf(scan).clearNextStartedActivities();
+        ((ViewGroup) scan.findViewById(R.id.result_buttons)).getChildAt(0).performClick();
+        Intent link = shadowOf(scan).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://www.example.com/wzsb", link.getDataString());
     }
 }
