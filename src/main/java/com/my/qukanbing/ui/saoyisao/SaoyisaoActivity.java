@@ -69,11 +69,13 @@ public class SaoyisaoActivity extends BasicActivity implements View.OnClickListe
     }
 
     /**
-     * 识别成功：交给结果处理，显示扫码结果和结果处理的按钮（如超链接的打开）
+     * 识别成功：交给结果处理，显示扫码结果，本界面留下结果处理的按钮（如超链接的打开）
      */
     public void handleDecode(Result rawResult) {
         final ResultHandler resultHandler = ResultHandlerFactory.makeResultHandler(this, rawResult);
-        ((TextView) findViewById(R.id.result_text)).setText(resultHandler.getResult().getDisplayResult());
+        Intent intent = new Intent(this, SaoYiSaoResultActivity.class);
+        intent.putExtra("text", resultHandler.getResult().getDisplayResult());
+        startActivity(intent);
         LinearLayout buttons = (LinearLayout) findViewById(R.id.result_buttons);
         buttons.removeAllViews();
         for (int i = 0; i < resultHandler.getButtonCount(); i++) {

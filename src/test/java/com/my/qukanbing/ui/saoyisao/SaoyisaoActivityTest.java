@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -73,6 +74,12 @@ public class SaoyisaoActivityTest {
         Launch.settle();
     }
 
+    /** What the result screen the scan started shows (its dialog). */
+    private static String result(Activity scan) {
+        Screens.next(scan);
+        return Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
     @Test
     public void aScannedCodeShowsItsText() throws Exception {
         Screens.signIn();
@@ -86,9 +93,9 @@ public class SaoyisaoActivityTest {
         assertEquals("未识别到二维码", ShadowToast.getTextOfLatestToast());
         assertFalse(scan.isFinishing());
 
-        // a text: shown with the button that shows it
+        // a text: shown on the result screen, the button that shows it left on the scan screen
         choose(scan, picture("code.png", "WZSB-450400-0001"));
-        assertTrue(Screens.text(scan).contains("WZSB-450400-0001"));
+        assertTrue(result(scan).contains("WZSB-450400-0001"));
         Button button = (Button) ((ViewGroup) scan.findViewById(R.id.result_buttons)).getChildAt(0);
         assertEquals("显示内容", button.getText().toString());
         button.performClick();
@@ -96,8 +103,7 @@ public class SaoyisaoActivityTest {
 
         // a link: its button opens it
         choose(scan, picture("link.png", "https://www.example.com/wzsb"));
-        assertTrue(Screens.text(scan).contains("https://www.example.com/wzsb"));
-        shadowOf(scan).clearNextStartedActivities();
+        assertTrue(result(scan).contains("https://www.example.com/wzsb"));
         ((ViewGroup) scan.findViewById(R.id.result_buttons)).getChildAt(0).performClick();
         Intent link = shadowOf(scan).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
