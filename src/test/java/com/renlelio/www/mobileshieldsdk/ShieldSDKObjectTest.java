@@ -44,15 +44,9 @@ public class ShieldSDKObjectTest extends ShieldSdkTestBase {
 	@Test
 	public void thePageAppliesForACertificateSignsAndVerifiesThroughTheBridge() throws Exception {
 		H5Host h5 = Robolectric.buildActivity(H5Host.class).setup().get();
-		ShieldSDKObject js = (ShieldSDKObject) shadowOf(h5.page).getJavascriptInterface("shieldSDKObj");
+		ShieldSDKObject js = applied(h5, "褚九", "450102199001016161", "13800000009", "1001", "chujiu");
 
 		String shown = shadowOf(h5.page).getLastLoadedUrl();
-		js.applyCert("{\"userName\":\"褚九\",\"cardType\":\"01\",\"cardNum\":\"450102199001016161\","
-				+ "\"mobilePhone\":\"13800000009\"}", "1001", "chujiu", "123456");
-		click(nextScreen(h5, IdentityAuditActivity.class), "确认并申请");
-		assertEquals("0", answer(h5, shown).getString("resultCode"));
-
-		shown = shadowOf(h5.page).getLastLoadedUrl();
 		js.signature("挂号费 12 元", "1001", "chujiu", "01", "H5001", "123456");
 		JSONObject signed = answer(h5, shown);
 		assertEquals("0", signed.getString("resultCode"));
@@ -66,18 +60,13 @@ public class ShieldSDKObjectTest extends ShieldSdkTestBase {
 	@Test
 	public void whatThePageEncryptsThroughTheBridgeItDecryptsThroughTheBridge() throws Exception {
 		H5Host h5 = Robolectric.buildActivity(H5Host.class).setup().get();
-		ShieldSDKObject js = (ShieldSDKObject) shadowOf(h5.page).getJavascriptInterface("shieldSDKObj");
-		String shown = shadowOf(h5.page).getLastLoadedUrl();
-		js.applyCert("{\"userName\":\"蒋十\",\"cardType\":\"01\",\"cardNum\":\"450102199001016262\","
-				+ "\"mobilePhone\":\"13800000010\"}", "1004", "jiangshi", "123456");
-		click(nextScreen(h5, IdentityAuditActivity.class), "确认并申请");
-		assertEquals("0", answer(h5, shown).getString("resultCode"));
+		ShieldSDKObject js = applied(h5, "蒋十", "450102199001016262", "13800000010", "1004", "jiangshi");
 		// the page's server knows the user's encryption certificate
 		List<CommonResultVo> certs = new ArrayList<CommonResultVo>();
 		ShieldSDK.getInstance(h5).getCert("jiangshi", "1004", 1, certs::add);
 		waitFor(() -> !certs.isEmpty());
 
-		shown = shadowOf(h5.page).getLastLoadedUrl();
+		String shown = shadowOf(h5.page).getLastLoadedUrl();
 		js.asyEncrypt("1004", "jiangshi", "103", "2", certs.get(0).getEnCert(), "门诊号 A1024");
 		JSONObject encrypted = answer(h5, shown);
 		assertEquals("0", encrypted.getString("resultCode"));
@@ -87,6 +76,18 @@ public class ShieldSDKObjectTest extends ShieldSdkTestBase {
 		JSONObject decrypted = answer(h5, shown);
 		assertEquals(decrypted.optString("resultDesc"), "0", decrypted.getString("resultCode"));
 		assertEquals("门诊号 A1024", decrypted.getString("decData"));
+	}
+
+	/** the page's bridge, through which the user has applied for a certificate (PIN 123456) */
+	private static ShieldSDKObject applied(H5Host h5, String name, String cardNum, String phone, String business,
+			String userId) throws Exception {
+		ShieldSDKObject js = (ShieldSDKObject) shadowOf(h5.page).getJavascriptInterface("shieldSDKObj");
+		String shown = shadowOf(h5.page).getLastLoadedUrl();
+		js.applyCert("{\"userName\":\"" + name + "\",\"cardType\":\"01\",\"cardNum\":\"" + cardNum + "\","
+				+ "\"mobilePhone\":\"" + phone + "\"}", business, userId, "123456");
+		click(nextScreen(h5, IdentityAuditActivity.class), "确认并申请");
+		assertEquals("0", answer(h5, shown).getString("resultCode"));
+		return js;
 	}
 
 	/** the next interfaceCallBack(json) the bridge loads into the page */
