@@ -201,7 +201,7 @@ public class CertHostActivity extends Activity implements ApplyCertSynResultVo, 
     }
 
     private void show(String job, String code, String desc) {
-        result.append(job + "：" + code + " " + desc + "\n");
+        result.append(job + "：" + code + (desc == null ? "" : " " + desc) + "\n");
     }
 
     @Override
@@ -253,7 +253,9 @@ public class CertHostActivity extends Activity implements ApplyCertSynResultVo, 
         if ("0".equals(signResultVo.getResultCode())) {
             signResult = signResultVo;
         }
-        show("签名", signResultVo.getResultCode(), signResultVo.getSignData());
+        // 失败的结果没有自己的签名值（SDK 复用结果对象，可能还带着上次的）：显示结果描述
+        show("签名", signResultVo.getResultCode(), "0".equals(signResultVo.getResultCode()) ? signResultVo.getSignData()
+                : signResultVo.getResultDesc());
     }
 
     @Override

@@ -117,8 +117,10 @@ public class ShieldExampleActivity extends Activity implements ApplyCertSynResul
 
     @Override
     public void signatureCallBack(SignResultVo signResultVo) {
-        signResult = signResultVo;
-        show("签名", signResultVo.getResultCode(), signResultVo.getResultDesc() + " " + signResultVo.getSignData());
+        // SDK 复用结果对象，失败的结果里还带着上次的签名值：只留下成功的签名给验签
+        signResult = "0".equals(signResultVo.getResultCode()) ? signResultVo : null;
+        show("签名", signResultVo.getResultCode(), signResult != null
+                ? signResultVo.getResultDesc() + " " + signResultVo.getSignData() : signResultVo.getResultDesc());
     }
 
     @Override
@@ -141,6 +143,8 @@ public class ShieldExampleActivity extends Activity implements ApplyCertSynResul
             cipherData = asyResultVo.getEncData();
         }
         show("加解密", asyResultVo.getResultCode(), asyResultVo.getDecData() != null
-                ? asyResultVo.getResultDesc() + " " + new String(asyResultVo.getDecData()) : asyResultVo.getResultDesc());
+                ? asyResultVo.getResultDesc() + " " + new String(asyResultVo.getDecData()) : asyResultVo.getEncData() != null
+                ? asyResultVo.getResultDesc() + " " + Base64.encodeToString(asyResultVo.getEncData(), Base64.NO_WRAP)
+                : asyResultVo.getResultDesc());
     }
 }

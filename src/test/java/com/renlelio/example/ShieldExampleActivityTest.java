@@ -1,5 +1,6 @@
 package com.renlelio.example;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -34,11 +35,19 @@ public class ShieldExampleActivityTest extends ShieldSdkTestBase {
 			waitFor(() -> result.getText().toString().split("\n").length > lines + (id == R.id.shield_encrypt ? 1 : 0));
 		}
 
+		// a wrong PIN after a good signature: the SDK's result still carries the old signature, which 验签 does not take
+		type(host, 0, "654321");
+		host.findViewById(R.id.shield_sign).performClick();
+		waitFor(() -> result.getText().toString().contains("签名：-20"));
+		host.findViewById(R.id.shield_verify).performClick();
+
 		String shown = result.getText().toString();
 		assertTrue(shown, shown.contains("申请证书：0"));
 		assertTrue(shown, shown.contains("签名：0 签名成功"));
 		assertTrue(shown, shown.contains("验签：0"));
-		assertTrue(shown, shown.contains("加解密：0 加密成功"));
+		assertTrue(shown, shown.matches("(?s).*加解密：0 加密成功 [A-Za-z0-9+/=]{100,}\n.*"));
 		assertTrue(shown, shown.contains("加解密：0 非对称解密成功 " + ShieldExampleActivity.SIGN_CONTENT));
+		assertTrue(shown, shown.endsWith("签名：-20 pin码错误\n验签：- 没有签名值，请先签名\n"));
+		assertFalse(shown, shown.contains("null"));
 	}
 }

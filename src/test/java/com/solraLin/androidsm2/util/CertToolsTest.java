@@ -72,7 +72,7 @@ public class CertToolsTest extends ShieldSdkTestBase {
         holdCertificate();
         click(R.id.init_user_data);
         runStarted();
-        assertTrue(result(), result().contains("初始化用户数据：0"));
+        assertTrue(result(), result().contains("初始化用户数据：0\n"));
         assertEquals(33, android.util.Base64.decode(SPUtils.getValue(host, "privateData", ""), 0).length);
         assertEquals("zhangsan@mail.example", SPUtils.getValue(host, "email", ""));
     }
@@ -180,6 +180,7 @@ public class CertToolsTest extends ShieldSdkTestBase {
         click(R.id.sign);
         await(() -> result().contains("签名："));
         assertFalse(result(), result().contains("签名：0"));
+        assertFalse(result(), result().contains("null"));
     }
 
     @Test
