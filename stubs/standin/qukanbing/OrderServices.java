@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.Period;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -220,7 +221,7 @@ class OrderServices {
         o.addProperty("payStatus", paid ? 1 : 0);
         // processState 0 unpaid, 1 paid, 2 refused: the codes of payfalStatus; orderStatus as the order's page shows it
         o.addProperty("payfalStatus", order.get("processState").getAsInt());
-        o.addProperty("orderStatus", new String[]{"CREATED", "SUCCESS", "FAILED"}[order.get("processState").getAsInt()]);
+        o.addProperty("orderStatus", new String[]{"待支付", "已支付", "支付失败"}[order.get("processState").getAsInt()]);
         o.addProperty("mpoPayState", paid ? 1 : 0);
         o.addProperty("poPayMoney", order.get("poAllPrice").getAsDouble());
         o.addProperty("overallMoney", order.has("overMoney") ? order.get("overMoney").getAsDouble() : 0);
@@ -229,12 +230,24 @@ class OrderServices {
         return o;
     }
 
-    /** ProductOrderSingle: an order with its fee items and, for an appointment, its register record. */
+    /**
+     * ProductOrderSingle: an order with, for an outpatient fee, the fee (department, doctor; its time in ms), else its
+     * items, and, for an appointment, its register record.
+     */
     static JsonObject productOrderSingle(Services s, Map<String, String> p) throws Services.Refused {
         JsonObject order = PayServices.order(s, p.get("poNo"));
         JsonObject result = new JsonObject();
         result.add("productorder", orderInfo(order));
         result.add("hospitalFees", order.getAsJsonArray("items"));
+        if (order.get("poType").getAsInt() == 5) {
+            JsonObject fee = PayServices.fee(s, order.get("objectId").getAsString()).deepCopy();
+            fee.remove("hospitalFeeItem");
+            fee.addProperty("createTime", LocalDateTime.parse(fee.get("createTime").getAsString().replace(' ', 'T'))
+                    .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+            JsonArray fees = new JsonArray();
+            fees.add(fee);
+            result.add("hospitalFees", fees);
+        }
         if (order.get("poType").getAsInt() == 3) {
             result.add("registerRecord", record(s, order.get("objectId").getAsString()));
         }

@@ -196,6 +196,7 @@ class PayServices {
             items = fee.getAsJsonArray("hospitalFeeItem");
             amount = feeTotal(fee);
             hospitalId = fee.get("hospitalId").getAsInt();
+            OrderServices.patient(order, user, fee.get("cardId").getAsString());
         } else if (poType == 3) {
             JsonObject record = OrderServices.register(s, server, host, p, 0);
             objectId = record.get("registerRecordId").getAsString();

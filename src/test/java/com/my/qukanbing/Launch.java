@@ -129,19 +129,20 @@ public class Launch {
         return shown.get(shown.size() - 1);
     }
 
-    /** Creates and shows the Activity of this intent on top, waits for its requests and prints it. */
+    /** Creates and shows the Activity of this intent, waits for its requests and prints what is on top then. */
     private static void show(List<Activity> shown, Intent intent) throws Exception {
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         settle(before);
-        print(activity);
         shown.add(activity);
+        print(top(shown));
     }
 
     /**
-     * Runs the main looper until the requests of the app (OkGo), of the shield SDK (okhttputils) and of the face
-     * check (lzy okhttputils) are answered, and the worker threads started since {@code before} have ended.
+     * Runs the main looper until the requests of the app (OkGo), of the shield SDK (okhttputils), of the face
+     * check (lzy okhttputils) and of the SM2 module (Retrofit on rx's io threads) are answered, and the worker threads
+     * started since {@code before} have ended.
      */
     private static void settle(Set<Thread> before) {
         long end = System.currentTimeMillis() + 30000;
@@ -165,7 +166,8 @@ public class Launch {
             }
         }
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(thread) && thread.isAlive() && thread.getName().startsWith("Thread-")) {
+            if (!before.contains(thread) && thread.isAlive() && thread.getName().startsWith("Thread-")
+                    || thread.getName().startsWith("RxIoScheduler") && thread.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
         }
@@ -193,13 +195,16 @@ public class Launch {
         return null;
     }
 
-    /** Prints the texts of the views a user sees (or scrolls to): shown and with a size. */
+    /** Prints the texts (or, where empty, the hints) of the views a user sees (or scrolls to): shown and with a size. */
     private static void print(View view) {
         if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
+            if (text == null || text.length() == 0) {
+                text = ((TextView) view).getHint();
+            }
             if (text != null && text.length() > 0) {
                 String id = "";
                 if (view.getId() != View.NO_ID) {

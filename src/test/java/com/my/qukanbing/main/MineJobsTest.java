@@ -20,7 +20,6 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.widget.EaseChatMessageList;
 import com.my.qukanbing.ui.godoctor.AppointListDetailsActivity;
-import com.my.qukanbing.ui.set.FeedbackResultActivity;
 import com.my.qukanbing.ui.set.ImageShower;
 import com.my.qukanbing.util.ComUtil;
 import com.my.qukanbing.util.UserUtils;
@@ -170,7 +169,7 @@ public class MineJobsTest {
         assertEquals("内容不能为空哦!", ShadowToast.getTextOfLatestToast());
         type(feedback, R.id.et_content, "挂号很方便");
         press(feedback, R.id.btn_commit);
-        assertEquals(FeedbackResultActivity.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(Screens.text(Screens.next(feedback)).contains("感谢您的反馈"));
         assertEquals("挂号很方便", server.data().getAsJsonArray("feedbacks").get(0).getAsJsonObject().get("feedbackContent").getAsString());
 
         // share to WeChat: not installed here; WeChat's answer to a share comes to its entry Activity
@@ -194,6 +193,8 @@ public class MineJobsTest {
         Launch.settle();
         assertEquals("2", user("13800000001").get("receiveFlag").getAsString());
 
+        press(setup, R.id.tv_statement);
+        assertTrue(Screens.text(Screens.next(setup)).contains("仅供参考"));
         press(setup, R.id.tv_about);
         Activity about = Screens.next(setup);
         press(about, R.id.iv_qrcore);

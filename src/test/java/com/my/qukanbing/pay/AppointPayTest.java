@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
  * cancelled one is given back.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class AppointPayTest {
 
     QukanbingServer server;
@@ -83,7 +85,10 @@ public class AppointPayTest {
         }
         DoctorDetailActivity doctor = next(main);
         ListView sources = (ListView) doctor.findViewById(R.id.haoyuaninfo);
-        sources.getAdapter().getView(0, null, sources).findViewById(R.id.morning).performClick();
+        // on the phone's screen the first day's morning is shown, and pressed where the user sees it
+        View morning = sources.getChildCount() == 0 ? null : sources.getChildAt(0).findViewById(R.id.morning);
+        assertTrue("no time shown on the doctor page", morning != null && morning.isShown() && morning.getHeight() > 0);
+        morning.performClick();
         AppointActivity appoint = next(doctor);
         appoint.findViewById(R.id.times).performClick();
         settle();

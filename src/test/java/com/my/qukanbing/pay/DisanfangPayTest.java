@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.concurrent.Callable;
 
 import standin.qukanbing.QukanbingServer;
@@ -29,6 +31,7 @@ import static com.my.qukanbing.pay.PayTestSupport.PAY_PASSWORD;
 import static com.my.qukanbing.pay.PayTestSupport.payWithPassword;
 import static com.my.qukanbing.pay.PayTestSupport.signedIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,8 +101,12 @@ public class DisanfangPayTest {
         assertEquals("支付成功", ((TextView) result.findViewById(R.id.text_payresult)).getText().toString());
         result.findViewById(R.id.btn_see_order).performClick();
         OrderDetailJFActivity detail = PayTestSupport.next(result);
-        assertEquals("SUCCESS", ((TextView) detail.findViewById(R.id.poState)).getText().toString());
+        assertEquals("已支付", ((TextView) detail.findViewById(R.id.poState)).getText().toString());
         assertEquals("医保账户支付", ((TextView) detail.findViewById(R.id.payWay)).getText().toString());
+        // the patient: the user (450400198506120029, a woman born 1985-06-12)
+        assertEquals("女", ((TextView) detail.findViewById(R.id.sex)).getText().toString());
+        assertEquals("" + Period.between(LocalDate.of(1985, 6, 12), LocalDate.now()).getYears(), ((TextView) detail.findViewById(R.id.age)).getText().toString());
+        assertFalse(((TextView) detail.findViewById(R.id.patientNo)).getText().toString().isEmpty());
     }
 
     @Test

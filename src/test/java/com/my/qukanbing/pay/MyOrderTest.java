@@ -88,9 +88,11 @@ public class MyOrderTest {
         assertEquals("未支付", ((TextView) row.findViewById(R.id.tv_order_state)).getText().toString());
 
         listView.performItemClick(row, 0, 0);
-        Intent detail = shadowOf(list).getNextStartedActivity();
-        assertEquals(OrderDetailJFActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(poNo, detail.getStringExtra("poNo"));
+        OrderDetailJFActivity detail = PayTestSupport.next(list);
+        assertEquals(poNo, ((TextView) detail.findViewById(R.id.poNo)).getText().toString());
+        assertEquals("待支付", ((TextView) detail.findViewById(R.id.poState)).getText().toString());
+        assertEquals("心血管内科", ((TextView) detail.findViewById(R.id.room_name)).getText().toString());
+        assertEquals("李明华", ((TextView) detail.findViewById(R.id.doctor_name)).getText().toString());
 
         // 社保 → 更多 → 交易记录 (J16) lists the same order, unpaid
         main.findViewById(R.id.btn_si).performClick();

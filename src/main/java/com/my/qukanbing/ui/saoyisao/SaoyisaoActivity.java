@@ -62,6 +62,7 @@ public class SaoyisaoActivity extends BasicActivity implements View.OnClickListe
         }
         Result rawResult = decode(data);
         if (rawResult == null) {
+            ((LinearLayout) findViewById(R.id.result_buttons)).removeAllViews();
             Utils.showTipError("未识别到二维码");
             return;
         }

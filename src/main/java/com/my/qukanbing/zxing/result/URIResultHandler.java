@@ -25,7 +25,7 @@ public final class URIResultHandler extends ResultHandler {
 
 	@Override
 	public int getButtonText(int index) {
-		return R.string.button_2;
+		return R.string.button_open_browser;
 	}
 
 	@Override

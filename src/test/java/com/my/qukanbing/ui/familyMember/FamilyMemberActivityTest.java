@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.my.qukanbing.Launch;
 import com.my.qukanbing.MainActivity;
 import com.my.qukanbing.R;
+import com.my.qukanbing.Screens;
 import com.my.qukanbing.bean.JiuZhenKaBean;
 import com.my.qukanbing.bean.User;
 import com.my.qukanbing.pay.PayTestSupport;
@@ -112,8 +113,7 @@ public class FamilyMemberActivityTest {
         shadowOf(list).receiveResult(new Intent(list, FamilyMemberAddActivity.class), 1, new Intent());
         Launch.settle();
 
-        assertEquals("1", ((TextView) list.findViewById(R.id.tv_added)).getText().toString());
-        assertEquals("4", ((TextView) list.findViewById(R.id.tv_remain)).getText().toString());
+        assertTrue(Screens.text(list).contains("已添加\n1\n人，还可添加\n4\n人"));
 
         // his visit card goes with him: the member added after he is deleted (given his id again) has none
         FamilyMemberInfoActivity info = info(list, 1);

@@ -104,9 +104,15 @@ public class SaoyisaoActivityTest {
         // a link: its button opens it
         choose(scan, picture("link.png", "https://www.example.com/wzsb"));
         assertTrue(result(scan).contains("https://www.example.com/wzsb"));
-        ((ViewGroup) scan.findViewById(R.id.result_buttons)).getChildAt(0).performClick();
+        button = (Button) ((ViewGroup) scan.findViewById(R.id.result_buttons)).getChildAt(0);
+        assertEquals("打开链接", button.getText().toString());
+        button.performClick();
         Intent link = shadowOf(scan).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://www.example.com/wzsb", link.getDataString());
+
+        // a picture without a code leaves no button of the scan before
+        choose(scan, picture("blank.png", null));
+        assertEquals(0, ((ViewGroup) scan.findViewById(R.id.result_buttons)).getChildCount());
     }
 }
