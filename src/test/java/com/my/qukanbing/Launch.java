@@ -5,13 +5,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.lzy.okgo.OkGo;
+import com.my.qukanbing.app.BaseApplication;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,11 +39,27 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric on a phone screen and prints the texts a user sees; {@code -Dactivity=<class>} starts another Activity;
  * {@code -Dclick=<id>[,<id>...]} presses each view (by id name, or by its text where a screen gives it no id) in turn
  * on the Activity on top and prints the screen again and the next started Activity. The stand-in servers are started first and the app pointed at them (before the Application
- * is created); the phone has an IMEI, as the phones the shield SDK was written for have.
+ * is created); the phone has an IMEI, as the phones the shield SDK was written for have, and, as a phone in 梧州 has,
+ * the location permission the manifest declares and a network fix (see {@link Phone}).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", application = Launch.Phone.class)
 public class Launch {
+
+    /** The app on the runner's phone: location granted before the app starts, then one network fix near 新兴一路, 梧州. */
+    public static class Phone extends BaseApplication {
+        @Override
+        public void onCreate() {
+            shadowOf(this).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            super.onCreate();
+            Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+            fix.setLatitude(23.4800);
+            fix.setLongitude(111.2900);
+            fix.setAccuracy(30);
+            shadowOf((LocationManager) getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -110,7 +130,7 @@ public class Launch {
             }
             Set<Thread> before = Thread.getAllStackTraces().keySet();
             System.out.println("-- press " + click.trim());
-            view.performClick();
+            press(view);
             settle(before);
             print(top(shown));
             Intent next = shadowOf(top).getNextStartedActivity();
@@ -177,6 +197,19 @@ public class Launch {
     private static void print(Activity activity) {
         System.out.println("== " + activity.getClass().getName() + " ==");
         print(activity.getWindow().getDecorView());
+    }
+
+    /** A finger on this view: a text in a list's or grid's row (which does not take the press itself) presses the row. */
+    private static void press(View view) {
+        for (View row = view; !view.isClickable() && row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
     }
 
     /** The view showing this text, for the screens that give their buttons no id (the shield SDK's). */

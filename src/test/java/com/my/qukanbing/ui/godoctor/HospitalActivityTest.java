@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +101,13 @@ public class HospitalActivityTest {
         // following asks a signed-out user to sign in first
         page.findViewById(R.id.iffocus).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(application = Launch.Phone.class)
+    public void onAPhoneWithAFixTheHospitalsAreMeasuredFromItNearestFirst() {
+        String rows = Screens.rows((ListView) hospitals(Screens.launch()).findViewById(R.id.listview_hospital));
+        assertTrue(rows, rows.matches("(?s)梧州市人民医院.*1\\.08km.*梧州市红十字会医院.*1\\.1km.*梧州市中医医院.*4\\.44km.*"));
     }
 
     private static AttentionHospital followedHospitals(MainActivity main) {
