@@ -212,7 +212,7 @@ public class Launch {
         view.performClick();
     }
 
-    /** The view showing this text, for the screens that give their buttons no id (the shield SDK's). */
+    /** The view showing this text, for the screens that give their buttons no id (the shield SDK's, the grids' tiles). */
     private static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
