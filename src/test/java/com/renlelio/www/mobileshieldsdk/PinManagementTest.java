@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -264,10 +263,8 @@ public class PinManagementTest extends ShieldSdkTestBase {
 
 	/** clears what the keypad holds and types the PIN */
 	private static void enter(InputPinActivity keypad, String pin) {
-		List<View> unlabelled = new ArrayList<View>();
-		blankButtons(keypad.getWindow().getDecorView(), unlabelled);
 		while (find(keypad.getWindow().getDecorView(), "●") != null) {
-			unlabelled.get(unlabelled.size() - 1).performClick();   // the delete key, right of the last row
+			click(keypad, "删除");
 		}
 		for (char c : pin.toCharArray()) {
 			click(keypad, String.valueOf(c));
@@ -283,17 +280,6 @@ public class PinManagementTest extends ShieldSdkTestBase {
 		for (int i = 0; i < list.getCount(); i++) {
 			if (type.equals(list.getItemAtPosition(i))) {
 				list.performItemClick(list.getChildAt(i), i, i);
-			}
-		}
-	}
-
-	private static void blankButtons(View v, List<View> found) {
-		if (v instanceof Button && ((Button) v).getText().length() == 0) {
-			found.add(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				blankButtons(((ViewGroup) v).getChildAt(i), found);
 			}
 		}
 	}

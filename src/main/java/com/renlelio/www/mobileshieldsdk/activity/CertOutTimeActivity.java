@@ -145,6 +145,7 @@ public class CertOutTimeActivity extends Activity {
 		imageView.setLayoutParams(closeImgParams);
 		BitmapDrawable bdCloseImg=LayoutUtil.getBitMapDrawable(this, "ico_guanbi");
 		imageView.setBackgroundDrawable(bdCloseImg);
+		LayoutUtil.setWord(imageView, "关");
 		subContentRL.addView(imageView);
 		
 		tipImageView=new ImageView(this);

@@ -573,6 +573,7 @@ public class ChangePassWActivity extends Activity {
 		//设置背景图片
 		BitmapDrawable  bdConf=LayoutUtil.getBitMapDrawable(this,"close_kong");
 		btn_conf.setBackgroundDrawable(bdConf);
+		btn_conf.setText("关闭");
 		btn_conf.setGravity(Gravity.CENTER);
 		btn_conf.setTextSize(TypedValue.COMPLEX_UNIT_SP , 24F);
 		subKeyboardLL4.addView(btn_conf);
@@ -591,6 +592,7 @@ public class ChangePassWActivity extends Activity {
 		//设置背景图片
 		BitmapDrawable  bdDel=LayoutUtil.getBitMapDrawable(this,"close_pay");
 		btn_dell.setBackgroundDrawable(bdDel);
+		btn_dell.setText("删除");
 		btn_dell.setGravity(Gravity.CENTER);
 		btn_dell.setTextColor(Color.parseColor(LayoutUtil.colorselect_n));
 		btn_dell.setTextSize(TypedValue.COMPLEX_UNIT_SP , 24F);

@@ -237,6 +237,7 @@ public class HandwriteSignActivity extends Activity
 				
 				ib_close.setBackgroundDrawable(LayoutUtil.getBitMapDrawable(HandwriteSignActivity.this, "ico_handwritten_sign_close"));
 				
+				LayoutUtil.setWord(ib_close, "关闭");
 				subTopRL.addView(ib_close);
 										    	
 				// 标题
@@ -267,6 +268,7 @@ public class HandwriteSignActivity extends Activity
 				ib_save.setLayoutParams(ibSaveRLParams);
 				
 				ib_save.setBackgroundDrawable(LayoutUtil.getBitMapDrawable(HandwriteSignActivity.this, "ico_handwritten_sign_confirm"));
+				LayoutUtil.setWord(ib_save, "确定");
 				subTopRL.addView(ib_save);
 							
 				// 把子视图添加到topLL上
@@ -306,6 +308,7 @@ public class HandwriteSignActivity extends Activity
 				ibPenBlackID = IDGenerateUtils.generateViewId();
 				ib_pen_color_black.setId(ibPenBlackID);
 				
+				LayoutUtil.setWord(ib_pen_color_black, "黑");
 				subBottomRL.addView(ib_pen_color_black);
 				
 				// 蓝色画笔
@@ -319,6 +322,7 @@ public class HandwriteSignActivity extends Activity
 				ibPenBlueID = IDGenerateUtils.generateViewId();
 				ib_pen_color_blue.setId(ibPenBlueID);
 				
+				LayoutUtil.setWord(ib_pen_color_blue, "蓝");
 				subBottomRL.addView(ib_pen_color_blue);
 				
 				// 红色画笔
@@ -329,6 +333,7 @@ public class HandwriteSignActivity extends Activity
 				penRedParams.addRule(RelativeLayout.RIGHT_OF, ibPenBlueID);
 				ib_pen_color_red.setLayoutParams(penRedParams);		
 				ib_pen_color_red.setBackgroundDrawable(LayoutUtil.getBitMapDrawable(HandwriteSignActivity.this, "ico_pen_red"));
+				LayoutUtil.setWord(ib_pen_color_red, "红");
 				subBottomRL.addView(ib_pen_color_red);
 				
 				// 右侧的LL
@@ -349,6 +354,7 @@ public class HandwriteSignActivity extends Activity
 				ib_pen_bold.setLayoutParams(penBoldParams);		
 				ib_pen_bold.setBackgroundDrawable(LayoutUtil.getBitMapDrawable(HandwriteSignActivity.this, "ico_pen_bold"));
 				
+				LayoutUtil.setWord(ib_pen_bold, "粗");
 				subRightBottomLL.addView(ib_pen_bold);
 							
 				// normal画笔
@@ -360,6 +366,7 @@ public class HandwriteSignActivity extends Activity
 				ib_pen_normal.setLayoutParams(penNormalParams);		
 				ib_pen_normal.setBackgroundDrawable(LayoutUtil.getBitMapDrawable(HandwriteSignActivity.this, "ico_pen_normal_hover"));
 				
+				LayoutUtil.setWord(ib_pen_normal, "细");
 				subRightBottomLL.addView(ib_pen_normal);
 				
 				// clear
@@ -371,6 +378,7 @@ public class HandwriteSignActivity extends Activity
 				ib_clear.setLayoutParams(penclearParams);					
 				ib_clear.setBackgroundDrawable(LayoutUtil.getPenClearSelector(HandwriteSignActivity.this));
 				
+				LayoutUtil.setWord(ib_clear, "清除");
 				subRightBottomLL.addView(ib_clear);
 							
 					subBottomRL.addView(subRightBottomLL);

@@ -344,6 +344,7 @@ public class InputPinActivity extends Activity {
         close.setLayoutParams(closeParams);
         BitmapDrawable bdClose=LayoutUtil.getBitMapDrawable(this, "ico_guanbi");
         close.setBackgroundDrawable(bdClose);
+        LayoutUtil.setWord(close, "关");
         subContentRL.addView(close);
         tvContentTitle=new TextView(this);
         RelativeLayout.LayoutParams tvContentTitleParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -576,6 +577,7 @@ public class InputPinActivity extends Activity {
         btn_conf.setLayoutParams(btn1Params);
         BitmapDrawable bdConf=LayoutUtil.getBitMapDrawable(this, "close_kong");
         btn_conf.setBackgroundDrawable(bdConf);
+        btn_conf.setText("关闭");
         btn_conf.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
         btn_conf.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
         subKeyboardLL4.addView(btn_conf);
@@ -591,6 +593,7 @@ public class InputPinActivity extends Activity {
         btn_dell.setLayoutParams(btn1Params);
         BitmapDrawable bdDel=LayoutUtil.getBitMapDrawable(this, "close_pay");
         btn_dell.setBackgroundDrawable(bdDel);
+        btn_dell.setText("删除");
 		btn_dell.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
         btn_dell.setTextColor(Color.parseColor(LayoutUtil.colorselect_n));
         btn_dell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24); 

@@ -117,6 +117,7 @@ public class RemainTimeActivity extends Activity{
 			imageView.setLayoutParams(imageViewParams);
 			BitmapDrawable bdImage = LayoutUtil.getBitMapDrawable(this, "ico_guanbi");
 			imageView.setBackgroundDrawable(bdImage);
+			LayoutUtil.setWord(imageView, "关");
 			subContentRL.addView(imageView);
 			
 			tvSubContent = new TextView(this);

@@ -117,6 +117,7 @@ public class ReviewDialogActivity extends Activity {
 			close.setLayoutParams(closeParams);
 			BitmapDrawable bdClose = LayoutUtil.getBitMapDrawable(this, "ico_guanbi");
 			close.setBackgroundDrawable(bdClose);
+			LayoutUtil.setWord(close, "关");
 			subContentRL.addView(close);
 			
 			contentLL.addView(subContentRL);

@@ -322,6 +322,7 @@ public class SetPinDialogActivity extends Activity{
 		closeImg.setLayoutParams(closeImgParams);
 		BitmapDrawable bdClose = LayoutUtil.getBitMapDrawable(this,"ico_guanbi");
 		closeImg.setBackgroundDrawable(bdClose);
+		LayoutUtil.setWord(closeImg, "关");
 		subContentRL.addView(closeImg);
 		
 		contentLL.addView(subContentRL);
@@ -530,6 +531,7 @@ public class SetPinDialogActivity extends Activity{
 		btn_conf.setLayoutParams(btn1Params);
 		BitmapDrawable bdConf = LayoutUtil.getBitMapDrawable(this,"close_kong");
 		btn_conf.setBackgroundDrawable(bdConf);
+		btn_conf.setText("关闭");
 		btn_conf.setGravity(Gravity.CENTER);
 		btn_conf.setTextSize(TypedValue.COMPLEX_UNIT_SP,24);
 		subKeyboardLL4.addView(btn_conf);
@@ -547,6 +549,7 @@ public class SetPinDialogActivity extends Activity{
 		btn_dell.setLayoutParams(btn1Params);
 		BitmapDrawable bdDel = LayoutUtil.getBitMapDrawable(this,"close_pay");
 		btn_dell.setBackgroundDrawable(bdDel);
+		btn_dell.setText("删除");
 		btn_dell.setGravity(Gravity.CENTER);
 		btn_dell.setTextColor(Color.parseColor(LayoutUtil.colorselect_n));
 		btn_dell.setTextSize(TypedValue.COMPLEX_UNIT_SP,24);

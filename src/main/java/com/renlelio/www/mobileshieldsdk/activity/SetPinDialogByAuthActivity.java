@@ -468,6 +468,7 @@ public class SetPinDialogByAuthActivity extends Activity {
 		BitmapDrawable bdClose = LayoutUtil.getBitMapDrawable(this,
 				"ico_guanbi");
 		closeImg.setBackgroundDrawable(bdClose);
+		LayoutUtil.setWord(closeImg, "关");
 
 		subContentRL.addView(closeImg);
 
@@ -728,6 +729,7 @@ public class SetPinDialogByAuthActivity extends Activity {
 		btn_conf.setLayoutParams(btn1Params);
 		BitmapDrawable bdConf = LayoutUtil.getBitMapDrawable(this, "close_kong");
 		btn_conf.setBackgroundDrawable(bdConf);
+		btn_conf.setText("关闭");
 		btn_conf.setGravity(Gravity.CENTER);
 		btn_conf.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
 
@@ -749,6 +751,7 @@ public class SetPinDialogByAuthActivity extends Activity {
 
 		BitmapDrawable bdDel = LayoutUtil.getBitMapDrawable(this, "close_pay");
 		btn_dell.setBackgroundDrawable(bdDel);
+		btn_dell.setText("删除");
 
 		btn_dell.setGravity(Gravity.CENTER);
 		btn_dell.setTextColor(Color.parseColor(LayoutUtil.colorselect_n));

@@ -136,6 +136,7 @@ public class TipActivity extends Activity {
         close_img.setLayoutParams(closeImgParams);
         BitmapDrawable bdCloseImg = LayoutUtil.getBitMapDrawable(this, "ico_guanbi");
         close_img.setBackgroundDrawable(bdCloseImg);
+        LayoutUtil.setWord(close_img, "关");
 
         subContentRL.addView(close_img);
 

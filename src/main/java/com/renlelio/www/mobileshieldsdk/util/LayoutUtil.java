@@ -4,13 +4,19 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -253,6 +259,40 @@ public class LayoutUtil {
 	}
 
 	/**
+	 * 只显示一张图（背景图）的按钮：在图上写上文字，作按钮的前景图，点击仍由按钮处理。
+	 * @param button 按钮
+	 * @param word 文字，白色，最大12dp，按钮窄时缩小
+	 */
+	public static void setWord(ImageView button, final String word) {
+		final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setColor(Color.WHITE);
+		paint.setTextAlign(Paint.Align.CENTER);
+		final int max = dip2px(button.getContext(), 12);
+		button.setPadding(0, 0, 0, 0);
+		button.setImageDrawable(new Drawable() {
+			@Override
+			public void draw(Canvas canvas) {
+				paint.setTextSize(Math.min(max, getBounds().width() / word.length()));
+				canvas.drawText(word, getBounds().exactCenterX(),
+						getBounds().exactCenterY() - (paint.ascent() + paint.descent()) / 2, paint);
+			}
+
+			@Override
+			public void setAlpha(int alpha) {
+			}
+
+			@Override
+			public void setColorFilter(ColorFilter colorFilter) {
+			}
+
+			@Override
+			public int getOpacity() {
+				return PixelFormat.TRANSLUCENT;
+			}
+		});
+	}
+
+	/**
 	 *  获取通用标题布局，该布局包含了返回按钮和标题部分。
      * @param context 上下文
      * @param titleName 标题
@@ -288,6 +328,7 @@ public class LayoutUtil {
 		btnCommonFinish = new ImageButton(context);
 		BitmapDrawable bd = LayoutUtil.getBitMapDrawable(context, "header_jiantou");
 		btnCommonFinish.setBackgroundDrawable(bd);
+		setWord(btnCommonFinish, "返回");
 		RelativeLayout.LayoutParams btnCommonFinishParams = new RelativeLayout.LayoutParams(dip2px(context, 30), dip2px(context, 30));
 		btnCommonFinish.setLayoutParams(btnCommonFinishParams);
 		commonRL.addView(btnCommonFinish);
