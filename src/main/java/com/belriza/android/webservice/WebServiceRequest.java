@@ -10,6 +10,8 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpResponseException;
 import org.ksoap2.transport.HttpTransportSE;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.LinkedHashMap;
@@ -121,6 +123,8 @@ public class WebServiceRequest {
             postFail(handler, ERROR_TIMEOUT, e.getMessage());
         } catch (IOException e) {
             postFail(handler, ERROR_NETWORK, e.getMessage());
+        } catch (XmlPullParserException e) {
+            postFail(handler, ERROR_SERVICE, e.getMessage());
         }
     }
 
