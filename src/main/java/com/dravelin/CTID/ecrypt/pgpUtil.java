@@ -44,7 +44,9 @@ public class pgpUtil {
         byte[] enc_raw = new byte[fileSize + 256 + 720];
 
         try {
-            int nSrcLen = inFile.read(src_raw);
+            int nSrcLen = 0;
+            int nRead;
+            while (nSrcLen < fileSize && (nRead = inFile.read(src_raw, nSrcLen, fileSize - nSrcLen)) > 0) nSrcLen += nRead;
             if (nSrcLen == fileSize) {
                 Log.e(TAG, "Begin EncData enc_raw Len = " + enc_raw.length);
                 nEncLen = FaceLiveDetect.EncData(src_raw, src_raw.length, pubEccKey.getBytes(), enc_raw);
@@ -84,7 +86,7 @@ public class pgpUtil {
             String readLine = null;
             StringBuilder sb = new StringBuilder();
             while ((readLine = br.readLine()) != null) {
-                if (readLine.charAt(0) == '-') {
+                if (readLine.isEmpty() || readLine.charAt(0) == '-') {
                     continue;
                 } else {
                     sb.append(readLine);
