@@ -116,7 +116,7 @@ public class FaceDetect {
             try {
                 ret = jniFaceDetect(byGrayImage, faceJNIRet, nImgWidth, nImgHeight);
             } catch (Throwable e) {
-                return ret;
+                return -8;
             }
 
             if (0 == ret) {
