@@ -145,6 +145,7 @@ public class LiveDetect {
         //停止3D活体线程
         if (face3DWorkingThread != null) {
             face3DWorkingThread.setProcType(false);
+            semp.release();
             try {
                 face3DWorkingThread.join();
             } catch (InterruptedException e) {
