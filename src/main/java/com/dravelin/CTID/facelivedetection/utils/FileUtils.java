@@ -420,7 +420,7 @@ public class FileUtils {
 			} else {
 				savePicByRawAndIndex(dataRgba, mWidth, mHeight, mSaveBitmapIndex);
 				priorityArray[mSaveBitmapIndex] = getSavePicPriority();
-				mouthAngleArray[mSaveBitmapIndex] = (int)blur;
+				blurArray[mSaveBitmapIndex] = blur;
 				mSaveBitmapIndex++;
 			}
 		}
