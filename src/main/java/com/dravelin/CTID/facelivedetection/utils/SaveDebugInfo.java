@@ -94,6 +94,7 @@ public class SaveDebugInfo {
             }
             else {
                 picPath = picPath + savePicCount + "_-99_-99";
+                imageData = preImage;
                 Log.e(TAG,"enter _0_0 "+savePicCount);
             }
             if (picSaveMode == 0) {
