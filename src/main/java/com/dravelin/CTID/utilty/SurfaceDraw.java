@@ -195,10 +195,10 @@ public class SurfaceDraw extends SurfaceView implements SurfaceHolder.Callback {
                             // 镜像绘制人脸框的四个角
                             canvas.drawLine((mwith-(left * xRatio + offset_x)), (top * yRatio), (mwith-(left * xRatio + offset_x)) - mShotrLine, (top * yRatio), paint_);
                             canvas.drawLine((mwith-(left * xRatio + offset_x)), (top * yRatio), (mwith-(left * xRatio + offset_x)), (top * yRatio) + mShotrLine, paint_);
-                            canvas.drawLine((mwith-right * xRatio + offset_x), (top * yRatio), (mwith-(right * xRatio + offset_x - mShotrLine)), (top * yRatio), paint_);
-                            canvas.drawLine((mwith-right * xRatio + offset_x), (top * yRatio), (mwith-right * xRatio + offset_x), (top * yRatio) + mShotrLine, paint_);
-                            canvas.drawLine((mwith-right * xRatio + offset_x), (bottom * yRatio), (mwith-right * xRatio + offset_x), (bottom * yRatio) - mShotrLine, paint_);
-                            canvas.drawLine((mwith-right * xRatio + offset_x), (bottom * yRatio), (mwith-(right * xRatio + offset_x - mShotrLine)), (bottom * yRatio), paint_);
+                            canvas.drawLine((mwith-(right * xRatio + offset_x)), (top * yRatio), (mwith-(right * xRatio + offset_x - mShotrLine)), (top * yRatio), paint_);
+                            canvas.drawLine((mwith-(right * xRatio + offset_x)), (top * yRatio), (mwith-(right * xRatio + offset_x)), (top * yRatio) + mShotrLine, paint_);
+                            canvas.drawLine((mwith-(right * xRatio + offset_x)), (bottom * yRatio), (mwith-(right * xRatio + offset_x)), (bottom * yRatio) - mShotrLine, paint_);
+                            canvas.drawLine((mwith-(right * xRatio + offset_x)), (bottom * yRatio), (mwith-(right * xRatio + offset_x - mShotrLine)), (bottom * yRatio), paint_);
                             canvas.drawLine((mwith-(left * xRatio + offset_x)), (bottom * yRatio), (mwith-(left * xRatio + offset_x)), (bottom * yRatio) - mShotrLine, paint_);
                             canvas.drawLine((mwith-(left * xRatio + offset_x)), (bottom * yRatio), (mwith-(left * xRatio + offset_x + mShotrLine)), (bottom * yRatio), paint_);
                             lastleft = left;
