@@ -93,9 +93,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         /**
-         * 判断savedInstanceState != null 则 return，调用 super.onCreate(savedInstanceState);
+         * 调用 super.onCreate(null)，不恢复旧的 fragment，界面每次重新创建
          */
         if (savedInstanceState == null) {
 
@@ -109,13 +109,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     startActivity(intent);
                 }
             }
+        }
 
-            setContentView(R.layout.activity_main);
-            findView();
-            initView();
-            registerBroadcastReceiver();
-            bingTip();
-            EMClient.getInstance().addConnectionListener(new MyConnectionListener());
+        setContentView(R.layout.activity_main);
+        findView();
+        initView();
+        registerBroadcastReceiver();
+        bingTip();
+        EMClient.getInstance().addConnectionListener(new MyConnectionListener());
+        if (savedInstanceState == null) {
             checkCityChange();
             //获取新版本信息
             getVersionInfo();

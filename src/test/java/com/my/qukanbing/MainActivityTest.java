@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,6 +95,19 @@ public class MainActivityTest {
         assertTrue(activity.findViewById(R.id.btn_godoctor).isSelected());
         // no location fix yet: no city prompt; the server's version is this one: no update offered
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aRecreatedStartShowsItsTabsAndRecommendedDoctorsAgain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Launch.settle();
+        controller.recreate();
+        Launch.settle();
+
+        MainActivity activity = controller.get();
+        assertTrue(activity.findViewById(R.id.btn_godoctor).isSelected());
+        String screen = screenText(activity);
+        assertTrue(screen, screen.contains("李明华"));
     }
 
     @Test
