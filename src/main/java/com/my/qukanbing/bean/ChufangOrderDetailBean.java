@@ -32,7 +32,7 @@ public class ChufangOrderDetailBean implements Serializable{
 	public void setProductOrderDetail(ProductOrderDetailBean productOrderDetail) {
 		this.productOrderDetail = productOrderDetail;
 	}
-	public class HospitalFeeItem {
+	public class HospitalFeeItem implements Serializable {
 		String cardId;
 		long createTime;//订单创建时间
 		String diagInfo;//诊断说明
