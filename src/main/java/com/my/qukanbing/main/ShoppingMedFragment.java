@@ -253,6 +253,7 @@ public class ShoppingMedFragment extends BasicMainFragment implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
+        mBmapView.onResume();
         if (isChangeCity()) {// 改变了城市，清空当前数据，重新请求接口
             mBaiduMap.clear();
             if (mylist != null && mylist.size() > 0)
@@ -262,6 +263,18 @@ public class ShoppingMedFragment extends BasicMainFragment implements View.OnCli
 
         closePageflag();
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mBmapView.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mBmapView.onDestroy();
+        super.onDestroyView();
     }
 
     public void shopRequest() {
