@@ -26,10 +26,11 @@ public class StickyNavListViewFragment extends Fragment implements AdapterView.O
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mDataLv = new ListView(getActivity());
 		mDataLv.setOnItemClickListener(this);
 		mDataLv.setOnItemLongClickListener(this);
 		mDataLv.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_expandable_list_item_1, getData()));
-		return null;
+		return mDataLv;
 	}
 
 	@Override
