@@ -72,6 +72,9 @@ public class BaoxianAdappter extends BaseAdapter {
         viewHolder.hpPrice.setText(bean.getHpPrice() + "元");
         if (!Utils.isNull(bean.getHpImg())) {
             ImageLoader.getInstance().displayImage(RequestParams.getSubPlatformIp() + bean.getHpImg(), viewHolder.hqPic);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.hqPic);
+            viewHolder.hqPic.setImageDrawable(null);
         }
         return convertView;
     }
