@@ -185,8 +185,8 @@ public class PayNeedFinanceResultActivity extends BasicActivity implements View.
     long entertime = 0;
 
     public void make(final ChufangOrderDetailBean po) {
-        final ChufangOrderDetailBean.ProductOrder productOrder = po.getProductorder();
-        int processState = productOrder.getProcessState();//1已成功、2已失败
+        final ChufangOrderDetailBean.ProductOrder productOrder = po == null ? null : po.getProductorder();
+        int processState = productOrder == null ? 0 : productOrder.getProcessState();//1已成功、2已失败
         if (processState == 1) {
             mProgressbar.setVisibility(View.GONE);
             mResult.setVisibility(View.VISIBLE);
