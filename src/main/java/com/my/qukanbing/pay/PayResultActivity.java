@@ -207,6 +207,11 @@ public class PayResultActivity extends BasicActivity implements View.OnClickList
 
 
             });
+        } else {
+            text_payresult.setText("订单处理中");
+            iv_logonstatus.setImageResource(R.drawable.payfail);
+            progressbar.setVisibility(View.GONE);
+            result.setVisibility(View.VISIBLE);
         }
     }
 
