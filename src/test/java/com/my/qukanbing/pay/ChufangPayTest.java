@@ -15,6 +15,7 @@ import com.my.qukanbing.bean.Hospital;
 import com.my.qukanbing.bean.HospitalFee;
 import com.my.qukanbing.ui.godoctor.ChufangActivity;
 import com.my.qukanbing.ui.godoctor.ChufangPayActivity;
+import com.my.qukanbing.view.dialog.Loading;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -207,6 +209,8 @@ public class ChufangPayTest {
             }
         });
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof Loading);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
         assertEquals(0, server.data().getAsJsonArray("orders").get(0).getAsJsonObject().get("processState").getAsInt());

@@ -144,6 +144,7 @@ public class PayChufangUtil extends PayUtil {
         if (hospital != null && hospitalFee!= null) {
             if (!hospital.getPayConfig().contains("b5")) {
                 Utils.start_Activity(getActivitys(), UnAvailableActivity.class);
+                hideLoading();
                 return;
             }
             setPayInterface(payMixedpaymentPayInterface);
@@ -433,6 +434,9 @@ public class PayChufangUtil extends PayUtil {
                 ResponseBean jsonBean = (ResponseBean) data;
                 saveProductOrderBean = new Gson().fromJson(jsonBean.getResponse(), new TypeToken<SaveProductOrderBean>(){}.getType());
                 alipayDoPayRequest(saveProductOrderBean.getPoNo());
+            } else {
+                Utils.showTipError(data + "");
+                hideLoading();
             }
         }
 
@@ -449,6 +453,7 @@ public class PayChufangUtil extends PayUtil {
      * @param data
      */
     public void alipayResult(int what, Object data) {
+        hideLoading();
         switch (what) {
             case 1:
                 PayResult payResult = new PayResult((String) data);
