@@ -71,7 +71,7 @@ public class DisanfangUtil extends PayUtil {
             });
         } else if (needInsurance == 3) {
             showLoading("");
-            Utils.showTipInfoEmpty();
+            payPurefinance();
         }
     }
 
