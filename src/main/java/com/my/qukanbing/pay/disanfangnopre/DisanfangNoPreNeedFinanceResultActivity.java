@@ -200,8 +200,8 @@ public class DisanfangNoPreNeedFinanceResultActivity extends BasicActivity imple
     }
 
     public void make(ChufangOrderDetailBean po) {
-        ChufangOrderDetailBean.ProductOrder productOrder = po.getProductorder();
-        int processState = productOrder.getProcessState();
+        ChufangOrderDetailBean.ProductOrder productOrder = po == null ? null : po.getProductorder();
+        int processState = productOrder == null ? 0 : productOrder.getProcessState();
         if (processState == 1) {//支付成功
             mProgressbar.setVisibility(View.GONE);
             mResult.setVisibility(View.VISIBLE);
