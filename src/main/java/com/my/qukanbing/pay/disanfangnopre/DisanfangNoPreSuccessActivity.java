@@ -224,6 +224,11 @@ public class DisanfangNoPreSuccessActivity extends BasicActivity implements
                     e.printStackTrace();
                 }
             }
+        } else {
+            mProgressbar.setVisibility(View.GONE);
+            mResult.setVisibility(View.VISIBLE);
+            mResult_iv.setImageResource(R.drawable.payfail);
+            mResult_tv.setText("订单处理中");
         }
     }
 }
