@@ -78,6 +78,7 @@ public class FamilyMemberActivity extends BasicActivity implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.add_member:
+			if(fmList == null) break;
 			if(fmList.size()<6){
 				Intent intent = new Intent(this,FamilyMemberAddActivity.class);
 				startActivityForResult(intent, 1);
