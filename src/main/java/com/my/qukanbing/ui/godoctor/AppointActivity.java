@@ -242,7 +242,7 @@ public class AppointActivity extends BasicActivity implements View.OnClickListen
         }
         int paycheck = -1;
         for (PayTypeHolder holder : listpaytype) {
-            if (holder.getCb().isChecked()) {
+            if (holder.getLinearLayout().getVisibility() == View.VISIBLE && holder.getCb().isChecked()) {
                 paycheck = holder.getLinearLayout().getId();
                 break;
             }
@@ -269,7 +269,7 @@ public class AppointActivity extends BasicActivity implements View.OnClickListen
                 }, null);
                 return;
             }
-            if (hospital.getSysconfig().contains("nosettle")) {
+            if (hospital != null && ("" + hospital.getSysconfig()).contains("nosettle")) {
                 int regType = 0;
                 if (appointTypeDialog != null) {
                     regType = appointTypeDialog.getIndex();
