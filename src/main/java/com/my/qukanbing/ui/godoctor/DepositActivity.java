@@ -231,6 +231,8 @@ public class DepositActivity extends BasicActivity implements HospitalDialog.Hos
                     }.getType());
                     if (objlist != null && objlist.size()>0) {
                         info=objlist.get(0);
+                    } else {
+                        info = null;
                     }
                 }
 
