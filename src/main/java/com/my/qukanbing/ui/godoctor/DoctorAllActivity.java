@@ -22,6 +22,7 @@ import com.my.qukanbing.ui.godoctor.adapter.DoctoDateAdapter;
 import com.my.qukanbing.util.UserUtils;
 import com.my.qukanbing.util.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -31,6 +32,7 @@ public class DoctorAllActivity extends BasicActivity implements AdapterView.OnIt
     BGARefreshLayout mRefreshLayout;
     private ListView listView;
     private DoctoDateAdapter adapter = null;
+    private List<DoctorBean> doctorList = new ArrayList<DoctorBean>();
 
     private int pageSize = 10;   //每页数量
     private int pageNum = 1;     //当前页数
@@ -134,7 +136,13 @@ public class DoctorAllActivity extends BasicActivity implements AdapterView.OnIt
                         List<DoctorBean> objlist = gson.fromJson(jsonBean.getResponseItem(), new TypeToken<List<DoctorBean>>() {
                         }.getType());
 
-                        adapter.setData(objlist);
+                        if (pageNum == 1) {
+                            doctorList.clear();
+                        }
+                        if (objlist != null) {
+                            doctorList.addAll(objlist);
+                        }
+                        adapter.setData(new ArrayList<DoctorBean>(doctorList));
                     }
 
                     @Override
