@@ -116,7 +116,7 @@ public class HospitalDetailActivity extends BasicActivity implements View.OnClic
 		case R.id.wait:
 			if(UserUtils.needLogined(this)){
 			//wait
-				if(!Utils.isNull(hp.getSysconfig())  && hp.getSysconfig().contains("waiting")){
+				if(hp!=null && !Utils.isNull(hp.getSysconfig())  && hp.getSysconfig().contains("waiting")){
 					Intent intent2 = new Intent(this,WaitingActivity.class);
 					intent2.putExtra("hospitalId", hospitalId);
 					intent2.putExtra("hospitalName", hp.getName());
@@ -129,7 +129,7 @@ public class HospitalDetailActivity extends BasicActivity implements View.OnClic
 		case R.id.reservation:
 			if(UserUtils.needLogined(this)){
 			//预约预挂
-				if(!Utils.isNull(hp.getSysconfig())  && (hp.getSysconfig().contains("doreg") || hp.getSysconfig().contains("today")) ){
+				if(hp!=null && !Utils.isNull(hp.getSysconfig())  && (hp.getSysconfig().contains("doreg") || hp.getSysconfig().contains("today")) ){
 					Intent intent1 = new Intent(this,RoomActivity.class);
 					intent1.putExtra("hospitalId", hospitalId);
 					intent1.putExtra("h_id", "1");
@@ -142,7 +142,7 @@ public class HospitalDetailActivity extends BasicActivity implements View.OnClic
 		case R.id.quhao:
 			if(UserUtils.needLogined(this)){
 			//排队拿号
-				if(!Utils.isNull(hp.getSysconfig())  && hp.getSysconfig().contains("takeno")){
+				if(hp!=null && !Utils.isNull(hp.getSysconfig())  && hp.getSysconfig().contains("takeno")){
 					Intent intent5 = new Intent(this,TakenoActivity.class);
 					intent5.putExtra("hospitalId", hp.getHospitalId());
 					Utils.start_Activity(this,intent5);
@@ -154,7 +154,7 @@ public class HospitalDetailActivity extends BasicActivity implements View.OnClic
 		case R.id.report:
 			if(UserUtils.needLogined(this)){
 			//报告查询
-				if(!Utils.isNull(hp.getSysconfig())  && hp.getSysconfig().contains("report")){
+				if(hp!=null && !Utils.isNull(hp.getSysconfig())  && hp.getSysconfig().contains("report")){
 					Intent intent3 = new Intent(this,ReportActivity.class);
 					intent3.putExtra("hospitalId", ""+hp.getHospitalId());
 					intent3.putExtra("hospitalName", hp.getName());
@@ -167,7 +167,7 @@ public class HospitalDetailActivity extends BasicActivity implements View.OnClic
 		case R.id.zyyj:
 			//缴纳住院押金
 			if(UserUtils.needLogined(this)){
-				if(!Utils.isNull(hp.getSysconfig())  && hp.getSysconfig().contains("inhos")){
+				if(hp!=null && !Utils.isNull(hp.getSysconfig())  && hp.getSysconfig().contains("inhos")){
 					Intent intent4 = new Intent(this,DepositActivity.class);
 					intent4.putExtra("hospitalId",""+hp.getHospitalId());
 					intent4.putExtra("hospitalName", hp.getName());
@@ -180,7 +180,7 @@ public class HospitalDetailActivity extends BasicActivity implements View.OnClic
 		//我的处方--移动支付
 		case R.id.mypay:
 			if(UserUtils.needLogined(this)){
-				if(!Utils.isNull(hp.getSysconfig())  && hp.getSysconfig().contains("payment")){
+				if(hp!=null && !Utils.isNull(hp.getSysconfig())  && hp.getSysconfig().contains("payment")){
 					Intent i5 = new Intent(this,ChufangActivity.class);
 					i5.putExtra("hospitalId", hp.getHospitalId());
 					i5.putExtra("hospitalName", hp.getName());
@@ -200,6 +200,13 @@ public class HospitalDetailActivity extends BasicActivity implements View.OnClic
 		if(hp!=null){
 			mName.setText(hp.getName());
 			mAttentionNum.setText(""+hp.getAttentionNum());
+			if("true".equals(hp.getIsuserAttention()+"")){
+				mIffocus.setImageResource(R.drawable.focus);
+				mIffocus.setTag(1);
+			}else{
+				mIffocus.setImageResource(R.drawable.unfocus);
+				mIffocus.setTag(null);
+			}
 			setLevel(hp.getLevel());
 			String photoUrl = hp.getBackdrop();
 			ImageLoader.getInstance().displayImage(photoUrl, mHospitalPhoto, BaseApplication.options5);

@@ -144,14 +144,13 @@ public class HospitalActivityTest {
         assertTrue(Screens.rows(rows).contains("梧州市人民医院"));
         assertFalse(Screens.rows(rows).contains("梧州市红十字会医院"));
 
-        // opened from 我的关注 and unfollowed there (its page shows no following: the first tap follows again), the
-        // list it goes back to no longer has it
+        // opened from 我的关注 its page shows it followed, one tap unfollows it there, and the list it goes back to no
+        // longer has it
         Screens.row(rows, "梧州市人民医院");
         ShadowActivity.IntentForResult opened = shadowOf(followed.getActivity()).getNextStartedActivityForResult();
         Activity again = Robolectric.buildActivity(HospitalDetailActivity.class, opened.intent).setup().get();
         Launch.settle();
-        again.findViewById(R.id.iffocus).performClick();
-        Launch.settle();
+        assertEquals(1, again.findViewById(R.id.iffocus).getTag());
         again.findViewById(R.id.iffocus).performClick();
         Launch.settle();
         assertEquals("35", ((TextView) again.findViewById(R.id.attentionNum)).getText().toString());
