@@ -71,6 +71,9 @@ public class HospitalmapActivity extends BasicActivity implements View.OnClickLi
 
     public void initMyLocation(){
         BDLocation location = BaseApplication.getBaseApplication().getLocation();
+        if(location == null){
+            return;
+        }
         MyLocationData locData = new MyLocationData.Builder()
                 .accuracy(location.getRadius())
                 .direction(100).latitude(location.getLatitude())
@@ -177,6 +180,9 @@ public class HospitalmapActivity extends BasicActivity implements View.OnClickLi
     public void onClick(View view) {
         if(view.getId()==R.id.to_home){
             BDLocation location = BaseApplication.getBaseApplication().getLocation();
+            if(location == null){
+                return;
+            }
             LatLng ll = new LatLng(location.getLatitude(),location.getLongitude());
             MapStatus.Builder builder = new MapStatus.Builder();
             builder.zoom(mBaiduMap.getMapStatus().zoom).target(ll);
@@ -328,6 +334,8 @@ public class HospitalmapActivity extends BasicActivity implements View.OnClickLi
                 e.printStackTrace();
             }
         } else{
+            ImageLoader.getInstance().cancelDisplayTask(list_ico);
+            list_ico.setImageDrawable(null);
             list_ico.setBackgroundResource(R.drawable.no_hospital);
         }
         ll_item.setOnClickListener(new View.OnClickListener() {
