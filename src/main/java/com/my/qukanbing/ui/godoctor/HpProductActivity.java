@@ -128,6 +128,7 @@ public class HpProductActivity extends BasicActivity implements View.OnClickList
                     public void onAfter(String s, Exception e) {
                         super.onAfter(s, e);
                         hideLoading();
+                        bga_product.endRefreshing();
                     }
                 });
     }
@@ -173,6 +174,7 @@ public class HpProductActivity extends BasicActivity implements View.OnClickList
                     public void onAfter(String s, Exception e) {
                         super.onAfter(s, e);
                         hideLoading();
+                        bga_product.endLoadingMore();
                     }
                 });
     }
