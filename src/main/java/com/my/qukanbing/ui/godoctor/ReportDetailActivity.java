@@ -64,7 +64,7 @@ public class ReportDetailActivity extends BasicActivity implements View.OnClickL
             for(int i=0;i<str.length;i++){
                 PhotoBean pb = new PhotoBean();
                 if(Utils.isNull(str[i])){
-                    return;
+                    continue;
                 }
                 if(str[i].startsWith("http")){
 
