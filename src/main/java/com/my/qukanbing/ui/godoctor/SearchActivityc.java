@@ -88,6 +88,7 @@ public class SearchActivityc extends BasicActivity implements View.OnClickListen
                         searchdata.add(new SearchData(SearchActivityc.SEARCHHISPITAL,hospitals));
 
                         SearchAdapter adapter=new SearchAdapter(SearchActivityc.this,searchdata);
+                        listview.setAdapter(adapter);
 
 
                     }
