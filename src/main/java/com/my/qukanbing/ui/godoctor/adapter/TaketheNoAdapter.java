@@ -111,7 +111,7 @@ public class TaketheNoAdapter extends BaseAdapter {
         TaketheNoBean cur = getItem(position);
         viewHolder.text_hostpital.setText("" +hospital.getName());
         viewHolder.text_departmentName.setText("" +cur.getDepartmentName());
-        viewHolder.text_doctorname.setText("" +cur.getOrgandoctorId());
+        viewHolder.text_doctorname.setText("" +cur.getOrgandoctorName());
         viewHolder.text_role.setText( "");
         viewHolder.text_time.setText(""+cur.getSourceDate()+(   "1".equals(cur.getSourceTimeType())?"  上午":"  下午")+"  "+cur.getTimestypeNoName());
 
