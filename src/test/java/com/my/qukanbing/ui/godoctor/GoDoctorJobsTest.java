@@ -3,7 +3,9 @@ package com.my.qukanbing.ui.godoctor;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -13,7 +15,9 @@ import com.my.qukanbing.Launch;
 import com.my.qukanbing.MainActivity;
 import com.my.qukanbing.R;
 import com.my.qukanbing.Screens;
+import com.my.qukanbing.bean.City;
 import com.my.qukanbing.ui.godoctor.fragment.DoctorTimeFragment;
+import com.my.qukanbing.util.UserUtils;
 import com.my.qukanbing.view.photoview.imagedemo.ImagePagerActivity;
 
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -152,6 +157,27 @@ public class GoDoctorJobsTest {
         Intent guahao = shadowOf(main).getNextStartedActivity();
         assertEquals(DoctorHomeActivity.class.getName(), guahao.getComponent().getClassName());
         assertEquals("1011", guahao.getStringExtra("departmentId"));
+    }
+
+    @Test
+    public void aRecommendedDoctorWithNoNumbersThisWeekShowsAnEmptyWeek() {
+        City nanning = UserUtils.getDefaultCity(RuntimeEnvironment.getApplication());
+        nanning.setCityId("450100");
+        nanning.setCity("南宁市");
+        nanning.setAccessUrl(QukanbingServer.start().hostUrl("nanning"));
+        UserUtils.saveCity(RuntimeEnvironment.getApplication(), nanning);
+        MainActivity main = Screens.launch();
+        Screens.row((AdapterView<?>) main.findViewById(R.id.listview_famousdoctor), "韦丽");
+        DoctorDetailActivity detail = (DoctorDetailActivity) Screens.next(main);
+
+        Fragment week = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DoctorTimeFragment) {
+                week = f;
+            }
+        }
+        assertEquals(0, ((ListView) week.getView().findViewById(R.id.haoyuaninfo)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, week.getView().findViewById(R.id.text_emptyview).getVisibility());
     }
 
     @Test

@@ -131,7 +131,9 @@ public class DoctorTimeFragment extends BasicFragment implements NumSourceAdater
                 List<DocNumSourceType> objlist = new Gson().fromJson(jsonBean.getResponseItem(), new TypeToken<
                         List<DocNumSourceType>>() {
                 }.getType());
-                numSourceAdater.setData(objlist.get(0).getNumSourcelist());
+                if (objlist != null && !objlist.isEmpty()) {
+                    numSourceAdater.setData(objlist.get(0).getNumSourcelist());
+                }
             }
 
             @Override
