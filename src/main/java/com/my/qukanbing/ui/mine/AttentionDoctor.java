@@ -29,6 +29,7 @@ import com.my.qukanbing.ui.godoctor.DoctorDetailActivity;
 import com.my.qukanbing.util.Utils;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -96,6 +97,16 @@ public class AttentionDoctor extends LazyBasicFragment implements AdapterView.On
                 Gson gson = new Gson();
                 Type listType = new TypeToken<List<UserAttention>>(){}.getType();
                 List<UserAttention> userAttentionList = gson.fromJson(jsonBean.getResponseItem(),listType);
+                if (pageNum > 1) {
+                    List<UserAttention> merged = new ArrayList<UserAttention>();
+                    for (int i = 0; i < userAttentionAdapter.getCount(); i++) {
+                        merged.add((UserAttention) userAttentionAdapter.getItem(i));
+                    }
+                    if (userAttentionList != null) {
+                        merged.addAll(userAttentionList);
+                    }
+                    userAttentionList = merged;
+                }
                 userAttentionAdapter.setData(userAttentionList);
                 userAttentionAdapter.notifyDataSetChanged();
             }

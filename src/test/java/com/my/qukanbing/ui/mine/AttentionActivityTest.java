@@ -68,9 +68,16 @@ public class AttentionActivityTest {
         assertFalse(followed, followed.contains("暂无关注的医生"));
         assertFalse(followed, followed.contains("陈秀兰"));
 
-        // the hospital page lists no hospital: none followed
+        // pulling up for more keeps him listed; the hospital page lists no hospital: none followed
         Screens.tile(main, "我的关注");
         AttentionActivity attention = (AttentionActivity) Screens.next(main);
+        for (Fragment f : attention.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AttentionDoctor) {
+                ((AttentionDoctor) f).onBGARefreshLayoutBeginLoadingMore(null);
+            }
+        }
+        Launch.settle();
+        assertTrue(Screens.text(page(attention, AttentionDoctor.class)).contains("共 1 位医生"));
         attention.findViewById(R.id.channel2).performClick();
         Launch.settle();
         assertTrue(Screens.text(page(attention, AttentionHospital.class)).contains("暂无关注的医院"));
