@@ -99,6 +99,7 @@ public class MedicalRecordActivity extends BasicActivity implements View.OnClick
 		params.put("history", 1);
 		params.put("pageSize", pageSize);
 		params.put("pageNum", pageNum);
+		final int requestPage = pageNum;
 		OkGo.<ResponseBean> post(RequestParams.getSubPlatformUrl()).tag(this).params(params.getParams()).execute(new RequestCallback()
 		{
 			public void onBefore(BaseRequest request)
@@ -137,6 +138,10 @@ public class MedicalRecordActivity extends BasicActivity implements View.OnClick
 			public void onFail(ResponseBean jsonBean)
 			{
 				super.onFail(jsonBean);
+				if (requestPage > 1 && pageNum == requestPage)
+				{
+					pageNum = requestPage - 1;
+				}
 				Utils.showTipError(jsonBean.getMsg() + "(" + jsonBean.getErrorcode() + ")");
 			}
 
@@ -144,6 +149,10 @@ public class MedicalRecordActivity extends BasicActivity implements View.OnClick
 			public void onError(Call call, Response response, Exception e)
 			{
 				super.onError(call, response, e);
+				if (requestPage > 1 && pageNum == requestPage)
+				{
+					pageNum = requestPage - 1;
+				}
 				showCookieBar(MedicalRecordActivity.this);
 			}
 		});
