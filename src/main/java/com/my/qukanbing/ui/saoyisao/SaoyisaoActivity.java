@@ -112,6 +112,9 @@ public class SaoyisaoActivity extends BasicActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+            return null;
         }
     }
 }
