@@ -127,11 +127,13 @@ public class JingbanStorelistActivity extends BasicActivity implements BGARefres
 
                     @Override
                     public void onFail(ResponseBean jsonBean) {
+                        if (pageNum > 1) pageNum--;
                         Utils.showTipError(jsonBean.getMsg() + "(" + jsonBean.getErrorcode() + ")");
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        if (pageNum > 1) pageNum--;
                         showCookieBar(JingbanStorelistActivity.this);
                     }
 
