@@ -118,7 +118,7 @@ public class ZhiKaActivity extends BasicActivity implements View.OnClickListener
     }
 
     RequestParams params = new RequestParams(this, "MedicareCardManager");
-    params.put("cardId", cardId);
+    params.put("cardId", idno);
     params.put("userName", name);
     params.put("funCode", "001");
     params.put("medicareCardPwd", "");

@@ -308,4 +308,20 @@ public class SiServicesTest {
         assertEquals("通过", text(progress, R.id.tv_zkzt));
         assertEquals("制卡完成，待发放", text(progress, R.id.tv_lkzt));
     }
+
+    @Test
+    public void theMakingProgressIsOfThePersonTyped() {
+        MainActivity main = siTab();
+        clickItem(main.getWindow().getDecorView(), "制卡进度");
+        signIn(main, "13800000002");
+
+        clickItem(main.getWindow().getDecorView(), "制卡进度");
+        ZhiKaActivity zhika = next(main, ZhiKaActivity.class);
+        ((EditText) zhika.findViewById(R.id.name_input)).setText("张三");
+        ((EditText) zhika.findViewById(R.id.shenfenid)).setText("450400198506120029");
+        zhika.findViewById(R.id.next).performClick();
+        Launch.settle();
+        ZhiKaResultActivity progress = next(zhika, ZhiKaResultActivity.class);
+        assertEquals("制卡完成，待发放", text(progress, R.id.tv_lkzt));
+    }
 }
