@@ -296,7 +296,7 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
 
     @Override
     public void onDelete(int position) {
-        datas.remove(position);
+        datas.remove(tip_datas.get(position));
         userName.setText("");
         paw.setText("");
         tip_datas.clear();

@@ -4,18 +4,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.my.qukanbing.Launch;
 import com.my.qukanbing.MainActivity;
 import com.my.qukanbing.R;
 import com.my.qukanbing.Screens;
 import com.my.qukanbing.ui.mine.AttentionActivity;
+import com.my.qukanbing.util.Dao;
 import com.my.qukanbing.util.UserUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +75,20 @@ public class LoginActivityTest {
         // signed in, the job opens
         Screens.tile(main, "我的关注");
         assertEquals(AttentionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSavedAccountDeletedFromTheTypedSuggestionsIsTheOneForgotten() {
+        Dao.getInstance("used").save(RuntimeEnvironment.getApplication(), "used", "13800000001,13900000002");
+        MainActivity main = Screens.launch();
+        Screens.tile(main, "我的关注");
+        LoginActivity login = (LoginActivity) Screens.next(main);
+        ((EditText) login.findViewById(R.id.userName)).setText("139");
+        ListView suggestions = (ListView) login.findViewById(R.id.drop_ls);
+        suggestions.getAdapter().getView(0, null, suggestions).findViewById(R.id.used_delete).performClick();
+        login.onBackPressed();
+
+        assertEquals("13800000001", Dao.getInstance("used").getData(login, "used"));
     }
 
     @Test
