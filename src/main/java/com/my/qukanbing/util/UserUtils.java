@@ -445,7 +445,7 @@ public class UserUtils {
 	{
 
 		Dao.getInstance("hospital").save(context, "department_id",bean.getDepartmentId());
-		Dao.getInstance("hospital").save(context, "department_name",bean.getHospitalName());
+		Dao.getInstance("hospital").save(context, "department_name",bean.getDepartmentName());
 	}
 	/**
 	 * 获取当前选中医院
