@@ -247,7 +247,7 @@ public class Utils {
         boolean result = true;
         if (versionno != null) {
             try {
-                result = Double.valueOf(getVersion(context)) >= Double.valueOf(versionno);
+                result = compareVersion(getVersion(context), versionno) >= 0;
                 if (!result) {
                     result = versionno.equals("0000");
                 }
@@ -258,6 +258,19 @@ public class Utils {
             result = false;
         }
         return result;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     public static boolean checkLength(String text, int length) {
