@@ -100,7 +100,7 @@ public class AppointTimeDialog extends Dialog implements AdapterView.OnItemClick
             public void onSuccess(ResponseBean jsonBean) {
                 super.onSuccess(jsonBean);
                 DoctorTimes doctorTimes = new Gson().fromJson(jsonBean.getResponse(), DoctorTimes.class);
-                loadSuccess(doctorTimes == null ? new ArrayList<DoctorTimes.RegDoctorTimesEntity>() : doctorTimes.getRegDoctorTimes());
+                loadSuccess(doctorTimes == null || doctorTimes.getRegDoctorTimes() == null ? new ArrayList<DoctorTimes.RegDoctorTimesEntity>() : doctorTimes.getRegDoctorTimes());
             }
 
             @Override
