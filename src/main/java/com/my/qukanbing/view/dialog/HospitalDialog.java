@@ -171,6 +171,7 @@ public class HospitalDialog extends Dialog implements AdapterView.OnItemClickLis
 
 
     public void loadSuccess(List<Hospital> objlist) {
+        if (objlist == null) objlist = new ArrayList<>();
         List<Hospital> hospitalnews = new ArrayList<>();
         for (Hospital hospital : objlist) {
             if (Utils.isNull(scence)) {
