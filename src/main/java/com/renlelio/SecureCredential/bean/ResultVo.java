@@ -82,6 +82,13 @@ public class ResultVo implements Parcelable {
         containerId = source.readString();
         signatureCert = source.readString();
         encryptCert = source.readString();
+        residueTime = source.readInt();
+        soVersion = source.readString();
+        publicKey = source.readString();
+        csr = source.readString();
+        serviceTime = source.readString();
+        isLate = source.readHashMap(ResultVo.class.getClassLoader());
+        containerIdList = source.readArrayList(ResultVo.class.getClassLoader());
     }
 
     public int describeContents() {
@@ -94,6 +101,13 @@ public class ResultVo implements Parcelable {
         dest.writeString(containerId);
         dest.writeString(signatureCert);
         dest.writeString(encryptCert);
+        dest.writeInt(residueTime);
+        dest.writeString(soVersion);
+        dest.writeString(publicKey);
+        dest.writeString(csr);
+        dest.writeString(serviceTime);
+        dest.writeMap(isLate);
+        dest.writeList(containerIdList);
     }
 
     public static final Parcelable.Creator<ResultVo> CREATOR = new Parcelable.Creator<ResultVo>() {
