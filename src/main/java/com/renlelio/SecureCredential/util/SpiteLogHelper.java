@@ -156,7 +156,7 @@ public class SpiteLogHelper extends SQLiteOpenHelper {
 	public Cursor query(String type){
 		this.closeDB();
 		this.db = this.getReadableDatabase();
-		Cursor cursor =  this.db.rawQuery("select * from log_records where risk_type =" + type + " order by procetime asc", null);
+		Cursor cursor =  this.db.rawQuery("select * from log_records where risk_type = ? order by procetime asc", new String[] { type });
 		GetLog.ShowLog(TAG, "查询成功", "D");
 		return cursor;
 	}
