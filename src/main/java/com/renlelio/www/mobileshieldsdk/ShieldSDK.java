@@ -1271,7 +1271,7 @@ public class ShieldSDK extends BaseShieldSDK {
         ServiceFactory serviceFactory = ServiceFactoryImpl
                 .getInstance(context);
 
-        serviceFactory.getCertService().generateCSR(user,businessCode,null,"nopin",algorithm,businessUserID,new ResultForShieldInterface() {
+        serviceFactory.getCertService().generateCSR(user,businessCode,null,"tanpin",algorithm,businessUserID,new ResultForShieldInterface() {
             @Override
             public void callback(NetResultVo result) {
                 CSRResultVo csrResultVo = new CSRResultVo();
