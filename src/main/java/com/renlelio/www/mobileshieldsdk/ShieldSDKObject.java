@@ -407,8 +407,7 @@ public class ShieldSDKObject {
 		try {
 
 
-			Log.e("---入参---", userParams + "-" + businessCode + businessUserID
-					+ certValidityTime + certSignType);
+			Log.e("---入参---", businessCode + "-" + certValidityTime + certSignType);
 			// throws on malformed JSON, skipping the request
 			new JSONObject(userParams);
 			User user = json2user(userParams);
@@ -1023,7 +1022,7 @@ public class ShieldSDKObject {
 				plainText = "";
 			}
 			Log.e("---对称加密---", "入参:----" + businessCode + "-" + businessUserID
-					+ "-" + alg + "-" + plainText);
+					+ "-" + alg);
 
 			ShieldSDK sdk = ShieldSDK.getInstance(mContext);
 			resultVo = sdk.symEncrypt(businessUserID, businessCode, alg,
@@ -1078,7 +1077,7 @@ public class ShieldSDKObject {
 
 			ShieldSDK sdk = ShieldSDK.getInstance(mContext);
 			vo = sdk.symDecrypt(businessUserID, businessCode, alg,
-					keyData.getBytes(), enPlainText.getBytes());
+					keyData.getBytes(), decode(enPlainText));
 
 			JSONObject jo = new JSONObject();
 			jo.put("resultCode", vo.getResultCode());

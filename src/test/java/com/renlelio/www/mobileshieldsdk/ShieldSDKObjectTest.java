@@ -78,6 +78,21 @@ public class ShieldSDKObjectTest extends ShieldSdkTestBase {
 		assertEquals("门诊号 A1024", decrypted.getString("decData"));
 	}
 
+	@Test
+	public void whatThePageEncryptsWithAKeyItDecryptsWithThatKey() throws Exception {
+		H5Host h5 = Robolectric.buildActivity(H5Host.class).setup().get();
+		ShieldSDKObject js = (ShieldSDKObject) shadowOf(h5.page).getJavascriptInterface("shieldSDKObj");
+		String shown = shadowOf(h5.page).getLastLoadedUrl();
+		js.symEncrypt("1004", "jiangshi", "202", "1234567890abcdef", "门诊号 A1024");
+		JSONObject encrypted = answer(h5, shown);
+
+		shown = shadowOf(h5.page).getLastLoadedUrl();
+		js.symDecrypt("1004", "jiangshi", "202", "1234567890abcdef", encrypted.getString("encData"));
+		JSONObject decrypted = answer(h5, shown);
+		assertEquals(decrypted.optString("resultDesc"), "0", decrypted.getString("resultCode"));
+		assertEquals("门诊号 A1024", decrypted.getString("decData"));
+	}
+
 	/** the page's bridge, through which the user has applied for a certificate (PIN 123456) */
 	private static ShieldSDKObject applied(H5Host h5, String name, String cardNum, String phone, String business,
 			String userId) throws Exception {
