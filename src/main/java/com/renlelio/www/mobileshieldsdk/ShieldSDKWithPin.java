@@ -43,10 +43,11 @@ import com.renlelio.www.mobileshieldsdk.util.SecurePreOperate;
  */
 public class ShieldSDKWithPin extends BaseShieldSDK{
 	private static ShieldSDKWithPin shieldSDKWithPin;
-	private static Context context;
-	private static SecurePreOperate securePreOperate;
+	private Context context;
+	private SecurePreOperate securePreOperate;
 	private ShieldSDKWithPin(Context context){
 		super(context);
+		this.context=context;
 	};
 	/**
 	 * 唯一实例化方法，对context赋值
@@ -54,8 +55,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK{
 	 * @return
 	 */
 	public static ShieldSDKWithPin getInstance(Context cx){
-		context=cx;
-		shieldSDKWithPin=new ShieldSDKWithPin(context);
+		shieldSDKWithPin=new ShieldSDKWithPin(cx);
 		return shieldSDKWithPin;
 	}
 
