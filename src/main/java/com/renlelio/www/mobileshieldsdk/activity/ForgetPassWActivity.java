@@ -367,7 +367,7 @@ public class ForgetPassWActivity extends Activity implements
 									if ("0".equals(symResultVo
 											.getResultCode())) {
 										LogHelper.e("--解密原文-->",
-												new String(symResultVo.getDecData()));
+												"解密成功");
 										Gson gson = new Gson();
 										UserConfireResultVo userConfireResultVo = gson
 												.fromJson(new String(
