@@ -612,6 +612,11 @@ public class InputPinActivity extends Activity {
                 errorNum = securePreOperate.getInputPinNum(businessUserID+"pin");
                 LogHelper.e("----输入的错pin次数->",errorNum+"...");
                 cheakPin(errorNum);
+                data.clear();
+                flag = 0;
+                for (TextView tv : listtv) {
+                    tv.setText("");
+                }
             }
 		}
 	}
@@ -683,6 +688,8 @@ public class InputPinActivity extends Activity {
 			}catch(Exception e){
 				e.printStackTrace();
 				LogHelper.e("-----sdk验pin结果---->","inputpinActivity验pin已经出错了");
+				Toast.makeText(this, "抱歉！系统异常", Toast.LENGTH_SHORT).show();
+				return;
 			}
 			LogHelper.e(TAG, "------- 验PIN结果------" + checkresult.getResultCode());
 			if(checkresult.getResultCode() == -50){
