@@ -418,7 +418,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		}
 		LogHelper.e("算法标识", Algorithm+"");
 		LogHelper.e("PubKeyType", PubKeyType);
-		com.renlelio.SecureCredential.bean.ResultVo vo = null;
+		com.renlelio.SecureCredential.bean.ResultVo vo = new com.renlelio.SecureCredential.bean.ResultVo();
 		// 证书类型
 		if("cert_gb".equals(PubKeyType)){
 			LogHelper.e("国钥", "1111");
@@ -475,6 +475,11 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		Message msg = Message.obtain();
 		msg.what = 2000;
 		handler.sendMessage(msg);
+		result.setSignCert(SignCert);
+		result.setEncCert(EncrptCert);
+		result.setResultDesc("申请证书成功");
+		result.setResultCode("0");
+		netResult.getSuccessResult(result);
 	}
 	/**
 	 * 远程申请证书过程
@@ -486,8 +491,9 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		EncrptKey = "123456";
 		Alg = "alg_sm4";
 		EncKeyType="";
+		handlerNetResult = netResult;
 		Message msg = Message.obtain();
-		msg.what = 3000;
+		msg.what = 1000;
 		handler.sendMessage(msg); 
 	}
 	// 核身验证
@@ -783,6 +789,10 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 					result.setResultDesc("证书不存在");
 					netResult.getFailResult(result);
 				}
+			}else{
+				result.setResultCode("-6");
+				result.setResultDesc("证书不存在");
+				netResult.getFailResult(result);
 			}
 		}else{
 			// 获取证书存在
@@ -798,7 +808,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			}
 			result.setResultCode("1");// 非实时流程
 			result.setResultDesc("调用业务查询");
-			result.setResultDesc(operateFlag);
+			result.setOperateFlag(operateFlag);
 			netResult.getSuccessResult(result);
 		}
 		
@@ -925,7 +935,10 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			LogHelper.e("---保存平台账号key--->>", busiUserCode);
 			LogHelper.e("--保存平台账号platFormId->>", Variables.platFormId);
 			// 用户登录,授权访问接口,保存平台账号
-			securePreOperate.setPlatCode(busiUserCode + "platFormId", Variables.platFormId);
+			securePreOperate.setPlatCode(BusiUserCode + "platFormId", Variables.platFormId);
+			result.setResultCode("0");
+			result.setResultDesc("成功");
+			netResult.getSuccessResult(result);
 		}else if("1001".equals(resultCode)){
 			result.setResultCode("-3");
 			result.setResultDesc("请求参数异常");
@@ -1041,7 +1054,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		String resultCode="0";
 		if("0".equals(resultCode)){
 			new Gson();
-			if("0000".equals(resultCode)){
+			if("0".equals(resultCode)){
 				securePreOperate.setUSERNAME(Variables.businessUserID + "UserName", "张三");
 				securePreOperate.setInfoOfCustomer("JX", "JX");
 				LogHelper.e("---保存平台账号key--->>", busiUserCode);
@@ -1207,6 +1220,10 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 				result.setResultCode("-4");
 				totalResult.getFailResult(result);
 			}
+		} else {
+			result.setResultDesc("证书审核中");
+			result.setResultCode("1");
+			totalResult.getSuccessResult(result);
 		}
 	}
 	@Override
@@ -1218,7 +1235,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			String publicKey, String cipherText, NetResult totalResult) {
 		result.setResultDesc("成功");
 		result.setResultCode("0");
-		totalResult.getFailResult(result);
+		totalResult.getSuccessResult(result);
 	}
 	@Override
 	public void securityPolicySyn(String cipherEquipmentID, NetResult totalResult) {
@@ -1297,6 +1314,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		result.setResultCode("0");
 		result.setEquipmentID("111222333");
 		result.setContainerId(containerId);
+		netResult.getSuccessResult(result);
 	}
 
 	@Override
