@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import com.renlelio.www.mobileshieldsdk.constant.Variables;
 import com.renlelio.www.mobileshieldsdk.util.Util;
 import com.renlelio.SecureCredential.algorithm.AlgorithmFactory;
@@ -705,6 +706,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
         //获取设备号
         final String ciperDeviceId = getCiperDeviceId(mContext);
         final String ciperDeviceIdFinal = ciperDeviceId == null ? "" : ciperDeviceId;
+        mResult = 0;
 
         new Thread(new Runnable() {
             @Override
@@ -754,14 +756,16 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                 });
             }
         }).start();
-        latch.await();
+        if (!latch.await(mPlatformTimeout, TimeUnit.MILLISECONDS)) {
+            mResult = -22;
+        }
 
         if (mResult == -40) {
             clearDevice(appID, ciperDeviceIdFinal);
             mResult = -22;
         }
         vo.setResultCode(mResult);
-        hasInit = true;
+        hasInit = mResult == 0;
         return vo;
     }
 
@@ -949,6 +953,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                                 LogHelper.d(TAG,"签名公钥："+certInfo.getPubkey());
                                 final CountDownLatch latch = new CountDownLatch(1);
                                 mResult = -9998;
+                                cip = null;
                                 try {
                                     new Thread(new Runnable() {
                                         @Override
@@ -1095,6 +1100,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 
                                     LogHelper.d(TAG, "加密证书公钥：" + encryptCertInfo1.getPubkey());
 
+                                    cip = null;
                                     final CountDownLatch latch = new CountDownLatch(1);//计数器
                                     ir=-9998;//初始结果
                                     try {
@@ -1276,6 +1282,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 
                                 LogHelper.d(TAG, "签名证书公钥：" + encryptCertInfo.getPubkey());
 
+                                cip = null;
                                 final CountDownLatch latch = new CountDownLatch(1);//计数器
                                 ir=-9998;//初始结果
                                 try {
@@ -1437,6 +1444,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                                         final CertInfo certInfo = analysisCert(signatureCert.getBytes());
                                         LogHelper.d(TAG, "签名证书公钥：" + certInfo.getPubkey());
                                         //开启线程执行网路请求，拿到解信封的结果，此处用于同步线程
+                                        cip = null;
                                         final CountDownLatch latch2 = new CountDownLatch(1);
                                         int result = -9998;
                                         try {
@@ -1716,6 +1724,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                                         final CertInfo certInfo = analysisCert(signatureCert.getBytes());
                                         LogHelper.d(TAG, "加密证书公钥：" + certInfo.getPubkey());
 
+                                        cip = null;
                                         final CountDownLatch latch = new CountDownLatch(1);
                                         ret = -9998;
                                         try {
@@ -1830,6 +1839,9 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                                     int ir = mCore.ImportP12StructureEncKeyPair(pin, algorithm
                                             , Base64.decode(encryptCert.getBytes(), Base64Type), Base64.decode(encCertPin.getBytes(), Base64Type), containerId, encCert, encCertLen);
                                     LogHelper.d(TAG, "------开始调用p12导入结果------->>" + ir);
+                                    if (0 != ir) {
+                                        return ir;
+                                    }
                                 } else {
                                     return -301;
                                 }
@@ -2025,6 +2037,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                             CertInfo encCertInfo = analysisCert(signatureCertCertData.getBytes());
                             LogHelper.d(TAG,"加密证书公钥："+encCertInfo.getPubkey());
                             //开始解信封
+                            cip = null;
                             final CountDownLatch latch = new CountDownLatch(1);
                             lRet=-9998;
                             final CertInfo finalEncCertInfo = encCertInfo;
@@ -2245,6 +2258,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                             CertInfo cert1 = analysisCert(signcert.getBytes());
                             LogHelper.d(TAG, "签名证书公钥："+cert1.getPubkey());
 
+                            cip = null;
                             final CountDownLatch latch = new CountDownLatch(1);//调用子线程进行网络运算
                             final CertInfo finalCert = cert1;
                             try {
@@ -2305,7 +2319,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                 if("".equals(encryptedPrivateKey)||encryptedPrivateKey == null){
                     //密钥为空
                 }else{
-                    ir = mCore.ImportP7StructureEncKeyPair(pin , algorithm, 111,
+                    ir = mCore.ImportP7StructureEncKeyPair(Base64.encodeToString(sdk.getHash(301,pin.getBytes()),2) , algorithm, 111,
                             new byte[16], Base64.decode(encrypt.getBytes(),Base64Type) , Base64.decode(encryptedPrivateKey.getBytes(),Base64Type), containerId, synAlgorithm);
                     if (ir != 0) {
                         return ir;
@@ -2315,7 +2329,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                 if("".equals(encryptedPrivateKey)||encryptedPrivateKey == null){
                     //密钥为空
                 }else{
-                    ir = mCore.ImportP7StructureEncKeyPair(pin , synAlgorithm, 111,
+                    ir = mCore.ImportP7StructureEncKeyPair(Base64.encodeToString(sdk.getHash(301,pin.getBytes()),2) , synAlgorithm, 111,
                             new byte[16], Base64.decode(encrypt.getBytes(),Base64Type) , Base64.decode(encryptedPrivateKey.getBytes(),Base64Type), containerId, synAlgorithm);
                     if (ir != 0) {
                         return ir;
@@ -2424,6 +2438,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                             CertInfo cert1 = analysisCert(Base64.encode(sig_jx,Base64Type));
                             LogHelper.d(TAG, "签名证书公钥："+cert1.getPubkey());
 
+                            cip = null;
                             final CountDownLatch latch = new CountDownLatch(1);//调用子线程进行网络运算
                             final CertInfo finalCert = cert1;
                             try {
@@ -2732,6 +2747,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                                 LogHelper.d(TAG,"密文：" + cipher);
                                 final CertInfo certInfo = this.analysisCert(signatureCert.getBytes());
                                 LogHelper.d(TAG,"签名证书公钥：" + certInfo.getPubkey());
+                                cip = null;
                                 final CountDownLatch latch = new CountDownLatch(1);
                                 try{
                                     new Thread(new Runnable() {
@@ -2770,6 +2786,9 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                                     if(ir != 0){
                                         return ir;
                                     }
+                                } else {
+                                    LogHelper.d(TAG,"解信封失败：");
+                                    return -9998;
                                 }
                             }else {
                                 LogHelper.d(TAG,"解信封失败：");
@@ -2893,6 +2912,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 			                        LogHelper.d(TAG, "签名证书公钥："+certInfo.getPubkey());
 				                   CountDownLatch latch = new CountDownLatch(1);
 				                    ret=-9998;
+				                    cip = null;
 				                    /* 调用外部服务解数字信封，等待回调结果 */
 				                     try{
 					               new Thread(new Runnable() {
@@ -2934,6 +2954,9 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 					                if(ir!=0){
 						              return  ir;
 					                      }
+				                  } else {
+					                LogHelper.d(TAG, "解信封失败：");
+					                return -9998;
 				                  }
 			                 }else{
 			                    LogHelper.d(TAG, "解信封失败：");
@@ -3614,7 +3637,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                         byte[] sigV = asy.signature(containerId, input, pin, this.checkAppId);
                         sigValues = Base64.encodeToString(sigV, 2);
                     }catch (Exception e){
-
+                        return null;
                     }
 
                     GetLog.ShowLog(this.TAG, "----->>签名值" + sigValues, "D");
@@ -3759,14 +3782,14 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 
                     byte[] p7data = this.mCore.MakePKCS7forShanDongPart(input);
                     if(p7data == null) {
-                        LogHelper.e(this.TAG, "p7原文："+ Base64.encodeToString(p7data, 2));
+                        LogHelper.e(this.TAG, "p7原文：null");
                         return  null;
                     }
 
                     LogHelper.e(this.TAG, "p7原文："+ Base64.encodeToString(p7data, 2));
                     byte[] sigdata = asy.signature(containerId, p7data, pin, this.checkAppId);
                     if(sigdata == null) {
-                        LogHelper.e(this.TAG, "签名值："+ Base64.encodeToString(sigdata, 2));
+                        LogHelper.e(this.TAG, "签名值：null");
                         return null;
                     } else {
                         LogHelper.e(this.TAG, "签名值："+ Base64.encodeToString(sigdata, 2));
@@ -3778,7 +3801,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 
                         byte[] p7Sigv = this.mCore.MakePKCS7forShanDongFull(input, Base64.decode(cert, 2), p7data, sigdata);
                         if(p7Sigv == null) {
-                            LogHelper.e(this.TAG, "p7签名："+ Base64.encodeToString(p7Sigv, 2));
+                            LogHelper.e(this.TAG, "p7签名：null");
                             return null;
                         } else {
                             LogHelper.e(this.TAG, "p7签名："+ Base64.encodeToString(p7Sigv, 2));
