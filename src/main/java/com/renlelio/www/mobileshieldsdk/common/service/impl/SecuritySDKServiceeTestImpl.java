@@ -307,8 +307,6 @@ public class SecuritySDKServiceeTestImpl implements SecuritySDKService{
 			GetLog.ShowLog("signatureShanD", "signature params error ", "D");
 		} else
         {
-            hasInit = false;
-
             if (!hasInit) {
                 mResult = -23;
                 GetLog.ShowLog("signatureShanD", "signature no init ", "D");
