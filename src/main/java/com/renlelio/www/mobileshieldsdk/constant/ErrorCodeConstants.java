@@ -72,8 +72,8 @@ public class ErrorCodeConstants {
     public static final String ANALYSIS_P7_CSCCESS_DEMO = "解析p7数字信封成功";
 
     public static final String CERT_UPLOAD = "21";
-    public static final String CERT_UPLOAD_DESC_FAIL = "同步证书成功";
-    public static final String CERT_UPLOAD_DESC_SUCCESS = "同步证书失败";
+    public static final String CERT_UPLOAD_DESC_FAIL = "同步证书失败";
+    public static final String CERT_UPLOAD_DESC_SUCCESS = "同步证书成功";
 
     public static final String MODIFY_PIN = "22";//修改pin
     public static final String ELECTRONIC_SIGN = "23";//电子签名
