@@ -185,7 +185,7 @@ public class CertServiceImpl implements CertService {
 	private User user;
 	
 	private int month;
-	private ResultVo resultVo;
+	private ResultVo resultVo = new ResultVo();
 	private ApplyCertByAuthVo applyCertByAuthVo;
 	private ReApplyCertResultVo certReissueResult;
 	private UpdateCertUserInfoResultVo updateCertUserInfoResultVo;
@@ -276,7 +276,7 @@ public class CertServiceImpl implements CertService {
 		resultVoForExtend.setEnCert(EncrptCert);
 		resultVoForExtend.setSignCert(SignCert);
 		
-		extendCertDateResultVo.extendCertDateCallback(resultVo);
+		extendCertDateResultVo.extendCertDateCallback(resultVoForExtend);
 	}
 	
 	private void initQueryCert() {
@@ -1255,7 +1255,7 @@ public class CertServiceImpl implements CertService {
 																										.getCert(
 																												Variables.appId,
 																												0,
-																												Variables.businessUserID);
+																												businessUserID);
 																								LogHelper
 																										.e("---取出的证书-->>",
 																												signCert
@@ -1412,8 +1412,11 @@ public class CertServiceImpl implements CertService {
 
 																												@Override
 																												public void callBackFail(Context contextFromInputPin, InputPinActivityCallBackResultVo inputPinActivityCallBackResultVo) {
+																													NetResultVo failResult = new NetResultVo();
+																													failResult.setResultCode(inputPinActivityCallBackResultVo.getResultCode());
+																													failResult.setResultDesc(inputPinActivityCallBackResultVo.getResultDesc());
 																													rInterface
-																															.callback(result);
+																															.callback(failResult);
 																													processFinish(contextFromInputPin);
 																												}
 																											});
@@ -1638,8 +1641,8 @@ public class CertServiceImpl implements CertService {
                                                 //检查证书是否存在
                                                 String cert = securitySDKService.getCert(Variables.appId, 0, businessUserID);
                                                 LogHelper.e("---取出的证书-->>",cert+"....");
-                                                String applyNum = securePreOperate.getApplyNum(Variables.businessUserID + "ApplyNum");
-                                                String applyNumUpdate = securePreOperate.getApplyNum(Variables.businessUserID + "ApplyNumUpdate");
+                                                String applyNum = securePreOperate.getApplyNum(businessUserID + "ApplyNum");
+                                                String applyNumUpdate = securePreOperate.getApplyNum(businessUserID + "ApplyNumUpdate");
                                                 String realTimeFlag = securePreOperate.getCertFlag(businessUserID + "CertFlag");
                                                 if (cert == null || "".equals(cert)) {
                                                     NetResultVo netResultVo = returnResult("证书不存在", "-6");
@@ -2366,6 +2369,10 @@ public class CertServiceImpl implements CertService {
 
                                                                             @Override
                                                                             public void callBackFail(Context contextFromInputPin, InputPinActivityCallBackResultVo inputPinActivityCallBackResultVo) {
+                                                                                NetResultVo failResult = new NetResultVo();
+                                                                                failResult.setResultCode(inputPinActivityCallBackResultVo.getResultCode());
+                                                                                failResult.setResultDesc(inputPinActivityCallBackResultVo.getResultDesc());
+                                                                                rInterface.callback(failResult);
                                                                                 processFinish(contextFromInputPin);
                                                                             }
                                                                         });
@@ -2813,7 +2820,11 @@ public class CertServiceImpl implements CertService {
 
                                                                         @Override
                                                                         public void callBackFail(Context contextFromInputPin ,InputPinActivityCallBackResultVo inputPinActivityCallBackResultVo) {
-
+                                                                            NetResultVo failResult = new NetResultVo();
+                                                                            failResult.setResultCode(inputPinActivityCallBackResultVo.getResultCode());
+                                                                            failResult.setResultDesc(inputPinActivityCallBackResultVo.getResultDesc());
+                                                                            rInterface.callback(failResult);
+                                                                            processFinish(contextFromInputPin);
                                                                         }
                                                                     });
 
@@ -3118,6 +3129,8 @@ public class CertServiceImpl implements CertService {
 						subject = "";
 					} else {
 						Toast.makeText(context,"请输入pin码" , 0).show();
+						subject = "";
+						rInterface.callback(returnResult("请输入pin码", "-3"));
 					}
 				}
 
@@ -3693,7 +3706,7 @@ public class CertServiceImpl implements CertService {
                                 dismissRoundProcessDialog(context);
 
                                 subject += "commonName,";
-                                subject += user.getUnitName() + ";";
+                                subject += user.getUserName() + ";";
                                 if (!"".equals(user.getUnitName()) && user.getUnitName() != null) {
                                     subject += "organizationalUnitName,";
                                     subject += user.getUnitName() + ";";
@@ -4224,7 +4237,7 @@ public class CertServiceImpl implements CertService {
 																	}
 																	String Unit = enterprise.getAddress();
 																	LogHelper.e("Unit", Unit);
-																	if (!Unit.isEmpty()) {
+																	if (Unit != null && !Unit.isEmpty()) {
 																		String[] strarray = Unit.split("[,]");
 																		for (int i = 0; i < strarray.length; i++) {
 																			subject = subject + "organizationalUnitName"
@@ -4485,6 +4498,9 @@ public class CertServiceImpl implements CertService {
         } else {
             this.businessCode = businessCode;
             this.businessUserID = businessUserID;
+            if (pin != null && !"".equals(pin)) {
+                CertServiceImpl.pin = pin;
+            }
             this.signatureCert = signatureCert;
             this.encryptCert = encryptCert;
             this.encryptedPrivateKey = encryptedPrivateKey;
