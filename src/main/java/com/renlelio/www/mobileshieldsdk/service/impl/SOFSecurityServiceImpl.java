@@ -391,7 +391,7 @@ public class SOFSecurityServiceImpl implements SecurityService {
 			File file = new File(strInFile);
 			if (file != null) {
 				byte[] signContent1 = Util.File2Bytes(file);
-				LogHelper.e("-----file-----", new String(signContent1));
+				LogHelper.e("-----file-----", String.valueOf(signContent1.length));
 				/* 获得数字信封的结果值 */
 				byte[] envelopData = securitySDKService.MakeP7EnvelopedData(asyAlg, Base64.decode(cert, Base64.NO_WRAP), 202, key.getBytes(), signContent1);
 				if (envelopData != null && envelopData.length > 0) {
