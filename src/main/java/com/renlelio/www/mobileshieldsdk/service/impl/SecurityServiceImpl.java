@@ -1345,6 +1345,10 @@ public class SecurityServiceImpl implements SecurityService {
 																}
 															});
 											showNonTextRoundProcessDialog(contextFromInputPin);
+											ParseP7EnvelopedData(pkcs7Envelope,
+													inputPinActivityCallBackResultVo
+															.getPin(),
+													cInterface);
 										} else {
 											NetResultVo netResultVo = returnResultasy(
 													flag,
@@ -2049,13 +2053,11 @@ public class SecurityServiceImpl implements SecurityService {
 					}
 				}
 			} else {
-				if (flag != 3 && flag != 4) {
-					operateFlag = "";
-					NetResultVo netResultVo = returnResultasy(flag, "证书不存在",
-							"-6", null);
-					cInterface.callback(netResultVo);
-					processFinish(context);
-				}
+				operateFlag = "";
+				NetResultVo netResultVo = returnResultasy(flag, "证书不存在",
+						"-6", null);
+				cInterface.callback(netResultVo);
+				processFinish(context);
 			}
 		}
 		
@@ -2192,7 +2194,7 @@ public class SecurityServiceImpl implements SecurityService {
             resultVo.setResultDesc("参数错误");
         }else {
             try{
-                enpassWord = serviceFactory.getSecuritySDKService(ConstantPartOfURL.sdk_switch).symEncrypt(202, 111, new byte[16],symkey,input);
+                enpassWord = serviceFactory.getSecuritySDKService(ConstantPartOfURL.sdk_switch).symEncrypt(algorithm, mod, IV,symkey,input);
                 LogHelper.e("加密",android.util.Base64.encodeToString(enpassWord,android.util.Base64.NO_PADDING | android.util.Base64.NO_WRAP));
                 if("".equals(enpassWord)||enpassWord==null){
                     resultVo.setResultCode("-1");
@@ -2234,7 +2236,7 @@ public class SecurityServiceImpl implements SecurityService {
             resultVo.setResultDesc("参数错误");
         }else {
             try{
-                depassWord = serviceFactory.getSecuritySDKService(ConstantPartOfURL.sdk_switch).symDecrypt(202, 111, new byte[16], symkey, encrypt);
+                depassWord = serviceFactory.getSecuritySDKService(ConstantPartOfURL.sdk_switch).symDecrypt(algorithm, mod, IV, symkey, encrypt);
                 LogHelper.e("解密",""+depassWord);
                 if("".equals(depassWord)||depassWord==null){
                     resultVo.setResultCode("-1");
@@ -2329,7 +2331,7 @@ public class SecurityServiceImpl implements SecurityService {
 
                 @Override
                 public void getFailResult(NetResultVo netResultVo) {
-                    returnResult(netResultVo.getResultDesc(), netResultVo.getResultCode(), null);
+                    rInterface.callback(returnResult(netResultVo.getResultDesc(), netResultVo.getResultCode(), null));
                     processFinish(context);
                 }
             });
@@ -3066,6 +3068,11 @@ public class SecurityServiceImpl implements SecurityService {
 										processFinish(context);
 
 										ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "", containerId + 3333, "", "修改pin成功");
+									} else {
+										netResult.setResultCode(String.valueOf(resultVo.getResultCode()));
+										netResult.setResultDesc("pin码修改失败");
+										rInterface.callback(netResult);
+										processFinish(context);
 									}
 
 								} else if ("pin已锁".equals(code)) {
@@ -3098,6 +3105,7 @@ public class SecurityServiceImpl implements SecurityService {
 	 */
 	private void signaturepart(final byte[] signContent, final String flag, final String pin, NetResultVo result, final ResultForShieldInterface resultForShield) {
 		LogHelper.e("----业务资料查询接口---->>", "成功");
+		AlgFlag = result.getAlgFlag();
 		CAFlag = result.getCAFlag();
 		PubKeyType = result.getPubKeyType();
 
