@@ -49,6 +49,7 @@ public class CCITHttpUtils {
                     public void onError(Call call, Exception e, int id) {
                         roundProcessDialogloding.dissmissProcessDialog(context);
                         LogHelper.e("检测sdk版本号失败", e + "");
+                        failCallback.FailCallback(e + "", null, null, null, null, null);
                     }
 
                     @Override
@@ -82,6 +83,7 @@ public class CCITHttpUtils {
                     public void onError(Call call, Exception e, int id) {
                         roundProcessDialogloding.dissmissProcessDialog(context);
                         LogHelper.e("检测sdk版本号失败", e + "");
+                        failCallback.FailCallback(e + "", null, null, null, null, null);
                     }
 
                     @Override
