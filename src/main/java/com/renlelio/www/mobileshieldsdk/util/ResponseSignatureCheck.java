@@ -295,7 +295,7 @@ public class ResponseSignatureCheck {
 			}
 		}
 		
-		String returnSigVal = getNotNullVal(params.get("Signature").toString());
+		String returnSigVal = getNotNullVal(String.valueOf(params.get("Signature")));
 		byte[] sigbyte = null;
 		try {
 			sigbyte = Base64.decode(returnSigVal, 0);
