@@ -198,7 +198,7 @@ public class StringUtil {
 						|| "Signature".equals(list.get(i))) {
 					continue;
 				}
-				String val = ((String) map.get(list.get(i))).toString();
+				String val = map.get(list.get(i));
 
 				if (null == val || val.equals("null") || val.equals("NULL")) {
 					val = "";
