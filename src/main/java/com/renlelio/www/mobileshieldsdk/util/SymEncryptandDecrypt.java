@@ -41,6 +41,7 @@ public class SymEncryptandDecrypt {
 	public SymResultVo decrypt(String businessUserID,
 									String businessCode, int algorithm, int mod, byte[] IV,
 									byte[] symkey, byte[] encrypt) {
+		SymResultVo resultVo = new SymResultVo();
 		if (encrypt == null || encrypt.length == 0 || businessUserID == null
 				|| businessUserID.equals("") || businessCode == null
 				|| businessCode.equals("") || symkey == null || symkey.length == 0) {
@@ -49,7 +50,7 @@ public class SymEncryptandDecrypt {
 			return resultVo;
 		}
 		try {
-			depassWord = SecuritySDKServiceNormalImpl.getIntence(context).symDecrypt(algorithm, mod, IV, symkey, encrypt);
+			byte[] depassWord = SecuritySDKServiceNormalImpl.getIntence(context).symDecrypt(algorithm, mod, IV, symkey, encrypt);
 			LogHelper.e("解密", ""+ depassWord);
 			if (!"".equals(depassWord) && depassWord != null) {
 				resultVo.setResultCode("0");
@@ -83,6 +84,7 @@ public class SymEncryptandDecrypt {
 	public SymResultVo encrypt(String businessUserID,
 									String businessCode, int algorithm, int mod, byte[] IV,
 									byte[] symkey, byte[] encrypt) {
+		SymResultVo resultVo = new SymResultVo();
 		if (encrypt == null || encrypt.length == 0 || businessUserID == null
 				|| businessUserID.equals("") || businessCode == null
 				|| businessCode.equals("") || symkey == null || symkey.length == 0) {
@@ -92,7 +94,7 @@ public class SymEncryptandDecrypt {
 			return resultVo;
 		}
 		try {
-			enpassWord = SecuritySDKServiceNormalImpl.getIntence(context).symEncrypt(algorithm, mod, IV, symkey, encrypt);
+			byte[] enpassWord = SecuritySDKServiceNormalImpl.getIntence(context).symEncrypt(algorithm, mod, IV, symkey, encrypt);
 			LogHelper.e("加密", encode(enpassWord));
 			if (!"".equals(enpassWord) && enpassWord != null) {
 				LogHelper.e("","jinqu");
