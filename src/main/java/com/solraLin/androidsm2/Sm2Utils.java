@@ -79,8 +79,8 @@ public class Sm2Utils {
 
     //加密
     public byte[] encrypt(byte[] certData, String encryptStr) {
-        byte[] EnData = new byte[encryptStr.length() + 96];
-        int Ret = ECCEncrypt(certData, certData.length, encryptStr.getBytes(), encryptStr.length(), EnData);
+        byte[] EnData = new byte[encryptStr.getBytes().length + 96];
+        int Ret = ECCEncrypt(certData, certData.length, encryptStr.getBytes(), encryptStr.getBytes().length, EnData);
         Log.d(TAG, "加密-->"+Ret);
         Log.d(TAG, "加密密文-->"+byte2hex(EnData, EnData.length));
         return EnData;
@@ -102,7 +102,7 @@ public class Sm2Utils {
         byte[] EnData = new byte[dec.length - 96];
         int Ret = ECCDecrypt(dec, dec.length, EnData);
         Log.d(TAG, "解密-->"+Ret);
-        Log.d(TAG, "解密明文-->"+new String(EnData));
+        Log.d(TAG, "解密明文长度-->"+EnData.length);
         return EnData;
     }
 
@@ -184,7 +184,7 @@ public class Sm2Utils {
         byte[] content =new byte[length];
         System.arraycopy(EnData, 0, content, 0, length);
         Log.d(TAG, "length-->"+length);
-        Log.d(TAG, "解密后-->"+byte2hex(EnData));
+        Log.d(TAG, "解密后长度-->"+length);
         return  content;
     }
 
@@ -215,10 +215,10 @@ public class Sm2Utils {
         System.arraycopy(data, sessionKey.length, encryptData, 0, encryptData.length);
         byte[] deout=new byte[encryptData.length];
         int dataLen = SymDecryptEx(prikey, prikey.length, sessionKey, sessionKey.length, encryptData, encryptData.length, deout);
-        Log.d(TAG, "deout-->"+byte2hex(deout));
+        Log.d(TAG, "deout-->"+dataLen);
         byte[] valid=new byte[dataLen];
         System.arraycopy(deout,0,valid,0,valid.length);
-        Log.d(TAG, "解密后-->"+byte2hex(valid));
+        Log.d(TAG, "解密后长度-->"+valid.length);
         return valid;
     }
 
