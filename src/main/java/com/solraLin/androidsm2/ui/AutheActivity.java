@@ -127,6 +127,15 @@ public class AutheActivity extends BaseActivity<AutheView, AuthePresenter>
                     finish();
 
                 }
+            } else {
+                autheResultVo.setAutheResult(false);
+                autheResultVo.setResultCode("-1");
+                autheResultVo.setResultDescribe("人脸检测未完成");
+                if (CertTools.autheCallBack != null) {
+                    CertTools.autheCallBack.onAutheResult(autheResultVo);
+                }
+
+                finish();
             }
         }
     }

@@ -236,6 +236,17 @@ public class CertToolsTest extends ShieldSdkTestBase {
     }
 
     @Test
+    public void aCancelledFaceCaptureIsReported() {
+        click(R.id.identity_auth);
+        Activity authe = startedScreen();
+        ShadowActivity.IntentForResult[] capture = new ShadowActivity.IntentForResult[1];
+        await(() -> (capture[0] = shadowOf(authe).getNextStartedActivityForResult()) != null);
+        shadowOf(authe).receiveResult(capture[0].intent, Activity.RESULT_CANCELED, null);
+        assertTrue(authe.isFinishing());
+        assertTrue(result(), result().contains("身份认证：-1 人脸检测未完成"));
+    }
+
+    @Test
     public void wrongVerifyCodeIsRefused() {
         click(R.id.get_verify_code);
         runStarted();
