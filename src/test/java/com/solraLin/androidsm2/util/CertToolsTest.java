@@ -142,6 +142,7 @@ public class CertToolsTest extends ShieldSdkTestBase {
         await(() -> !SPUtils.getValue(host, "signcert", "").isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(result(), result().contains("解密文件：0"));
+        assertTrue(result(), result().contains("解密文件：-1 decrypt failed"));
         assertFalse(new File(host.getFilesDir(), "decrypted/contract.txt").exists());
     }
 
