@@ -188,13 +188,14 @@ public class EncryptFileActivity extends BaseActivity<EncryptFileView, EncryptFi
             //写入文件头
             rdf = new RandomAccessFile(encryptFilePath, "rw");
             byte[] buf = new byte[4];
-            for (int i = 0; i < exName.length(); i++) {
+            for (int i = 0; i < Math.min(exName.getBytes().length, buf.length); i++) {
                 buf[i] = exName.getBytes()[i];
             }
             rdf.write(buf);
 
             //写入第一个文件数据信息
             byte[] fileBt = getBytesFromFile(file);  //得到文件的 byte
+            if (fileBt == null) throw new IOException("read file failed: " + filePath);
             LogUtils.d(TAG, "ssn--->" + ssn + "  file=" + fileBt.length);
             SymResultVo symResultVo = shieldSDK.symEncrypt(ssn, CertTools.businessCode, 0xca, sesionKey.getBytes(), fileBt);
             buf = ByteUtil.getBytes(symResultVo.encData.length);
@@ -278,9 +279,11 @@ public class EncryptFileActivity extends BaseActivity<EncryptFileView, EncryptFi
         } catch (FileNotFoundException e) {
             LogUtils.e(TAG, "FileNotFoundException-->" + e);
             e.printStackTrace();
+            onError(String.valueOf(e));
         } catch (IOException e) {
             LogUtils.e(TAG, "IOException-->" + e);
             e.printStackTrace();
+            onError(String.valueOf(e));
         }
     }
 
