@@ -72,7 +72,11 @@ public class Sm4Activity extends AppCompatActivity{
                 ShieldSDK shieldSDK = ShieldSDK.getInstance(Sm4Activity.this);
                 if (symResultVo != null && "0".equals(symResultVo.getResultCode())) {
                     SymResultVo decResultVo = shieldSDK.symDecrypt("1111", "1111", 202, edit2.getText().toString().getBytes(), symResultVo.getEncData());
-                    text2.setText(new String(decResultVo.getDecData()));
+                    if ("0".equals(decResultVo.getResultCode())) {
+                        text2.setText(new String(decResultVo.getDecData()));
+                    } else {
+                        LogUtils.e("Sm4Demo", "解密失败！");
+                    }
                 } else {
                     LogUtils.e("Sm4Demo", "解密失败！");
                 }

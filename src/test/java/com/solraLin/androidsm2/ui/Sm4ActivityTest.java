@@ -40,4 +40,16 @@ public class Sm4ActivityTest {
         activity.findViewById(R.id.button_de).performClick();
         assertEquals("", ((TextView) activity.findViewById(R.id.text5)).getText().toString());
     }
+
+    @Test
+    public void decryptWithTheKeyClearedAfterEncryptShowsNothing() {
+        Sm4Activity activity = Robolectric.buildActivity(Sm4Activity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edit)).setText("住院费用明细：1280.50 元");
+        ((EditText) activity.findViewById(R.id.edit2)).setText("1234567890abcdef");
+        activity.findViewById(R.id.button_en).performClick();
+        ((EditText) activity.findViewById(R.id.edit2)).setText("");
+
+        activity.findViewById(R.id.button_de).performClick();
+        assertEquals("", ((TextView) activity.findViewById(R.id.text5)).getText().toString());
+    }
 }
