@@ -227,11 +227,13 @@ public class HospitalActivity extends BasicActivity implements BGARefreshLayout.
 
             @Override
             public void onFail(ResponseBean jsonBean) {
+                if (pageNum > 1) pageNum--;
                 Utils.showTipError(jsonBean.getMsg() + "(" + jsonBean.getErrorcode() + ")");
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                if (pageNum > 1) pageNum--;
                 showCookieBar(HospitalActivity.this);
             }
 

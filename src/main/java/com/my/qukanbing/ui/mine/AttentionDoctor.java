@@ -114,11 +114,13 @@ public class AttentionDoctor extends LazyBasicFragment implements AdapterView.On
             @Override
             public void onFail(ResponseBean jsonBean) {
                 super.onFail(jsonBean);
+                if (pageNum > 1) pageNum--;
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (pageNum > 1) pageNum--;
                 showCookieBar(getActivity());
             }
 

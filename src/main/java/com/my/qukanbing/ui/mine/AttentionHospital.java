@@ -109,11 +109,13 @@ public class AttentionHospital extends LazyBasicFragment implements AdapterView.
             @Override
             public void onFail(ResponseBean jsonBean) {
                 super.onFail(jsonBean);
+                if (pageNum > 1) pageNum--;
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (pageNum > 1) pageNum--;
                 showCookieBar(getActivity());
             }
 

@@ -169,11 +169,13 @@ public class GouYaoListActivity extends BasicActivity implements View.OnClickLis
 
                     @Override
                     public void onFail(ResponseBean jsonBean) {
+                        if (pageNum > 1) pageNum--;
                         Utils.showTipError(jsonBean.getMsg() + "(" + jsonBean.getErrorcode() + ")");
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        if (pageNum > 1) pageNum--;
                         showCookieBar(GouYaoListActivity.this);
                     }
 
