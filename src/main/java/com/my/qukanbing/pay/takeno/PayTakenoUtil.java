@@ -83,6 +83,9 @@ public class PayTakenoUtil extends PayUtil {
                 saveProductOrderBean = gson.fromJson(jsonBean.getResponse(), new TypeToken<SaveProductOrderBean>() {
                 }.getType());
                 alipayDoPayRequest(saveProductOrderBean.getPoNo());
+            } else {
+                Utils.showTipError(obj + "");
+                hideLoading();
             }
         }
 
