@@ -2941,6 +2941,11 @@ public class SecurityServiceImplLocal implements SecurityService {
 															rInterface
 																	.callback(netResult);
 															processFinish(context);
+														} else {
+															netResult.setResultCode(String.valueOf(resultVo.getResultCode()));
+															netResult.setResultDesc("pin码修改失败");
+															rInterface.callback(netResult);
+															processFinish(context);
 														}
 													
 													}else if("pin已锁".equals(code)){
