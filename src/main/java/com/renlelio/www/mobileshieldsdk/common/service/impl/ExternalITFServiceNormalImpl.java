@@ -8251,7 +8251,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
             String Unit = enterprise.getAddress();
             LogHelper.e("Unit", Unit);
 
-            if (!Unit.isEmpty()) {
+            if (Unit != null && !Unit.isEmpty()) {
                 String StringUnit = Unit;
                 String strarray[] = StringUnit.split("[,]");
                 for (int i = 0; i < strarray.length; i++) {
