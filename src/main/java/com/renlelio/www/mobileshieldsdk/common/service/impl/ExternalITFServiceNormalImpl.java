@@ -6075,7 +6075,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
             }
             result.setResultCode("1");
             result.setResultDesc("调用业务查询");
-            result.setResultDesc(operateFlag);
+            result.setOperateFlag(operateFlag);
             netResult.getSuccessResult(result);
         } else {
             if ("1001".equals(FLAG)) {
@@ -6104,6 +6104,10 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                     netResult.getFailResult(result);
                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", "appId:" + appId + ";businessUserId:" + businessUserID, "", "证书查询--证书不存在");
                 }
+            } else {
+                result.setResultCode("-6");
+                result.setResultDesc("证书不存在");
+                netResult.getFailResult(result);
             }
         }
 
