@@ -2706,7 +2706,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 						SymResultVo decryptResultVo = sed.decrypt(businessUserId, businessCode, 202, 111, new byte[16], sm4Key.getBytes(), symVal);
 						LogHelper.e("-----解密结果-----", decryptResultVo.getResultCode() + "-----" + decryptResultVo.getDecData());
 						if ("0".equals(decryptResultVo.getResultCode())) {
-							LogHelper.e("--解密原文-->", new String(decryptResultVo.getDecData()));
+							LogHelper.e("--解密原文-->", "解密成功");
 							Gson gson = new Gson();
 							UserConfireResultVo userConfireResultVo = gson.fromJson(new String(decryptResultVo.getDecData()), UserConfireResultVo.class);
 
