@@ -44,17 +44,17 @@ import com.renlelio.www.mobileshieldsdk.util.SecurePreOperate;
 public class ShieldSDK extends BaseShieldSDK {
 
     private static ShieldSDK shieldSdk = null;
-    private static Context context = null;
+    private Context context = null;
     private ApplyCertSynResultVo applyCertSynResultVo;
-    private static SecurePreOperate securePreOperate = null;
+    private SecurePreOperate securePreOperate = null;
 
 
     private ShieldSDK(Context ctx) {
         super(ctx);
+        this.context = ctx;
     }
 
     public static ShieldSDK getInstance(Context ctx) {
-        context = ctx;
         shieldSdk = new ShieldSDK(ctx);
         return shieldSdk;
     }

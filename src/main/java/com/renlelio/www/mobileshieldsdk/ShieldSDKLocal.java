@@ -24,16 +24,16 @@ public class ShieldSDKLocal extends BaseShieldSDKLocal {
 
     private ApplyCertSynResultVo applyCertSynResultVo;
     static private ShieldSDKLocal shieldSdk;
-    static private Context context;
-    private static SecurePreOperate securePreOperate;
+    private Context context;
+    private SecurePreOperate securePreOperate;
 
     private ShieldSDKLocal(Context cx) {
         super(cx);
+        this.context = cx;
     }
 
 
     static public ShieldSDKLocal getInstance(Context cx) {
-        context = cx;
         shieldSdk = new ShieldSDKLocal(cx);
         return shieldSdk;
 

@@ -25,16 +25,16 @@ import com.renlelio.www.mobileshieldsdk.util.SecurePreOperate;
 
 public class ShieldSDKWithPinLocal extends BaseShieldSDKLocal {
 
-    private static Context context;
+    private Context context;
 
     private ShieldSDKWithPinLocal(Context context) {
         super(context);
+        this.context = context;
     }
 
     private static ShieldSDKWithPinLocal shieldSDKWithPin;
-    private static SecurePreOperate securePreOperate;
+    private SecurePreOperate securePreOperate;
     public static ShieldSDKWithPinLocal getInstance(Context context) {
-        ShieldSDKWithPinLocal.context = context;
         shieldSDKWithPin = new ShieldSDKWithPinLocal(context);
         return shieldSDKWithPin;
     }
