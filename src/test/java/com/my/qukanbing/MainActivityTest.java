@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J0: the app's start against the backend stand-in.
+ * The app's start against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

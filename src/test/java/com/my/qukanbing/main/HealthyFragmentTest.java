@@ -19,7 +19,7 @@ import standin.qukanbing.QukanbingServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J26: the old insurance-products tab. MainActivity no longer shows it (its tab is FindFragment), so the fragment is
+ * The old insurance-products tab. MainActivity no longer shows it (its tab is FindFragment), so the fragment is
  * hosted on its own; it lists the insurance products on sale (HospitalProductSearch hqType 10).
  */
 @RunWith(RobolectricTestRunner.class)

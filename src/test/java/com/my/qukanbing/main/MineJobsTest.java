@@ -42,8 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs of the 我的 tab: register, profile, reset and change the password (J1), settings, feedback and share (J23), messages
- * (J22).
+ * Jobs of the 我的 tab: register, profile, reset and change the password, settings, feedback and share, messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {

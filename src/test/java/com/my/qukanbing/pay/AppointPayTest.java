@@ -58,9 +58,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Booking a number source (J6) from a recommended doctor on the home screen: paid at the hospital, by Alipay, by
+ * Booking a number source from a recommended doctor on the home screen: paid at the hospital, by Alipay, by
  * insurance at a hospital without pre-settlement (the pay sheet's list of the user's bank cards), for a family member
- * chosen on the booking screen; my appointments and medical records (J7): a booked number is taken and listed, a
+ * chosen on the booking screen; my appointments and medical records: a booked number is taken and listed, a
  * cancelled one is given back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Outpatient prescription payment (J8): from the home screen's 门诊缴费 a fee paid by insurance; the pay screen of a
+ * Outpatient prescription payment: from the home screen's 门诊缴费 a fee paid by insurance; the pay screen of a
  * fee paid mixed with Alipay, at a hospital without pre-settlement, and by Alipay alone.
  */
 @RunWith(RobolectricTestRunner.class)

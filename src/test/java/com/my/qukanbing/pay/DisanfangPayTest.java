@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Third-party insurance payment (J9): another app hands its signed order to the exported SafecheckActivity.
+ * Third-party insurance payment: another app hands its signed order to the exported SafecheckActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DisanfangPayTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * My orders (J21) from the 我的 tab: a fee order the user left unpaid shows in "我的缴费" as unpaid and opens its detail,
+ * My orders from the 我的 tab: a fee order the user left unpaid shows in "我的缴费" as unpaid and opens its detail,
  * and in the 社保 tab's 交易记录.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class MyOrderTest {
         assertEquals("心血管内科", ((TextView) detail.findViewById(R.id.room_name)).getText().toString());
         assertEquals("李明华", ((TextView) detail.findViewById(R.id.doctor_name)).getText().toString());
 
-        // 社保 → 更多 → 交易记录 (J16) lists the same order, unpaid
+        // 社保 → 更多 → 交易记录 lists the same order, unpaid
         main.findViewById(R.id.btn_si).performClick();
         settle();
         main.findViewById(R.id.text_yibaomore).performClick();

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Taking a queue number (J11) from the home screen: the number is paid by Alipay; unpaid while the wallet does not pay.
+ * Taking a queue number from the home screen: the number is paid by Alipay; unpaid while the wallet does not pay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TakenoPayTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J2: the user picks another city on the city screen; the app then asks that city's server.
+ * The user picks another city on the city screen; the app then asks that city's server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityActivityTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18 smart triage: body part → symptom → question → the departments to see, near the user or in the hospital the
+ * Smart triage: body part → symptom → question → the departments to see, near the user or in the hospital the
  * triage was started from.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: the family-member list (我的 → 家庭成员), adding a member, the members' visit cards.
+ * The family-member list (我的 → 家庭成员), adding a member, the members' visit cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMemberActivityTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Inpatient deposit (J10): from the home screen's 住院押金 the patient's stay at the hospital, the deposit screen, its
+ * Inpatient deposit: from the home screen's 住院押金 the patient's stay at the hospital, the deposit screen, its
  * result and the deposit orders, where the deposit the hospital asks for stays unpaid (the screen takes no payment).
  */
 @RunWith(RobolectricTestRunner.class)

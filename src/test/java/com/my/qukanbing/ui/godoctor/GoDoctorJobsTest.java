@@ -42,8 +42,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs of the 看病 tab reached from the app's start: global search with its history (J4), departments → doctors →
- * schedule (J5), the waiting queue (J12) and check reports (J13).
+ * Jobs of the 看病 tab reached from the app's start: global search with its history, departments → doctors →
+ * schedule, the waiting queue and check reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoDoctorJobsTest {

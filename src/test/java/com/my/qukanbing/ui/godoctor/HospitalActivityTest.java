@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3 from the app's start: the city's hospitals on the list and on the map, a hospital's page and profile, following
+ * From the app's start: the city's hospitals on the list and on the map, a hospital's page and profile, following
  * it, and its departments.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J20: a doctor followed from his page shows under 我的关注, and no longer once unfollowed.
+ * A doctor followed from his page shows under 我的关注, and no longer once unfollowed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttentionActivityTest {

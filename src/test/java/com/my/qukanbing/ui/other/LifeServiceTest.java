@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24 life services on the Baidu ApiStore stand-in. Nothing in the app starts these screens (FindFragment's tiles say
+ * Life services on the Baidu ApiStore stand-in. Nothing in the app starts these screens (FindFragment's tiles say
  * "coming soon"), so each is launched as its Activity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15: a user without real name opens the social-security card, is sent to the real-name form and binds there.
+ * A user without real name opens the social-security card, is sent to the real-name form and binds there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShiMingInfoActivityTest {

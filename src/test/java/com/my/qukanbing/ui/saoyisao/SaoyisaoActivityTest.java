@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25: the real-name user scans a QR code (a picture chosen, no camera here) and sees its text with the button for it.
+ * The real-name user scans a QR code (a picture chosen, no camera here) and sees its text with the button for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaoyisaoActivityTest {

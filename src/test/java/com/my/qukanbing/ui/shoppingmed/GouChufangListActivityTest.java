@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19: 购药 tab → the pharmacy list → a pharmacy's page; by prescription (demo mode): 购药 tab → prescription list → the pharmacies filling the hospital's
+ * 购药 tab → the pharmacy list → a pharmacy's page; by prescription (demo mode): 购药 tab → prescription list → the pharmacies filling the hospital's
  * prescriptions → the pharmacy's H5 page.
  */
 @RunWith(RobolectricTestRunner.class)

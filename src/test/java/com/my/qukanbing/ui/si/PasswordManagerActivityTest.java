@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: 社保 popup 支付密码: the set password is changed only with the old one.
+ * 社保 popup 支付密码: the set password is changed only with the old one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordManagerActivityTest {

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16/J17: the social-security tab's services against the backend stand-in, from the app's start: the insured place,
+ * The social-security tab's services against the backend stand-in, from the app's start: the insured place,
  * the insured person's file, contributions, account and settlements, the card's loss report and making progress,
  * policies and agencies.
  */

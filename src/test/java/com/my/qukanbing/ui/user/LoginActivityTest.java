@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 from the app's start: a job that needs sign-in asks for it (the login screen's checks), and the signed-in user's
+ * From the app's start: a job that needs sign-in asks for it (the login screen's checks), and the signed-in user's
  * profile picture chosen from the album is uploaded.
  */
 @RunWith(RobolectricTestRunner.class)

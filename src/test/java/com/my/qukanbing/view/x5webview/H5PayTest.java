@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19 H5 purchase payment: the pharmacy's page asks the app to pay its order from the insurance account; the app's
+ * H5 purchase payment: the pharmacy's page asks the app to pay its order from the insurance account; the app's
  * pay sheet takes the pay password and hands the result back to the page (javascript:payresult).
  */
 @RunWith(RobolectricTestRunner.class)
