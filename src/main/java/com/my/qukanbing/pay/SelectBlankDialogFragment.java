@@ -17,7 +17,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.my.qukanbing.R;
 import com.my.qukanbing.bean.BankcardBean;
 import com.my.qukanbing.bean.User;
@@ -138,7 +137,7 @@ public class SelectBlankDialogFragment extends DialogFragment implements Adapter
         final RequestParams params = new RequestParams(getActivity(), "userBankCard");
         params.put("certifType", "01");
         params.put("certifId", user.getFamilyMember().getCardId());
-        ((PostRequest) ((PostRequest) OkGo.post(RequestParams.getMainplatformUrl()).tag("userBankCard")).params(params.getParams())).execute(new RequestCallback() {
+        OkGo.post(RequestParams.getMainplatformUrl()).tag("userBankCard").params(params.getParams()).execute(new RequestCallback() {
 
             @Override
             public void onBefore(BaseRequest request) {

@@ -108,7 +108,7 @@ public class DotorDateActivity extends FragmentActivity {
     public void getSourceDateRequest() {
         RequestParams params = new RequestParams(this, "getSourceDate");
         params.put("hospitalId", hospitalId);
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post(RequestParams.getSubPlatformUrl()).tag(this)).params(params.getParams());
+        PostRequest request = OkGo.post(RequestParams.getSubPlatformUrl()).tag(this).params(params.getParams());
         request.execute(new RequestCallback() {
 
             @Override

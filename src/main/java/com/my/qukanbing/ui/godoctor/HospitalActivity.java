@@ -210,7 +210,7 @@ public class HospitalActivity extends BasicActivity implements BGARefreshLayout.
         }
         if (pageNum < 2)
             adapter.clearData();
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post(RequestParams.getSubPlatformUrl()).tag(this)).params(params.getParams());
+        PostRequest request = OkGo.post(RequestParams.getSubPlatformUrl()).tag(this).params(params.getParams());
         request.execute(new RequestCallback() {
 
             @Override

@@ -215,7 +215,7 @@ public class HospitalDetailActivity extends BasicActivity implements View.OnClic
 	private  void getHospitalName(int hospitalId) {
 		RequestParams params = new RequestParams(this, "HospitalName");
 		params.put("hospitalId", hospitalId);
-		PostRequest postRequest = (PostRequest) OkGo.post(RequestParams.getSubPlatformUrl()).params(params.getParams());
+		PostRequest postRequest = OkGo.post(RequestParams.getSubPlatformUrl()).params(params.getParams());
 		postRequest.execute(new RequestCallback() {
 
 			@Override
@@ -254,7 +254,7 @@ public class HospitalDetailActivity extends BasicActivity implements View.OnClic
 		params.put("attentionType", 2);// 2：医院
 		params.put("otherId", ""+ hospitalId);
 		params.put("attentionCancelType", attentionCancelType);// （1：关注，2：取消关注）
-		PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.post(RequestParams.getSubPlatformUrl()).tag(this)).params(params.getParams());
+		PostRequest postRequest = OkGo.post(RequestParams.getSubPlatformUrl()).tag(this).params(params.getParams());
 		postRequest.execute(new RequestCallback() {
 			
 			@Override

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.my.qukanbing.R;
 import com.my.qukanbing.bean.SearchResultBean;
 import com.my.qukanbing.net.RequestCallback;
@@ -64,8 +63,8 @@ public class SearchActivity extends BasicActivity implements View.OnClickListene
     private void globalSearch(String keyWord){
         RequestParams params = new RequestParams(this, "GlobalSearch");
         params.put("keyWord", keyWord);
-        ((PostRequest) OkGo.post(RequestParams.getSubPlatformUrl())
-                .params(params.getParams()))
+        OkGo.post(RequestParams.getSubPlatformUrl())
+                .params(params.getParams())
                 .execute(new RequestCallback(){
                     @Override
                     public void onSuccess(ResponseBean jsonBean) {

@@ -19,7 +19,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.my.qukanbing.R;
 import com.my.qukanbing.adapter.UserAttentionAdapter;
 import com.my.qukanbing.bean.Hospital;
@@ -72,8 +71,8 @@ public class SearchActivityc extends BasicActivity implements View.OnClickListen
     private void globalSearch(String keyWord){
         RequestParams params = new RequestParams(this, "GlobalSearch");
         params.put("keyWord", keyWord);
-        ((PostRequest) OkGo.post(RequestParams.getSubPlatformUrl())
-                .params(params.getParams()))
+        OkGo.post(RequestParams.getSubPlatformUrl())
+                .params(params.getParams())
                 .execute(new RequestCallback(){
                     @Override
                     public void onSuccess(ResponseBean jsonBean) {
@@ -243,8 +242,8 @@ public class SearchActivityc extends BasicActivity implements View.OnClickListen
         params.put("pageSize",pageSize);
         params.put("gh",gh);
 
-        ((PostRequest) OkGo.post(RequestParams.getSubPlatformUrl())
-                .params(params.getParams())).execute(new RequestCallback() {
+        OkGo.post(RequestParams.getSubPlatformUrl())
+                .params(params.getParams()).execute(new RequestCallback() {
 
             @Override
             public void onSuccess(ResponseBean jsonBean) {

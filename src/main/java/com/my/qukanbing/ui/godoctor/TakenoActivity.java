@@ -190,8 +190,8 @@ public class TakenoActivity extends BasicActivity
             RequestParams params = new RequestParams(this, "TaketheNo");
             params.put("hospitalId", hospital.getHospitalId());
             params.put("cardId", user.getFamilyMember().getCardId());
-            PostRequest request = (PostRequest) ((PostRequest) OkGo.post(RequestParams.getSubPlatformUrl())
-                    .tag(this))
+            PostRequest request = OkGo.post(RequestParams.getSubPlatformUrl())
+                    .tag(this)
                     .params(params.getParams());
             request.execute(new RequestCallback() {
                 @Override

@@ -261,7 +261,7 @@ public class AppointListDetailsActivity extends BasicActivity implements
 		RequestParams params = new RequestParams(this,"AppointCancel");
 		params.put("registerRecordId", registerRecordId);
 
-		PostRequest cancelRequest = (PostRequest) OkGo.post(RequestParams.getSubPlatformUrl()).tag(this);
+		PostRequest cancelRequest = OkGo.post(RequestParams.getSubPlatformUrl()).tag(this);
 		cancelRequest.params(params.getParams());
 		cancelRequest.execute(new RequestCallback() {
 			@Override

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.my.qukanbing.R;
 import com.my.qukanbing.net.RequestCallback;
 import com.my.qukanbing.net.RequestParams;
@@ -76,7 +75,7 @@ public class FeedbackActivity extends BasicActivity implements View.OnClickListe
     private void sendFeedback(String userId, String content) {
         RequestParams params = new RequestParams(this, "FeedbackList");
         params.put("feedbackContent", content);
-        ((PostRequest) OkGo.post(RequestParams.getMainplatformUrl()).params(params.getParams())).execute(new RequestCallback() {
+        OkGo.post(RequestParams.getMainplatformUrl()).params(params.getParams()).execute(new RequestCallback() {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);

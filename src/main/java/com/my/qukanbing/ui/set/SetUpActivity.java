@@ -23,7 +23,6 @@ import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.my.qukanbing.R;
 import com.my.qukanbing.app.Constants;
 import com.my.qukanbing.bean.UpdateInfo;
@@ -189,7 +188,7 @@ public class SetUpActivity extends BasicActivity implements View.OnClickListener
     public void updateReceiveFlag(String userId, final String receiveFlag) {
         RequestParams params = new RequestParams(this, "UpdReceiveFlag");
         params.put("receiveFlag", receiveFlag);
-        ((PostRequest) OkGo.post(RequestParams.getMainplatformUrl()).params(params.getParams())).execute(new RequestCallback() {
+        OkGo.post(RequestParams.getMainplatformUrl()).params(params.getParams()).execute(new RequestCallback() {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
@@ -247,7 +246,7 @@ public class SetUpActivity extends BasicActivity implements View.OnClickListener
 
     public void getVersionInfo()  {
         RequestParams params = new RequestParams(this, "Version");
-        ((PostRequest) OkGo.post(Constants.DEFAULT_CITY[2 ]+ Constants.actionUrl).params(params.getParams())).execute(new RequestCallback(false) {
+        OkGo.post(Constants.DEFAULT_CITY[2 ]+ Constants.actionUrl).params(params.getParams()).execute(new RequestCallback(false) {
 
             @Override
             public void onBefore(BaseRequest request) {
@@ -316,7 +315,7 @@ public class SetUpActivity extends BasicActivity implements View.OnClickListener
             }else{
                 srurl=Constants.DEFAULT_CITY[2 ]+url;
             }
-            ((PostRequest) OkGo.post(srurl).tag(this)).execute(new FileCallback() {
+            OkGo.post(srurl).tag(this).execute(new FileCallback() {
                 @Override
                 public void onSuccess(File file, Call call, Response response) {
                     apkfile = file;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.my.qukanbing.R;
 import com.my.qukanbing.app.AppManager;
 import com.my.qukanbing.bean.User;
@@ -151,7 +150,7 @@ public class GuaShiActivity1 extends BasicActivity implements View.OnClickListen
 		final RequestParams params = new RequestParams(this, "SmsCode");
 		params.put("mobileNo", user.getUser().getMobileNo());
 		
-		((PostRequest) OkGo.post(RequestParams.getMainplatformUrl()).params(params.getParams()))
+		OkGo.post(RequestParams.getMainplatformUrl()).params(params.getParams())
 				.execute(new RequestCallback() {
 					
 					@Override
@@ -200,7 +199,7 @@ public class GuaShiActivity1 extends BasicActivity implements View.OnClickListen
 		params.put("funCode", "003");
 		params.put("medicareCardPwd", "");
 
-		((PostRequest) OkGo.post(RequestParams.getSubHttpsPlatformUrl()).params(params.getParams()))
+		OkGo.post(RequestParams.getSubHttpsPlatformUrl()).params(params.getParams())
 				.execute(new RequestCallback() {
 
 					@Override

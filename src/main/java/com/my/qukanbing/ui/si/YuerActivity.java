@@ -91,7 +91,7 @@ public class YuerActivity extends BasicActivity implements View.OnClickListener 
 		params.put("arg2", user.getFamilyMember().getCardId());
 		params.put("arg3", user.getFamilyMember().getPatientName());
 		params.put("overallArea", cbd.getOverallAreaNum());
-		PostRequest request = (PostRequest) OkGo.post(RequestParams.getCustomPlatformUrl(cbd.getAccessUrl()))
+		PostRequest request = OkGo.post(RequestParams.getCustomPlatformUrl(cbd.getAccessUrl()))
 				.tag(this);
 		request.params(params.getParams());
 		request.execute(new RequestCallback() {

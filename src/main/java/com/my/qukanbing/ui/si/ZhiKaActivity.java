@@ -123,7 +123,7 @@ public class ZhiKaActivity extends BasicActivity implements View.OnClickListener
     params.put("funCode", "001");
     params.put("medicareCardPwd", "");
 
-    PostRequest request = (PostRequest) OkGo.post(RequestParams.getSubHttpsPlatformUrl()).params(params.getParams());
+    PostRequest request = OkGo.post(RequestParams.getSubHttpsPlatformUrl()).params(params.getParams());
     request.execute(new RequestCallback() {
       @Override
       public void onSuccess(ResponseBean jsonBean) {
