@@ -100,7 +100,7 @@ public class PayResultActivity extends BasicActivity implements View.OnClickList
         button_back.setOnClickListener(this);
         btn_see_order.setOnClickListener(this);
 
-        total_price.setText(String.valueOf("￥" + totalMoney));
+        total_price.setText("￥" + totalMoney);
         merchant.setText(String.valueOf((merchantName)));
         order_id.setText(String.valueOf((poNo)));
         paytime.setText(String.valueOf((payTime)));

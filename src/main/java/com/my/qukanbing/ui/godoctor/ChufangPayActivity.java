@@ -124,7 +124,7 @@ public class ChufangPayActivity extends BasicActivity implements View.OnClickLis
         char x = '\u2460';
 
         for(int i=0;i<hospitalFee.getHospitalFeeItem().size();i++){
-            recipe_desp.append((char)(x+i)+((HospitalFeeItem)hospitalFee.getHospitalFeeItem().get(i)).getFeeItemName());
+            recipe_desp.append((char)(x+i)+hospitalFee.getHospitalFeeItem().get(i).getFeeItemName());
         }
 
         mOrder.setText(""+recipe_desp.toString());

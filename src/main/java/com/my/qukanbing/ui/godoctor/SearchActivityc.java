@@ -35,7 +35,6 @@ import com.my.qukanbing.util.SharedPreUtil;
 import com.my.qukanbing.util.Utils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class SearchActivityc extends BasicActivity implements View.OnClickListener, AdapterView.OnItemClickListener, TextWatcher, TextView.OnEditorActionListener {
@@ -181,9 +180,9 @@ public class SearchActivityc extends BasicActivity implements View.OnClickListen
                 currentSearch = SEARCHDOCTOR;
             }
             if(SEARCHHISPITAL == currentSearch){
-                List<?> resultList = new DatabaseHelper(this).findHospital(clickItem);
+                List<Hospital> resultList = new DatabaseHelper(this).findHospital(clickItem);
                 hospitals.clear();
-                hospitals.addAll((Collection<? extends Hospital>) resultList);
+                hospitals.addAll(resultList);
                 hospitalAdapter.setData(hospitals);
                 listview.setAdapter(hospitalAdapter);
             } else {
@@ -201,9 +200,9 @@ public class SearchActivityc extends BasicActivity implements View.OnClickListen
                 currentSearch = SEARCHDOCTOR;
             }
             if(SEARCHHISPITAL == currentSearch){
-                List<?> resultList = new DatabaseHelper(this).findHospital(clickItem);
+                List<Hospital> resultList = new DatabaseHelper(this).findHospital(clickItem);
                 hospitals.clear();
-                hospitals.addAll((Collection<? extends Hospital>) resultList);
+                hospitals.addAll(resultList);
                 hospitalAdapter.setData(hospitals);
                 listview.setAdapter(hospitalAdapter);
             } else {
@@ -315,9 +314,9 @@ public class SearchActivityc extends BasicActivity implements View.OnClickListen
                     currentSearch = SEARCHDOCTOR;
                 }
                 if(SEARCHHISPITAL == currentSearch){
-                    List<?> resultList = new DatabaseHelper(this).findHospital(searchContent);
+                    List<Hospital> resultList = new DatabaseHelper(this).findHospital(searchContent);
                     hospitals.clear();
-                    hospitals.addAll((Collection<? extends Hospital>) resultList);
+                    hospitals.addAll(resultList);
                     hospitalAdapter.setData(hospitals);
                     listview.setAdapter(hospitalAdapter);
                 } else {

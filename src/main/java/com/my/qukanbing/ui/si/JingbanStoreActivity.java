@@ -25,7 +25,6 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationData;
-import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -248,10 +247,10 @@ public class JingbanStoreActivity extends BasicActivity implements View.OnClickL
             JingbanStoreBean item = mylist.get(i);
             LatLng ll = new LatLng(item.getLatitude(), item.getLongitude());
             BitmapDescriptor bdA = BitmapDescriptorFactory.fromView(getLocationView((position == i), "" + (i + 1)));
-            OverlayOptions ooA = new MarkerOptions().position(ll).icon(bdA)
+            MarkerOptions ooA = new MarkerOptions().position(ll).icon(bdA)
                     .draggable(false);
             if (animateType == 0) {
-                ((MarkerOptions) ooA).animateType(MarkerOptions.MarkerAnimateType.none);
+                ooA.animateType(MarkerOptions.MarkerAnimateType.none);
                 // 首次加载时把地图移到第一个机构
                 if (i == 0) {
                     LatLng ll2 = new LatLng(item.getLatitude(), item.getLongitude());
@@ -261,12 +260,12 @@ public class JingbanStoreActivity extends BasicActivity implements View.OnClickL
                             .newMapStatus(builder.build()));
                 }
             } else
-                ((MarkerOptions) ooA).animateType(MarkerOptions.MarkerAnimateType.none);
+                ooA.animateType(MarkerOptions.MarkerAnimateType.none);
             Bundle bd = new Bundle();
             item.setPosition(i);
             bd.putSerializable("data", item);
 
-            ((MarkerOptions) ooA).extraInfo(bd);
+            ooA.extraInfo(bd);
             Marker marker = (Marker) mBaiduMap.addOverlay(ooA);
         }
     }
