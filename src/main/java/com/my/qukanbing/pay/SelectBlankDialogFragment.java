@@ -94,9 +94,9 @@ public class SelectBlankDialogFragment extends DialogFragment implements Adapter
         return dialog;
     }
 
-    public void findView(Dialog view) {
-        banklistview = (ListView) view.findViewById(R.id.banklistview);
-        image_close = (ImageView) view.findViewById(R.id.image_close);
+    public void findView(Dialog dialog) {
+        banklistview = (ListView) dialog.findViewById(R.id.banklistview);
+        image_close = (ImageView) dialog.findViewById(R.id.image_close);
     }
 
     public void initView() {

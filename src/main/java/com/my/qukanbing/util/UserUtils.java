@@ -29,13 +29,13 @@ public class UserUtils {
 	 */
 	public static int getUserPermission(Context context) {
 		int result = USER_STATUS_NONE;
-		String password = Dao.getInstance("user").getString(context,
+		String mobileNo = Dao.getInstance("user").getString(context,
 				"mobileNo");
 		int bindFlag =  Dao.getInstance("user").getInt(context,
 				"bindFlag");
 		int isReal =  Dao.getInstance("user").getInt(context,
 				"isReal");
-		if (Utils.isNull(password)) {
+		if (Utils.isNull(mobileNo)) {
 			result = USER_STATUS_NONE;
 		} else if(bindFlag==1){
 			result = USER_STATUS_REALNAME;

@@ -159,11 +159,11 @@ public class DaoZhenRusultActivity extends BasicActivity implements AdapterView.
 		@Override
 		public int compare(Object o1, Object o2) {
 
-			Hospital user0 = (Hospital) o1;
-			Hospital user1 = (Hospital) o2;
+			Hospital hospital0 = (Hospital) o1;
+			Hospital hospital1 = (Hospital) o2;
 
-			double ss0 = Double.parseDouble(user0.getDistance());
-			double ss1 = Double.parseDouble(user1.getDistance());
+			double ss0 = Double.parseDouble(hospital0.getDistance());
+			double ss1 = Double.parseDouble(hospital1.getDistance());
 
 			return ss0 - ss1 > 0 ? 1 : ss0 - ss1 < 0 ? -1 : 0;
 

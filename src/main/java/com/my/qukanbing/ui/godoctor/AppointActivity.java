@@ -552,9 +552,9 @@ public class AppointActivity extends BasicActivity implements View.OnClickListen
             @Override
             public void onSuccess(ResponseBean jsonBean) {
                 super.onSuccess(jsonBean);
-                ProductOrder objlist = new Gson().fromJson(jsonBean.getResponse(), ProductOrder.class);
+                ProductOrder order = new Gson().fromJson(jsonBean.getResponse(), ProductOrder.class);
                 Intent intent = new Intent(AppointActivity.this, AppointListDetailsActivity.class);
-                intent.putExtra("registerRecordId", objlist.getRegisterRecordId());
+                intent.putExtra("registerRecordId", order.getRegisterRecordId());
                 intent.putExtra("accessUrl", RequestParams.getSubPlatformIp());
                 Utils.start_Activity(AppointActivity.this, intent);
                 AppManager.getInstance().killAllActivity();

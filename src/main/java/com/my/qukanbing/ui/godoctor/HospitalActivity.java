@@ -118,15 +118,15 @@ public class HospitalActivity extends BasicActivity implements BGARefreshLayout.
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Hospital account = (Hospital) parent.getAdapter().getItem(position);
-        if (1 == account.getStatus()) {
+        Hospital hospital = (Hospital) parent.getAdapter().getItem(position);
+        if (1 == hospital.getStatus()) {
             Intent intent = new Intent(this, RoomActivity.class);
-            intent.putExtra("hospitalId", account.getHospitalId());
+            intent.putExtra("hospitalId", hospital.getHospitalId());
             Utils.start_Activity(this, intent);
 
             HospitalLocal hospitalLocal = new HospitalLocal();
-            hospitalLocal.setHospitalId(account.getHospitalId());
-            hospitalLocal.setHospitalName(account.getName());
+            hospitalLocal.setHospitalId(hospital.getHospitalId());
+            hospitalLocal.setHospitalName(hospital.getName());
 
             UserUtils.saveHospital(this, hospitalLocal);
 
@@ -138,19 +138,19 @@ public class HospitalActivity extends BasicActivity implements BGARefreshLayout.
 
     class ComparatorMap2 implements Comparator {
         public int compare(Object arg0, Object arg1) {
-            Hospital user0 = (Hospital) arg0;
-            Hospital user1 = (Hospital) arg1;
-            return user1.getStatus() - user0.getStatus();
+            Hospital hospital0 = (Hospital) arg0;
+            Hospital hospital1 = (Hospital) arg1;
+            return hospital1.getStatus() - hospital0.getStatus();
         }
     }
 
     class ComparatorMap implements Comparator {
         public int compare(Object arg0, Object arg1) {
-            Hospital user0 = (Hospital) arg0;
-            Hospital user1 = (Hospital) arg1;
+            Hospital hospital0 = (Hospital) arg0;
+            Hospital hospital1 = (Hospital) arg1;
 
-            double a = Double.parseDouble(user0.getDistance());
-            double b = Double.parseDouble(user1.getDistance());
+            double a = Double.parseDouble(hospital0.getDistance());
+            double b = Double.parseDouble(hospital1.getDistance());
             return a - b > 0 ? 1 : a - b < 0 ? -1 : 0;
 
         }

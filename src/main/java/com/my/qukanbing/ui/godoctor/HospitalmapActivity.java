@@ -262,12 +262,12 @@ public class HospitalmapActivity extends BasicActivity implements View.OnClickLi
         if(list!=null) {
             mBaiduMap.clear();
             for(int i=0;i<list.size();i++){
-                Hospital mdoctor=list.get(i);
+                Hospital hospital=list.get(i);
                 double mLat1 = 0.0;
                 double mLon1 = 0.0;
                 try{
-                    mLat1 = Double.parseDouble(mdoctor.getLatitude());
-                    mLon1 = Double.parseDouble(mdoctor.getLongitude());
+                    mLat1 = Double.parseDouble(hospital.getLatitude());
+                    mLon1 = Double.parseDouble(hospital.getLongitude());
                 } catch(Exception e){ e.printStackTrace();}
                 LatLng ll = new LatLng(mLat1, mLon1);
 
@@ -276,7 +276,7 @@ public class HospitalmapActivity extends BasicActivity implements View.OnClickLi
                 ooA.animateType(MarkerOptions.MarkerAnimateType.none);
                 final Bundle bd = new Bundle();
                 bd.putInt("position", i);
-                bd.putSerializable("data", mdoctor);
+                bd.putSerializable("data", hospital);
                 ooA.extraInfo(bd);
                 Marker marker=(Marker) mBaiduMap.addOverlay(ooA);
 
