@@ -21,6 +21,7 @@ import com.my.qukanbing.net.RequestParams;
 import com.my.qukanbing.net.ResponseBean;
 import com.my.qukanbing.ui.basic.BasicActivity;
 import com.my.qukanbing.ui.daozhen.ZhinengActivity;
+import com.my.qukanbing.ui.mine.AttentionHospital;
 import com.my.qukanbing.util.UserUtils;
 import com.my.qukanbing.util.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -288,7 +289,7 @@ public class HospitalDetailActivity extends BasicActivity implements View.OnClic
 	@Override
 	public void onBackPressed() {
 		if(hp!=null&&"false".equals(hp.getIsuserAttention()+"")){
-			setResult(2);
+			setResult(AttentionHospital.cancelCode);
 		}
 		super.onBackPressed();
 	}
