@@ -145,13 +145,13 @@ public class WebServiceAuthRequest {
             LogUtil2.logInfo(this.getClass().getSimpleName(), "请求失败：" + errorMessage);
             String msg = "";
             switch (errorCode) {
-                case 1:
+                case WebServiceRequest.ERROR_NETWORK:
                     msg = "网络连接失败，请检查网络设置";
                     break;
-                case 2:
+                case WebServiceRequest.ERROR_TIMEOUT:
                     msg = "网络请求超时，请稍后再次尝试";
                     break;
-                case 3:
+                case WebServiceRequest.ERROR_SERVICE:
                     msg = "服务器返回错误，请稍后再次尝试";
                     break;
             }

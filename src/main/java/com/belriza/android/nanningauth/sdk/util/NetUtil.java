@@ -29,7 +29,7 @@ public class NetUtil {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -44,7 +44,7 @@ public class NetUtil {
      *
      */
     private static String toHex(byte[] bytes) {
-        StringBuffer md5str = new StringBuffer(bytes.length);
+        StringBuffer hex = new StringBuffer(bytes.length);
         // 把数组每一字节换成16进制连成字符串
         int digital;
         for (int j = 0; j < bytes.length; j++) {
@@ -54,12 +54,12 @@ public class NetUtil {
             }
             String hexTemp = Integer.toHexString(digital);
             if (hexTemp.length() == 1) {
-                md5str.append("0" + hexTemp);
+                hex.append("0" + hexTemp);
             } else {
-                md5str.append(hexTemp);
+                hex.append(hexTemp);
             }
 
         }
-        return md5str.toString();
+        return hex.toString();
     }
 }
