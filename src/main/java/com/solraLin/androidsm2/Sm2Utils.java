@@ -99,21 +99,21 @@ public class Sm2Utils {
 
     //解密
     public byte[] decrypt(byte[] dec) {
-        byte[] EnData = new byte[dec.length - 96];
-        int Ret = ECCDecrypt(dec, dec.length, EnData);
+        byte[] plainData = new byte[dec.length - 96];
+        int Ret = ECCDecrypt(dec, dec.length, plainData);
         Log.d(TAG, "解密-->"+Ret);
-        Log.d(TAG, "解密明文长度-->"+EnData.length);
-        return EnData;
+        Log.d(TAG, "解密明文长度-->"+plainData.length);
+        return plainData;
     }
 
     private native int ECCDecrypt(byte[] pbEnData, int lEnData, byte[] pbPlain);
 
     //解密
     public byte[] decryptSessionKey(byte[] dec, byte[] prikey) {
-        byte[] EnData = new byte[dec.length - 96];
-        int Ret = ECCDecryptEx(dec, dec.length, prikey, prikey.length, EnData);
+        byte[] plainData = new byte[dec.length - 96];
+        int Ret = ECCDecryptEx(dec, dec.length, prikey, prikey.length, plainData);
         Log.d(TAG, "解密-->"+Ret);
-        return EnData;
+        return plainData;
     }
     private native int ECCDecryptEx(byte[] pbEnData, int lEnData, byte[] prikey, int lPriKey, byte[] pbPlain);
 
@@ -177,12 +177,12 @@ public class Sm2Utils {
 
     //对称密钥解密附件
     public byte[] decryptAttrachFile(int mode,byte[] decryptContent){
-        byte[] EnData = new byte[decryptContent.length];
+        byte[] plainData = new byte[decryptContent.length];
         Log.d(TAG, "密文内容-->"+byte2hex(decryptContent));
         Log.d(TAG, "密文长度-->"+decryptContent.length);
-        int length=SymDecrypt(mode,decryptContent, decryptContent.length, EnData);
+        int length=SymDecrypt(mode,decryptContent, decryptContent.length, plainData);
         byte[] content =new byte[length];
-        System.arraycopy(EnData, 0, content, 0, length);
+        System.arraycopy(plainData, 0, content, 0, length);
         Log.d(TAG, "length-->"+length);
         Log.d(TAG, "解密后长度-->"+length);
         return  content;

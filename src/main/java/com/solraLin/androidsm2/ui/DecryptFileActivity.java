@@ -109,11 +109,11 @@ public class DecryptFileActivity  extends BaseActivity<DecryptFileView, DecryptF
 	@Override
 	public void onError(String msg) {
 		pb.setVisibility(View.GONE);
-		ResultVo resultCode = new ResultVo();
-		resultCode.setResultCode("-6");
-		resultCode.setResultDesc(msg);
+		ResultVo resultVo = new ResultVo();
+		resultVo.setResultCode("-6");
+		resultVo.setResultDesc(msg);
 		if (CertTools.fileDeResultVo != null) {
-			CertTools.fileDeResultVo.decyptFileCallBack(resultCode);
+			CertTools.fileDeResultVo.decyptFileCallBack(resultVo);
 		}
 		finish();
 	}
@@ -121,11 +121,11 @@ public class DecryptFileActivity  extends BaseActivity<DecryptFileView, DecryptF
 	@Override
 	public void getAgCertFailed(String errMsg) {
 		pb.setVisibility(View.GONE);
-		ResultVo resultCode = new ResultVo();
-		resultCode.setResultDesc(errMsg);
-		resultCode.setResultCode("-1");
+		ResultVo resultVo = new ResultVo();
+		resultVo.setResultDesc(errMsg);
+		resultVo.setResultCode("-1");
 		if (CertTools.fileDeResultVo != null) {
-			CertTools.fileDeResultVo.decyptFileCallBack(resultCode);
+			CertTools.fileDeResultVo.decyptFileCallBack(resultVo);
 		}
 		finish();
 	}
@@ -252,7 +252,7 @@ public class DecryptFileActivity  extends BaseActivity<DecryptFileView, DecryptF
 
 
 	private void createFileWithByte(byte[] bytes, String fileType, String path, File mfile) {
-		ResultVo resultCode = new ResultVo();
+		ResultVo resultVo = new ResultVo();
 		decryptFilePath = decryptFileDir + mfile.getName().substring(0, mfile.getName().lastIndexOf(".") + 1) + fileType;
 		File file = new File(decryptFilePath);
 		FileOutputStream fileOut = null;
@@ -266,14 +266,14 @@ public class DecryptFileActivity  extends BaseActivity<DecryptFileView, DecryptF
 			bufferedOut = new BufferedOutputStream(fileOut);
 			bufferedOut.write(bytes);
 			bufferedOut.flush();
-			resultCode.setResultCode("0");
-			resultCode.setResultDesc(decryptFilePath);
-			CertTools.fileDeResultVo.decyptFileCallBack(resultCode);
+			resultVo.setResultCode("0");
+			resultVo.setResultDesc(decryptFilePath);
+			CertTools.fileDeResultVo.decyptFileCallBack(resultVo);
 			finish();
 		} catch (Exception e) {
-			resultCode.setResultCode("-1");
-			resultCode.setResultDesc(e.getMessage());
-			CertTools.fileDeResultVo.decyptFileCallBack(resultCode);
+			resultVo.setResultCode("-1");
+			resultVo.setResultDesc(e.getMessage());
+			CertTools.fileDeResultVo.decyptFileCallBack(resultVo);
 		} finally {
 			if (fileOut != null) {
 				try {
