@@ -2644,11 +2644,11 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                     LogHelper.d(TAG,"------------->>截取密钥");
                     String encPriKeyCipher = encryptedPrivateKey.substring(0, encryptedPrivateKey.indexOf("|"));
                     LogHelper.d(TAG,"------------->>私钥密文" + encPriKeyCipher );
-                    String PrivateKey = encryptedPrivateKey.substring(encryptedPrivateKey.indexOf("|")+1);
-                    LogHelper.d(TAG,"------------->>对称密钥密文" + PrivateKey );
+                    String symKeyCipher = encryptedPrivateKey.substring(encryptedPrivateKey.indexOf("|")+1);
+                    LogHelper.d(TAG,"------------->>对称密钥密文" + symKeyCipher );
                     String hashpassw = Base64.encodeToString(sdk.getHash(301, pin.getBytes()), 2);
                     key = hashpassw;
-                    int ir = mCore.ImportHeBeiStructureEncKeyPair(key, algorithm, Base64.decode(encryptCert.getBytes(), Base64Type), Base64.decode(encPriKeyCipher.getBytes(), Base64Type), Base64.decode(PrivateKey.getBytes(), Base64Type), containerId);
+                    int ir = mCore.ImportHeBeiStructureEncKeyPair(key, algorithm, Base64.decode(encryptCert.getBytes(), Base64Type), Base64.decode(encPriKeyCipher.getBytes(), Base64Type), Base64.decode(symKeyCipher.getBytes(), Base64Type), containerId);
                     if (ir == 0) {
                         LogHelper.d(TAG,"保存密钥对成功:");
                         //encryptCert
@@ -2809,10 +2809,10 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                     LogHelper.d(TAG,"------------->>截取密钥");
                     String encPriKeyCipher = encryptedPrivateKey.substring(0, encryptedPrivateKey.indexOf("|"));
                     LogHelper.d(TAG,"------------->>私钥密文" + encPriKeyCipher );
-                    String PrivateKey = encryptedPrivateKey.substring(encryptedPrivateKey.indexOf("|")+1);
-                    LogHelper.d(TAG,"------------->>对称密钥密文" + PrivateKey );
+                    String symKeyCipher = encryptedPrivateKey.substring(encryptedPrivateKey.indexOf("|")+1);
+                    LogHelper.d(TAG,"------------->>对称密钥密文" + symKeyCipher );
                     String hashpassw = Base64.encodeToString(sdk.getHash(301, pin.getBytes()), 2);
-                    int ir = mCore.ImportHeBeiStructureEncKeyPair(hashpassw, algorithm, Base64.decode(encryptCert.getBytes(), Base64Type), Base64.decode(encPriKeyCipher.getBytes(), Base64Type), Base64.decode(PrivateKey.getBytes(), Base64Type), containerId);
+                    int ir = mCore.ImportHeBeiStructureEncKeyPair(hashpassw, algorithm, Base64.decode(encryptCert.getBytes(), Base64Type), Base64.decode(encPriKeyCipher.getBytes(), Base64Type), Base64.decode(symKeyCipher.getBytes(), Base64Type), containerId);
                     if (ir != 0){
                         return ir;
                     }
@@ -2837,12 +2837,12 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
     }
 
 	@Override
-	public int importCertInfo_SD(String appID, int algorithm, String cipherEquipmentID, String NIPPC, String pin, String signCert, String encryptCert, String cipherPrivateKey, int synAlgorithm) {
+	public int importCertInfo_SD(String appID, int algorithm, String cipherEquipmentID, String containerId, String pin, String signCert, String encryptCert, String cipherPrivateKey, int synAlgorithm) {
 		    int ret=-9999;
           LogHelper.d(TAG, "------------->>河北写入证书开始");
 		  String signatureCert = signCert;
 		   String encryptCertString=    encryptCert;
-			if (!StringUtil.checkNull(new String[]{appID, algorithm + "", NIPPC, pin, signatureCert, cipherPrivateKey + ""})) {
+			if (!StringUtil.checkNull(new String[]{appID, algorithm + "", containerId, pin, signatureCert, cipherPrivateKey + ""})) {
 				GetLog.ShowLog(TAG, "params error", "D");
 				return -3;
 			}
@@ -2852,9 +2852,9 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 			/*判断PIN码是否有效*/
 
 		LogHelper.d(TAG, "-----pin-------->>");
-		if (checkPin(pin, NIPPC).getResultCode() != 0) {
-				LogHelper.d(TAG, "--------pin结果吗----->>" + checkPin(pin, NIPPC).getResultCode());
-				return checkPin(pin, NIPPC).getResultCode();
+		if (checkPin(pin, containerId).getResultCode() != 0) {
+				LogHelper.d(TAG, "--------pin结果吗----->>" + checkPin(pin, containerId).getResultCode());
+				return checkPin(pin, containerId).getResultCode();
 			}
 
 			if (mCore == null) {
@@ -2875,7 +2875,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 			                LogHelper.d(TAG, "--------进入----->>拆解");
 			                int priKey_xyz = algorithm;
 			                String encrypt3P = cipherPrivateKey;
-			                String keyXZY=NIPPC;
+			                String keyXZY=containerId;
 			                LogHelper.d(TAG, "--------进入1----->>");
 			                LogHelper.d(TAG, "--------进入2----->>" + priKey_xyz);
 			                LogHelper.d(TAG, "--------进入3--String--->>" + encrypt3P);
@@ -2970,7 +2970,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                 }else {
 	                LogHelper.d(TAG, "------------->>SM4");
 
-	                LogHelper.d(TAG, "-------containerId------>>" +NIPPC);
+	                LogHelper.d(TAG, "-------containerId------>>" +containerId);
 	                if (!"".equals(cipherPrivateKey) && cipherPrivateKey != null) {
 		                LogHelper.d(TAG, "------------->>截取密钥");
 		                String priKey=cipherPrivateKey.substring(0,cipherPrivateKey.indexOf("|"));
@@ -2978,7 +2978,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 		                String sysmm=cipherPrivateKey.substring(cipherPrivateKey.indexOf("|")+1);
 		                 LogHelper.d(TAG, "------------->>对称密钥密文"+sysmm);
 		                 String   pin1= Base64.encodeToString(sdk.getHash(301, pin.getBytes()),2);
-		                int  rs=mCore.ImportHeBeiStructureEncKeyPair(pin1,algorithm,Base64.decode(encryptCertString.getBytes(),Base64Type),Base64.decode(priKey.getBytes(),Base64Type),Base64.decode(sysmm.getBytes(),Base64Type),NIPPC);
+		                int  rs=mCore.ImportHeBeiStructureEncKeyPair(pin1,algorithm,Base64.decode(encryptCertString.getBytes(),Base64Type),Base64.decode(priKey.getBytes(),Base64Type),Base64.decode(sysmm.getBytes(),Base64Type),containerId);
 	                  if(rs!=0){
 			                    return rs;
 	                 }
@@ -2988,13 +2988,13 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 	                }
                 }
 		               LogHelper.d(TAG, "保存密钥对成功:");
-		               String encCert= getEncryptCertTag(appID, cipherEquipmentID, NIPPC);
+		               String encCert= getEncryptCertTag(appID, cipherEquipmentID, containerId);
 		                AgentSettingsUtil.setmCert(mContext, encryptCert, encCert);
-		                 String signCertID =getSigCertTag(appID, cipherEquipmentID, NIPPC);
+		                 String signCertID =getSigCertTag(appID, cipherEquipmentID, containerId);
 		                AgentSettingsUtil.setmCert(mContext, signCert, signCertID);
 		                iret=0;
 				}else {
-		              String sigCertId =getSigCertTag(appID, cipherEquipmentID, NIPPC);
+		              String sigCertId =getSigCertTag(appID, cipherEquipmentID, containerId);
 		              AgentSettingsUtil.setmCert(mContext, signCert, sigCertId);
 			              iret=0;
 						}
@@ -3030,10 +3030,10 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 	}
 
 	@Override
-	public int saveEnckeyInfo(String appID, int algorithm, String cipherEquipmentID, String NIPPC, String pin, String encryptKeyCertificateString, String CipherPrivateKeyString) {
+	public int saveEnckeyInfo(String appID, int algorithm, String cipherEquipmentID, String containerId, String pin, String encryptKeyCertificateString, String CipherPrivateKeyString) {
 		int r=-9999;
 		LogHelper.d(TAG, "------------->>导入湖南不返回证书的加密密钥对开始");
-		if (!StringUtil.checkNull(new String[]{appID, algorithm + "", NIPPC,cipherEquipmentID, pin,encryptKeyCertificateString,CipherPrivateKeyString})) {
+		if (!StringUtil.checkNull(new String[]{appID, algorithm + "", containerId,cipherEquipmentID, pin,encryptKeyCertificateString,CipherPrivateKeyString})) {
 			GetLog.ShowLog(TAG, "params error", "D");
 			return -3;
 		}
@@ -3042,8 +3042,8 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 		}
 		/*判断PIN码是否有效*/
 
-		if (checkPin(pin, NIPPC).getResultCode() != 0) {
-			return checkPin(pin, NIPPC).getResultCode();
+		if (checkPin(pin, containerId).getResultCode() != 0) {
+			return checkPin(pin, containerId).getResultCode();
 		}
 
 		if (mCore == null) {
@@ -3051,7 +3051,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 		}
 		byte[] pinStr= sdk.getHash(301, pin.getBytes());
 		String   pin1= Base64.encodeToString(pinStr,2);
-		r = mCore.ImportHuNanStructureEncKeyPair(pin1,algorithm,Base64.decode(encryptKeyCertificateString.getBytes(),Base64Type),Base64.decode(CipherPrivateKeyString.getBytes(),Base64Type),NIPPC);
+		r = mCore.ImportHuNanStructureEncKeyPair(pin1,algorithm,Base64.decode(encryptKeyCertificateString.getBytes(),Base64Type),Base64.decode(CipherPrivateKeyString.getBytes(),Base64Type),containerId);
 		return r;
 	}
 	@Override
@@ -3092,16 +3092,16 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 		return bei;
 	}
 	@Override
-	public byte[] ParseP7EnvelopedData(String NIPPC, String pin, byte[] src){
+	public byte[] ParseP7EnvelopedData(String containerId, String pin, byte[] src){
 		byte[] sm=null;
-		if((NIPPC==null)||(pin==null)||(src==null)){
+		if((containerId==null)||(pin==null)||(src==null)){
 			return sm;
 		}else{
 			if (mCore == null) {
 				mCore = CryptographicFactory.getCryLib();
 			}
 			String   pin1= Base64.encodeToString(sdk.getHash(301, pin.getBytes()),2);
-			sm=mCore.ParseP7EnvelopedData(NIPPC,pin1,src);
+			sm=mCore.ParseP7EnvelopedData(containerId,pin1,src);
 		}
 		return sm;
 	}
