@@ -17,14 +17,14 @@ public interface CryptographicLib {
 
     public abstract byte[] GetHash(int hashAlg, byte[] data);
 
-    public abstract byte[] GenKeyPair(int keyType, String containerName,
-                                      String pin);
+    public abstract byte[] GenKeyPair(int keyType, String pin,
+                                      String containerName);
 
     public abstract byte[] GenCSR(int keyType, String containerName,
                                   String dn, String pin);
 
-    public abstract byte[] GenCSRByExistKeyPair(int keyType, String containerName,
-                                                String dn, String pin, String extension);
+    public abstract byte[] GenCSRByExistKeyPair(int keyType, String pin,
+                                                String dn, String extension, String containerName);
 
     public abstract byte[] ExportPublicKey(String containerName, boolean signFlag);
 
@@ -113,10 +113,10 @@ public interface CryptographicLib {
                                                 String containerName, String pin, byte[] encCDK);
 
     public abstract byte[] SymEncrypt(int encAlgorithm, int paddingType,
-                                      byte[] key, byte[] iv, byte[] plain);
+                                      byte[] iv, byte[] key, byte[] plain);
 
     public abstract byte[] SymDecrypt(int encAlgorithm, int paddingType,
-                                      byte[] key, byte[] iv, byte[] cipher);
+                                      byte[] iv, byte[] key, byte[] cipher);
 
     public abstract byte[] DecryptByDevKey(byte[] pwData, int flag,
                                            String containerName);
@@ -134,7 +134,7 @@ public interface CryptographicLib {
 
     public abstract int DeleteContainer(String containerName);
 
-    public abstract int ModifyUserPin(String containerName, String oldPin, String newPin);
+    public abstract int ModifyUserPin(String oldPin, String newPin, String containerName);
 
     public abstract byte[] GetCertItem(byte[] cert, int index);
 
@@ -146,21 +146,21 @@ public interface CryptographicLib {
 
     public abstract String GetAppFingerprint(int appType, String url, int isWrite);
 
-    public abstract byte[] ExtPubKeyEncrypt(int isRD, byte[] kSrc, byte[] Kpub);
+    public abstract byte[] ExtPubKeyEncrypt(int keyType, byte[] cert, byte[] data);
 
     public abstract byte[] GenThresholdKeyPair(int flag, String cpToTr, String pin, byte[] resultByte);
 
-    public abstract byte[] MakeDetachPKCS7(byte[] digest, byte[] pri_cert);
+    public abstract byte[] MakeDetachPKCS7(byte[] cert, byte[] signature);
 
     public abstract int VerifyByServerCert(byte[] cert, byte[] Kpub);
 
-    public abstract byte[] MakeAttachPKCS7(byte[] strCSize, byte[] SmPri, byte[] cert);
+    public abstract byte[] MakeAttachPKCS7(byte[] cert, byte[] signature, byte[] data);
 
     public abstract byte[] MakeP7EnvelopedData(int keyType, byte[] encCert, int symAlg,
                                                byte[] symKey, byte[] data);
 
-    public abstract byte[] MakeP7EnvelopedData(byte[] encCert, byte[] data, int symAlg,
-                                               byte[] symKey);
+    public abstract byte[] MakeP7EnvelopedData(byte[] encCert, byte[] symKey, int symAlg,
+                                               byte[] data);
 
     public abstract byte[] MakeQ7EnvelopedData(int keyType, byte[] encCert, int symAlg,
                                                byte[] symKey, byte[] data);
@@ -169,9 +169,9 @@ public interface CryptographicLib {
 
     public abstract byte[] MakePKCS7forShanDongPart(byte[] data);
 
-    public abstract int ImportHeBeiStructureEncKeyPair(String version, int ver, byte[] SignOid, byte[] EncOid, byte[] zhXin, String qPri1);
+    public abstract int ImportHeBeiStructureEncKeyPair(String pin, int keyType, byte[] encCert, byte[] encPriKey, byte[] encSymKey, String containerName);
 
-    public abstract int ImportGuangDongStructureEncKeyPair(String aesCtx, int size, byte[] SignOid, byte[] EncOid, String zhXin);
+    public abstract int ImportGuangDongStructureEncKeyPair(String pin, int keyType, byte[] encCert, byte[] encKey, String containerName);
 
     public abstract byte[] EncryptByServerCert(byte[] strParam);
 

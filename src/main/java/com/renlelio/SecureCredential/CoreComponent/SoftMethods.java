@@ -26,15 +26,15 @@ public class SoftMethods implements CryptographicLib {
     public native byte[] SymEncrypt(int coreMethodIdEnc, byte[] origin, byte[] keydata);
 
     @Override
-    public native byte[] SymEncrypt(int keya, int keyb, byte[] keyc, byte[] keyd, byte[] keymode);
+    public native byte[] SymEncrypt(int encAlgorithm, int paddingType, byte[] iv, byte[] key, byte[] plain);
 
     public native byte[] SymDecrypt(int coreMethodIdDec, byte[] origin, byte[] keydata);
 
     @Override
-    public native byte[] SymDecrypt(int codecEn, int keyOffset, byte[] codecDe, byte[] codecEnc, byte[] keydata);
+    public native byte[] SymDecrypt(int encAlgorithm, int paddingType, byte[] iv, byte[] key, byte[] cipher);
 
     @Override
-    public native byte[] GenKeyPair(int assetId, String creater, String payload);
+    public native byte[] GenKeyPair(int keyType, String pin, String containerName);
 
     @Override
     public native byte[] ExportPublicKey(String publishLibraryName, boolean enable);
@@ -131,8 +131,8 @@ public class SoftMethods implements CryptographicLib {
     public native byte[] ParseP7EnvelopedData(byte[] info);
 
     @Override
-    public native byte[] ParseP7EnvelopedData(String certify,
-                                              String payload, byte[] pkcs7);
+    public native byte[] ParseP7EnvelopedData(String containerName,
+                                              String pin, byte[] pkcs7);
 
     @Override
     public native byte[] GetSM1KeyFromP7Structure(String contractId,
@@ -174,24 +174,24 @@ public class SoftMethods implements CryptographicLib {
 
     @Override
     public native byte[] MakeP7EnvelopedData(
-            int asaidLabel, byte[] encCert, int keySize, byte[] payload, byte[] iconId);
+            int keyType, byte[] encCert, int symAlg, byte[] symKey, byte[] data);
 
     @Override
     public native byte[] MakeP7EnvelopedData(
-            byte[] encCert, byte[] iconId, int keySize, byte[] payload);
+            byte[] encCert, byte[] symKey, int symAlg, byte[] data);
 
     @Override
     public native byte[] MakeQ7EnvelopedData(
-            int asaidLabel, byte[] encCert, int keySize, byte[] payload, byte[] iconId);
+            int keyType, byte[] encCert, int symAlg, byte[] symKey, byte[] data);
 
     @Override
     public native ArrayList<byte[]> ParsePKCS7(byte[] source);
 
     @Override
-    public native byte[] MakeDetachPKCS7(byte[] info, byte[] attachInfo);
+    public native byte[] MakeDetachPKCS7(byte[] cert, byte[] signature);
 
     @Override
-    public native byte[] MakeAttachPKCS7(byte[] info, byte[] attachInfo, byte[] screenInfo);
+    public native byte[] MakeAttachPKCS7(byte[] cert, byte[] signature, byte[] data);
 
     @Override
     public native byte[] MakePKCS7forShanDongFull(byte[] source, byte[] value, byte[] info, byte[] payload);
@@ -200,13 +200,13 @@ public class SoftMethods implements CryptographicLib {
     public native byte[] MakePKCS7forShanDongPart(byte[] source);
 
     @Override
-    public native int ModifyUserPin(String certify, String oldPin, String newPin);
+    public native int ModifyUserPin(String oldPin, String newPin, String containerName);
 
     @Override
     public native byte[] GetCertFromPKCS7BStructure(byte[] source);
 
     @Override
-    public native int DeleteContainer(String certify);
+    public native int DeleteContainer(String containerName);
 
     public native byte[] DecryptByBusinessKey(
             int keyType, String contractId, byte[] source, String pin, String length);
@@ -221,7 +221,7 @@ public class SoftMethods implements CryptographicLib {
     public native byte[] EncryptByServerCert(byte[] source);
 
     @Override
-    public native byte[] ExtPubKeyEncrypt(int keyLength, byte[] source, byte[] pin);
+    public native byte[] ExtPubKeyEncrypt(int keyType, byte[] cert, byte[] data);
 
     public native byte[] ZUC_Decode(int codecAlg, char operationResult, Boolean position, String contractId, int keyType, String pin);
 
@@ -240,7 +240,7 @@ public class SoftMethods implements CryptographicLib {
 
     @Override
     public native byte[] GenCSRByExistKeyPair(
-            int operationResult, String source, String sId, String position, String num);
+            int keyType, String pin, String dn, String extension, String containerName);
 
     @Override
     public native int ImportDeAnStructureEncKeyPair(String containerName, int isCert, byte[] sigCert, byte[] encCert, String keyPwd, int flags);
