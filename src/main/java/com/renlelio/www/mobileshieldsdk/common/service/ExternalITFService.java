@@ -74,7 +74,7 @@ public interface ExternalITFService {
     public void applyCertForDT(User user,String businessCode,String userCommonName,String userIdentity,String userIdentityNumber,String uuid,String certificateType,String applyType,String certValidity,NetResult callback);
     public void userLogin(String businessCode,String uAuth,NetResult callback);
     public void verifyUser(String businessCode,String userID,String userIdentity,String userIdentityNumber,String uuid,NetResult callback);
-    public void extendCertMethod(String vatmr,String businessCode,String userID,String containerID,String curSignPfxCertId,String uuid,int Algm,String inputData,NetResult callback);
+    public void extendCertMethod(String businessCode,String businessUserID,String pin,String startDate,String endDate,String realTimeFlag,int algFlag,String caFlag,NetResult callback);
 
     public void getCertByIDSignature(String verifyFlag,String curSignPfxCertId,NetResult callback);
     void userLoginForSignature(String businessCode, String uauth , NetResult callback);
