@@ -44,7 +44,7 @@ public class ConfigManager {
 		if (confAttris == null) {
 			initConfig();
 		}
-		return (String) confAttris.get(key);
+		return confAttris.get(key);
 	}
 
 	/**

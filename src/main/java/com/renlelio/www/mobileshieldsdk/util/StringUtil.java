@@ -193,8 +193,8 @@ public class StringUtil {
 			Collections.sort(list);// 默认顺序，从小到大
 
 			for (int i = 0; i < list.size(); i++) {
-				if ("ResultCode".equals((String) list.get(i))
-						|| "ResultDesc".equals((String) list.get(i))
+				if ("ResultCode".equals(list.get(i))
+						|| "ResultDesc".equals(list.get(i))
 						|| "Signature".equals(list.get(i))) {
 					continue;
 				}
@@ -266,12 +266,12 @@ public class StringUtil {
 			Collections.sort(list);// 默认顺序，从小到大
 
 			for (int i = 0; i < list.size(); i++) {
-				if ("ResultCode".equals((String) list.get(i))
-						|| "ResultDesc".equals((String) list.get(i))
+				if ("ResultCode".equals(list.get(i))
+						|| "ResultDesc".equals(list.get(i))
 						|| "Signature".equals(list.get(i))) {
 					continue;
 				}
-				String val = ((String) jsonMap.get(list.get(i))).toString();
+				String val = jsonMap.get(list.get(i));
 
 				if (null == val || val.equals("null") || val.equals("NULL")) {
 					val = "";

@@ -2077,7 +2077,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 			LogHelper.e("------------浙江 安徽  publicKeyZJ.length---》", publicKeyZJ.length() + "");
 			LogHelper.e("------------浙江 安徽  data.length---》", data.length + "");
 
-			byte[] data1 = Base64.decode(publicKeyZJ,16);
+			byte[] data1 = Base64.decode(publicKeyZJ,Base64.NO_CLOSE);
 			byte[] pub1 = new byte[32];
 			System.arraycopy(data1, 0, pub1, 0, 32);
 			byte[] data2 = Util.byteMerger(data, pub1) ;
@@ -2099,7 +2099,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 			LogHelper.e("------------浙江 安徽  pub2.length---》", pub2.length + "");
 			LogHelper.e("------------浙江 安徽  data6.length---》", data6.length + "");
 
-			String publicKey = new String(Base64.encode(data6, 16));
+			String publicKey = new String(Base64.encode(data6, Base64.NO_CLOSE));
 			userp10=publicKey;
 			LogHelper.e("****publicKey******", publicKey);
 		}else{
@@ -6303,7 +6303,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                     LogHelper.e("------------浙江 安徽  publicKeyZJ.length---》", publicKeyZJ.length() + "");
                     LogHelper.e("------------浙江 安徽  data.length---》", data.length + "");
 
-                    byte[] data1 = Base64.decode(publicKeyZJ,0x0010);
+                    byte[] data1 = Base64.decode(publicKeyZJ,Base64.NO_CLOSE);
                     byte[] pub1 = new byte[32];
                     System.arraycopy(data1, 0, pub1, 0, 32);
                     byte[] data2 = Util.byteMerger(data, pub1);
@@ -6324,7 +6324,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                     LogHelper.e("------------浙江 安徽  data4.length---》", data4.length + "");
                     LogHelper.e("------------浙江 安徽  pub2.length---》", pub2.length + "");
                     LogHelper.e("------------浙江 安徽  data6.length---》", data5.length + "");
-                    publickey1 = new String(Base64.encode(data5,0x0010));
+                    publickey1 = new String(Base64.encode(data5,Base64.NO_CLOSE));
                     LogHelper.e("****publicKey******", publickey1);
                 } else {
                     publickey1 = rv.getPublicKey();
