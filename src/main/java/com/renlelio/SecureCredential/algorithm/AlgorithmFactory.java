@@ -12,6 +12,7 @@ import com.renlelio.SecureCredential.algorithm.impl.soft.SoftSHA256;
 import com.renlelio.SecureCredential.algorithm.impl.soft.SoftSM2;
 import com.renlelio.SecureCredential.algorithm.impl.soft.SoftSM3;
 import com.renlelio.SecureCredential.algorithm.impl.soft.SoftSM4;
+import com.renlelio.SecureCredential.bean.AlgorithmConstant;
 
 /**
  * 算法工厂
@@ -28,13 +29,13 @@ public class AlgorithmFactory {
      */
     public static AsymmAlgorithm getAsymmAlgorithm(int cType, Context cx) {
         switch (CryptographicFactory.coreType) {
-            case 1:
+            case AlgorithmConstant.CORETYPE_SOFT:
                 switch (cType){
-                    case 101:
+                    case AlgorithmConstant.ASY_RSA:
                         return new SoftRSA();
-                    case 102:
+                    case AlgorithmConstant.ASY_RSA_2048:
                         return new SoftRSA2048();
-                    case 103:
+                    case AlgorithmConstant.ASY_SM2:
                         return new SoftSM2();
                     default:
                         break;
@@ -56,11 +57,11 @@ public class AlgorithmFactory {
      */
     public static SymmAlgorithm getSymmAlgorithm(int cType, Context cx) {
         switch (CryptographicFactory.coreType) {
-            case 1:
+            case AlgorithmConstant.CORETYPE_SOFT:
                 switch (cType){
-                    case 201:
+                    case AlgorithmConstant.SYM_AES:
                         return new SoftAES();
-                    case 202:
+                    case AlgorithmConstant.SYM_SM4:
                         return new SoftSM4();
                     default:
                         break;
@@ -82,28 +83,28 @@ public class AlgorithmFactory {
      */
     public static DigestAlgorithm getDigestAlgorithm(int cType, Context cx) {
         switch (CryptographicFactory.coreType) {
-            case 1:
+            case AlgorithmConstant.CORETYPE_SOFT:
                 switch (cType){
-                    case 301:
+                    case AlgorithmConstant.HASH_SM3:
                         return new SoftSM3();
-                    case 302:
+                    case AlgorithmConstant.HASH_SHA1:
                         return new SoftSHA1();
-                    case 303:
+                    case AlgorithmConstant.HASH_SHA256:
                         return new SoftSHA256();
-                    case 304:
+                    case AlgorithmConstant.HASH_MD5:
                         return new SoftMD5();
                     default:
                         break;
                 }
                 break;
-            case 2:
+            case AlgorithmConstant.CORETYPE_SIM:
                 // 此核心类型下 SM3、SHA1、SHA256 均由 SHA256 实现
                 switch (cType){
-                    case 301:
-                    case 302:
-                    case 303:
+                    case AlgorithmConstant.HASH_SM3:
+                    case AlgorithmConstant.HASH_SHA1:
+                    case AlgorithmConstant.HASH_SHA256:
                         return new SoftSHA256();
-                    case 304:
+                    case AlgorithmConstant.HASH_MD5:
                         return new SoftMD5();
                     default:
                         break;
