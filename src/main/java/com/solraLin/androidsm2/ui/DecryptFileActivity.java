@@ -218,13 +218,7 @@ public class DecryptFileActivity  extends BaseActivity<DecryptFileView, DecryptF
 			raf.read(block, 0, 205);
 			System.arraycopy(block, 33, toEmail, 0, 60);
 			System.arraycopy(block, 93, sessionKey, 0, 112);
-			ResultVo noMatchVo = new ResultVo();
-			noMatchVo.setResultDesc("decrypt failed");
-			noMatchVo.setResultCode("-1");
-			if (CertTools.fileDeResultVo != null) {
-				CertTools.fileDeResultVo.decyptFileCallBack(noMatchVo);
-			}
-			finish();
+			getAgCertFailed("decrypt failed");
 		} catch (Exception e) {
 			LogUtils.d(TAG, "e" + e);
 			ResultVo resultVo = new ResultVo();
