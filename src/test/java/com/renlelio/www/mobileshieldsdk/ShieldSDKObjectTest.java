@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.renlelio.www.mobileshieldsdk.activity.IdentityAuditActivity;
 import com.renlelio.www.mobileshieldsdk.activity.ShieldBaseActivity;
@@ -91,6 +93,21 @@ public class ShieldSDKObjectTest extends ShieldSdkTestBase {
 		JSONObject decrypted = answer(h5, shown);
 		assertEquals(decrypted.optString("resultDesc"), "0", decrypted.getString("resultCode"));
 		assertEquals("门诊号 A1024", decrypted.getString("decData"));
+	}
+
+	@Test
+	public void aLinkToAnotherSiteOpensInTheBrowserNotBesideTheBridge() {
+		H5Host h5 = Robolectric.buildActivity(H5Host.class).setup().get();
+		h5.page.loadUrl("https://h5.example/cert.html");
+		WebViewClient client = shadowOf(h5.page).getWebViewClient();
+		client.shouldOverrideUrlLoading(h5.page, "https://h5.example/sign.html");
+		assertEquals("https://h5.example/sign.html", shadowOf(h5.page).getLastLoadedUrl());
+
+		client.shouldOverrideUrlLoading(h5.page, "https://other.example/");
+		assertEquals("https://h5.example/sign.html", shadowOf(h5.page).getLastLoadedUrl());
+		Intent browser = shadowOf(h5).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("https://other.example/", browser.getDataString());
 	}
 
 	/** the page's bridge, through which the user has applied for a certificate (PIN 123456) */

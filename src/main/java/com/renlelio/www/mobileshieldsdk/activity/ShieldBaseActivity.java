@@ -2,8 +2,11 @@ package com.renlelio.www.mobileshieldsdk.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -75,6 +78,11 @@ public class ShieldBaseActivity extends Activity implements
 			webView.setWebChromeClient(new WebChromeClient());
 			webView.setWebViewClient(new WebViewClient() {
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
+					// only the page's own site gets shieldSDKObj: another site opens in the browser
+					if (view.getUrl() != null && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						return true;
+					}
 					view.loadUrl(url);
 					return true;
 				}
