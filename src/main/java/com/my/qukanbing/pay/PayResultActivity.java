@@ -299,8 +299,12 @@ public class PayResultActivity extends BasicActivity implements View.OnClickList
                     result.setVisibility(View.VISIBLE);
                 }else{
                     try{
-                        Thread.sleep(500);
-                        productOrderSingleRequest();
+                        result.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                productOrderSingleRequest();
+                            }
+                        }, 500);
                     }catch(Exception e){
                         e.printStackTrace();
                     }

@@ -206,8 +206,12 @@ public class PaySuccessNoPreActivity extends BasicActivity implements View.OnCli
                     mResult_tv.setText("订单处理中");
                 }else{
                     try{
-                        Thread.sleep(100);
-                        productOrderSingleRequest();
+                        mResult.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                productOrderSingleRequest();
+                            }
+                        }, 100);
                     }catch(Exception e){
                         e.printStackTrace();
                     }

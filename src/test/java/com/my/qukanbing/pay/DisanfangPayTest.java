@@ -19,11 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import standin.qukanbing.QukanbingServer;
 
@@ -118,6 +120,23 @@ public class DisanfangPayTest {
         JsonElement order = server.data().getAsJsonArray("orders").get(0);
         assertEquals(1, order.getAsJsonObject().get("processState").getAsInt());
         assertEquals(7.2, order.getAsJsonObject().get("payMoney").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void anOrderStillInProcessIsAskedForAgainWithoutHoldingTheScreen() {
+        QukanbingServer server = signedIn();
+        Intent next = paid(order("k3y-hlw-001"));
+        server.data().getAsJsonArray("orders").get(0).getAsJsonObject().addProperty("processState", 0);
+        long start = System.currentTimeMillis();
+        DisanfangPayResultActivity result = PayTestSupport.start(next);
+        // the first answer leaves the main thread free while the screen waits to ask again
+        assertTrue(System.currentTimeMillis() - start < 4000);
+        TextView shown = (TextView) result.findViewById(R.id.text_payresult);
+        while (!"订单处理中".equals(shown.getText().toString()) && System.currentTimeMillis() - start < 15000) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            PayTestSupport.settle();
+        }
+        assertEquals("订单处理中", shown.getText().toString());
     }
 
     @Test

@@ -215,8 +215,12 @@ public class DisanfangNeedFinanceResultActivity extends BasicActivity implements
                 mResult_tv.setText("订单处理中");
             } else {
                 try {
-                    Thread.sleep(100);
-                    orderInfoListRequest();
+                    mResult.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            orderInfoListRequest();
+                        }
+                    }, 100);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

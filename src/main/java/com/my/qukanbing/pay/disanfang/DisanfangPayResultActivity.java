@@ -205,8 +205,12 @@ public class DisanfangPayResultActivity extends BasicActivity implements View.On
                     result.setVisibility(View.VISIBLE);
                 } else {
                     try {
-                        Thread.sleep(500);
-                        orderInfoListRequest();
+                        result.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                orderInfoListRequest();
+                            }
+                        }, 500);
                     }catch (Exception ex){
                         ex.printStackTrace();
                     }
