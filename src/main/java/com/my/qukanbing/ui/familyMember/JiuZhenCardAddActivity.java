@@ -98,6 +98,9 @@ public class JiuZhenCardAddActivity extends BasicActivity implements View.OnClic
 			@Override
 			public void onSuccess(ResponseBean jsonBean) {
 				super.onSuccess(jsonBean);
+				Intent intent = new Intent();
+				setResult(2, intent);
+				finish();
 			}
 
 			@Override
@@ -156,9 +159,6 @@ public class JiuZhenCardAddActivity extends BasicActivity implements View.OnClic
 				int hospitalId = hospital.getHospitalId();
 				String hospitalname = hospital.getName();
 				addJiuZhenKa(cityCode, cityname, hospitalId, hospitalname, menzhenNo, familyMemberId, cardId);
-				Intent intent = new Intent();
-				setResult(2, intent);
-				finish();
 				break;
 			case R.id.btn_back:
 				finish();

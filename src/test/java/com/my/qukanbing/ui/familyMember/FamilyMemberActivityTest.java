@@ -86,7 +86,7 @@ public class FamilyMemberActivityTest {
     }
 
     /** On a member's page: a visit card with this number at the hospital the card form offers. */
-    private static void addCard(FamilyMemberInfoActivity info, String medicareNo) {
+    private static JiuZhenCardAddActivity addCard(FamilyMemberInfoActivity info, String medicareNo) {
         info.findViewById(R.id.ll_add_jiuzhenka).performClick();
         Intent request = shadowOf(info).getNextStartedActivity();
         JiuZhenCardAddActivity add = Robolectric.buildActivity(JiuZhenCardAddActivity.class, request).setup().get();
@@ -96,6 +96,7 @@ public class FamilyMemberActivityTest {
         Launch.settle();
         shadowOf(info).receiveResult(request, 2, new Intent());
         Launch.settle();
+        return add;
     }
 
     @Test
@@ -140,10 +141,9 @@ public class FamilyMemberActivityTest {
         FamilyMemberInfoActivity info = info(memberList(), 0);
         ListView cards = (ListView) info.findViewById(R.id.lv_jiuzhenka_list);
 
-        for (int i = 0; i < 2; i++) {
-            addCard(info, "MZ100" + i);
-        }
-        // the second card at the same hospital is refused
+        assertTrue(addCard(info, "MZ1000").isFinishing());
+        // the second card at the same hospital is refused, and its form stays open
+        assertFalse(addCard(info, "MZ1001").isFinishing());
         assertEquals("该医院已绑定就诊卡(11)", ShadowToast.getTextOfLatestToast());
         assertEquals(1, cards.getAdapter().getCount());
         assertEquals("MZ1000", ((JiuZhenKaBean) cards.getAdapter().getItem(0)).getMedicareNo());
