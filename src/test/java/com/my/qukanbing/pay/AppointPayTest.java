@@ -164,6 +164,26 @@ public class AppointPayTest {
     }
 
     @Test
+    public void loadingMoreAppointmentsAddsTheLastPageBelowTheFirst() {
+        server = signedIn();
+        submit(bookingScreen("李明华"), R.id.goh);
+        // twelve coming appointments: a page of ten, then two
+        JsonArray records = server.data().getAsJsonArray("registerRecords");
+        JsonObject booked = records.get(records.size() - 1).getAsJsonObject();
+        for (int i = 1; i < 12; i++) {
+            JsonObject copy = booked.deepCopy();
+            copy.addProperty("registerRecordId", booked.get("registerRecordId").getAsString() + i);
+            records.add(copy);
+        }
+        AppointListActivity list = start(openFromHome(home(), "我的挂号"));
+        ListView rows = (ListView) list.findViewById(R.id.listview_hospital);
+        assertEquals(10, rows.getCount());
+        list.onBGARefreshLayoutBeginLoadingMore(null);
+        settle();
+        assertEquals(12, rows.getCount());
+    }
+
+    @Test
     public void alipayBookingIsBookedOnlyOnceTheWalletPays() {
         server = signedIn();
         final AppointActivity appoint = bookingScreen("李明华");

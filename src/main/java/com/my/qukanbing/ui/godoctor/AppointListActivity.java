@@ -184,14 +184,14 @@ public class AppointListActivity extends BasicActivity implements BGARefreshLayo
 
 
                         if (history == 1) {
-                            if (datas.size() < pageSize) {
-                                history = 2;
-                                pageNum = 1;
-                            }
                             if (pageNum < 2) {
                                 adapter.setData(datas);
                             } else {
                                 adapter.addData(datas);
+                            }
+                            if (datas.size() < pageSize) {
+                                history = 2;
+                                pageNum = 1;
                             }
 
 
