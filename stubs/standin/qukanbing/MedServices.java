@@ -27,7 +27,7 @@ class MedServices {
                 shops.add(shop);
             }
         }
-        return Services.items(Services.byDistance(shops, p));
+        return Services.items(Services.byDistance(Services.contains(shops, "pharmName", p.get("chemistShopName")), p));
     }
 
     /** HospitalProductSearch: products on sale of a type (hqType 10 insurance) or hospital, by name, one page. */

@@ -308,6 +308,7 @@ OnItemClickListener , BGARefreshLayoutDelegate{
 		BDLocation location=BaseApplication.getBaseApplication().getLocation();
 		RequestParams params = new RequestParams(this, "getPharmacyByHospitalId");
 		params.put("hospitalId", hospital.getHospitalId());
+		params.put("chemistShopName", search.getText().toString());
 		params.put("longitude", location.getLongitude());
 		params.put("latitude", location.getLatitude());
 		OkGo.post(RequestParams.getCustomPlatformUrl(System.getProperty("qukanbing.mainUrl", "http://203.0.113.10:8081/mainweb/"))).tag(this).params(params.getParams()).execute(new RequestCallback() {

@@ -2,6 +2,7 @@ package com.my.qukanbing.ui.shoppingmed;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -108,5 +109,12 @@ public class GouChufangListActivityTest {
         next = shadowOf(shops).getNextStartedActivity();
         assertEquals(WebTbsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url").contains("yaodian/recipeLogin?") && next.getStringExtra("url").contains("s=501"));
+
+        // searching a name no pharmacy with prescriptions has leaves none
+        EditText search = (EditText) shops.findViewById(R.id.search);
+        search.setText("老百姓");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Launch.settle();
+        assertEquals(0, listview.getAdapter().getCount());
     }
 }
