@@ -202,7 +202,7 @@ public class CertTools {
             Toast.makeText(context, "初始化数据失败，请先申请证书！", Toast.LENGTH_SHORT).show();
             return;
         }
-        ShieldSDKWithPin.getInstance(context).signature(signContent.getBytes(), ssn, businessCode, "10", SignatureNo, "123456");
+        ShieldSDKWithPin.getInstance(context).signature(signContent.getBytes(), ssn, businessCode, businessType, SignatureNo, "123456");
 
     }
 

@@ -542,12 +542,12 @@ public class FileUtils {
 	}
 	
 	public static void copyBestPic() {
-		File mfile = new File(sdPath + File.separator + "Best_pic.jpg");
+		File mfile = new File(cachePath + File.separator + "Best_pic.jpg");
 		if (mfile.exists()) {
 			mfile.delete();
 		}
 		if (blurArray.length != 0) {
-			copyFile(FileUtils.getBestBlurPicPath(), sdPath + File.separator + "Best_pic.jpg");
+			copyFile(FileUtils.getBestBlurPicPath(), cachePath + File.separator + "Best_pic.jpg");
 		}
 	}
 	
