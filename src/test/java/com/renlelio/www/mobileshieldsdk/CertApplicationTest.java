@@ -10,6 +10,7 @@ import com.renlelio.www.mobileshieldsdk.sdkresultvo.ResultVo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -71,5 +72,13 @@ public class CertApplicationTest extends ShieldSdkTestBase {
 		waitFor(() -> results.size() > 2);
 		assertEquals("0", results.get(2).getResultCode());
 		assertTrue(server.log().contains("loadCert"));
+	}
+
+	@Test
+	public void aReviewNoticeRecreatedWithoutItsFlowClosesOnConfirm() {
+		ReviewDialogActivity.setCallBack(null); // a new process: the flow that opened it is gone
+		ReviewDialogActivity notice = Robolectric.buildActivity(ReviewDialogActivity.class).setup().get();
+		click(notice, "确认");
+		assertTrue(notice.isFinishing());
 	}
 }

@@ -59,7 +59,7 @@ public class ReviewDialogActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				onClickInterface.reviewActivityCallBack();
+				if (onClickInterface != null) onClickInterface.reviewActivityCallBack(); else finish(); // 无回调（如进程重建后）时关闭提示框
 			}
 		});
 		
@@ -67,7 +67,7 @@ public class ReviewDialogActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				onClickInterface.reviewActivityCallBack();
+				if (onClickInterface != null) onClickInterface.reviewActivityCallBack(); else finish();
 			}
 		});
 
