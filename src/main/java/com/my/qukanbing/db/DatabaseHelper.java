@@ -84,6 +84,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         boolean dbExist = checkDataBase();
         if (dbExist) {
             LOG.LogShitou("数据库已经存在");
+            getWritableDatabase(); // 版本更新(onUpgrade)在此换好数据库文件，再关闭旧句柄，之后打开的都是新文件
+            close();
         } else {
             //如果没有数据库则创建
             try {

@@ -1,5 +1,6 @@
 package com.my.qukanbing.ui.common;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -7,6 +8,7 @@ import com.my.qukanbing.Launch;
 import com.my.qukanbing.MainActivity;
 import com.my.qukanbing.R;
 import com.my.qukanbing.Screens;
+import com.my.qukanbing.db.DatabaseHelper;
 import com.my.qukanbing.net.RequestParams;
 import com.my.qukanbing.util.UserUtils;
 
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,5 +70,23 @@ public class CityActivityTest {
         String screen = Screens.text(main);
         assertTrue(screen, screen.contains("韦丽"));
         assertFalse(screen, screen.contains("李明华"));
+    }
+
+    @Test
+    public void afterAnUpdateTheCitiesComeFromTheUpdatedDatabase() throws Exception {
+        // the database an older version left: no cities yet
+        String path = RuntimeEnvironment.getApplication().getDatabasePath("Clientdb2.db").getPath();
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
+        old.execSQL("DELETE FROM city");
+        old.setVersion(31);
+        old.close();
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).createDataBase(); // the updated app's start
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Launch.settle();
+        main.findViewById(R.id.location_ll).performClick();
+        ListView list = (ListView) Screens.next(main).findViewById(R.id.select_city);
+        String rows = Screens.rows(list);
+        assertTrue(rows, rows.contains("桂林市"));
     }
 }
