@@ -16,13 +16,14 @@ import com.my.qukanbing.app.Constants;
 import com.my.qukanbing.bean.H5GouYaoBean;
 import com.my.qukanbing.bean.OrderInfoGouyaoBean;
 import com.my.qukanbing.demo.PayGouyaoDemoUtil;
+import com.my.qukanbing.net.RequestParams;
 import com.my.qukanbing.pay.gouyao.PayGouyaoUtil;
 import com.my.qukanbing.util.H5PayUtil;
 import com.my.qukanbing.util.Utils;
 
 /**
  * 网页页面。extras：url 网址；titlename 标题（空时用网页自己的标题）；showtitle 是否显示标题栏（默认显示）。
- * 药店H5页面通过 window.android.pay(out_trade_no, totalMoney, overMoney, payMoney, cashMoney) 发起医保支付，
+ * 药店H5页面（中心服务器 yaodian/ 下进入）通过 window.android.pay(out_trade_no, totalMoney, overMoney, payMoney, cashMoney) 发起医保支付，
  * 结果由 javascript:payresult(...) 回传给页面
  */
 public class WebTbsActivity extends Activity implements View.OnClickListener {
@@ -71,8 +72,11 @@ public class WebTbsActivity extends Activity implements View.OnClickListener {
             }
         });
         webview.getSettings().setJavaScriptEnabled(true);
-        webview.addJavascriptInterface(new H5PayInterface(), "android");
         String url = getIntent().getStringExtra("url");
+        // 支付接口只给从中心服务器进入的药店页面，广告、消息、协议等其他网页不能发起支付
+        if (url != null && url.startsWith(RequestParams.getMainplatformIp() + "yaodian/")) {
+            webview.addJavascriptInterface(new H5PayInterface(), "android");
+        }
         if (url != null) {
             webview.loadUrl(url);
         }

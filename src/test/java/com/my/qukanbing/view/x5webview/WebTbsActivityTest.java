@@ -1,6 +1,7 @@
 package com.my.qukanbing.view.x5webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -35,6 +36,8 @@ public class WebTbsActivityTest {
         assertEquals("http://app-host.example/more/protocol/register.html", shadowOf(webview).getLastLoadedUrl());
         assertEquals("服务协议", ((TextView) activity.findViewById(R.id.titletext)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_title).getVisibility());
+        // a page not opened for a pharmacy cannot start a payment
+        assertNull(shadowOf(webview).getJavascriptInterface("android"));
     }
 
     @Test
