@@ -110,7 +110,9 @@ public class WebServiceAuthRequest {
                 WebServiceResponseData responseData = null;
                 try {
                     responseData = gson.fromJson(result, WebServiceResponseData.class);
-                    if (responseData.getCode() < 0) {
+                    if (responseData == null) { // 空白或 null 报文
+                        callback.authFail("没有查询到相关数据");
+                    } else if (responseData.getCode() < 0) {
                         callback.authFail(responseData.getOutput());
                     } else {
                         String[] resultNumber = null;
