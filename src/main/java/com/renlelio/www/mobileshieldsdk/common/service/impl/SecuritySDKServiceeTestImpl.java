@@ -42,7 +42,7 @@ public class SecuritySDKServiceeTestImpl implements SecuritySDKService{
 	public ResultVo initSDK(String appID, boolean isBindSimCard, String serviceURL, int timeout) {
 	    ResultVo rvo = new ResultVo();
 		rvo.setResultCode(0);
-		rvo.setCipherDeviceId("111111111");
+		rvo.setCipherDeviceId("111111");
 		hasInit=true;
 		return rvo;
 	}
