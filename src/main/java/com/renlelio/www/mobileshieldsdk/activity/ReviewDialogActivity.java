@@ -59,7 +59,12 @@ public class ReviewDialogActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				if (onClickInterface != null) onClickInterface.reviewActivityCallBack(); else finish(); // 无回调（如进程重建后）时关闭提示框
+				// 无回调（如进程重建后）时关闭提示框
+				if (onClickInterface != null) {
+					onClickInterface.reviewActivityCallBack();
+				} else {
+					finish();
+				}
 			}
 		});
 		
@@ -67,7 +72,11 @@ public class ReviewDialogActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				if (onClickInterface != null) onClickInterface.reviewActivityCallBack(); else finish();
+				if (onClickInterface != null) {
+					onClickInterface.reviewActivityCallBack();
+				} else {
+					finish();
+				}
 			}
 		});
 
